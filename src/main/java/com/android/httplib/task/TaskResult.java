@@ -1,0 +1,17 @@
+package com.android.httplib.task;
+
+/**
+ * Handler payload: for a result message, args[0] holds the value passed to finish.
+ */
+class TaskResult {
+
+	final AsyncHttpTask task;
+
+	final Object args[];
+
+	TaskResult(AsyncHttpTask task1, Object... args1) {
+
+		task = task1;
+		args = args1;
+	}
+}

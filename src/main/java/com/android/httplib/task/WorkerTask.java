@@ -1,0 +1,21 @@
+package com.android.httplib.task;
+
+import android.os.Process;
+
+class WorkerTask extends WorkerCallable {
+
+	final AsyncHttpTask task;
+
+	WorkerTask(AsyncHttpTask task1) {
+		super();
+		task = task1;
+	}
+
+	@Override
+	public Object call() {
+		// Set before the work starts, so a later cancel does not post a second result.
+		task.mTaskInvoked.set(true);
+		Process.setThreadPriority(10);
+		return task.postResult(task.doInBackground(super.params));
+	}
+}

@@ -1,0 +1,41 @@
+package com.android.xylib.asyncImage;
+
+import android.util.Log;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+class TaskFuture2 extends FutureTask{
+    final BackgroundTask2 task;
+    TaskFuture2(BackgroundTask2 task,Callable callable){
+        super(callable);
+        this.task=task;
+    }
+    /**
+     * Runs when the task completes, fails or is cancelled. A cancelled task delivers nothing.
+     */
+    @Override
+    protected void done() {
+        
+        try {
+            Object result = get();
+            this.task.publishIfNotCancelled(result);
+
+        } catch (InterruptedException e) {
+            Log.w("ImageRemoteTask", e);
+        } catch (ExecutionException e) {
+            // An exception thrown by doInBackground is rethrown from done() with its original
+            // cause.
+            throw new RuntimeException(
+                    "An error occured while executing doInBackground()", e
+                            .getCause());
+
+        } catch (CancellationException e) {
+        } catch (Throwable t) {
+            throw new RuntimeException(
+                    "An error occured while executing doInBackground()", t);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.xylib.asyncImage;
+
+/**
+ * Runs the background work and posts its result itself.
+ */
+class TaskWorker extends ParamsCallable {
+	final BackgroundTask owner;
+	
+	TaskWorker(BackgroundTask task) {
+		this.owner = task;
+	}
+
+	@Override
+	public Object call() {
+		// Set before the work starts so done() does not post a second time.
+		this.owner.taskInvoked.set(true);
+		// Priority 10 is Android's background thread priority.
+		android.os.Process.setThreadPriority(10);
+		return this.owner.postResult(this.owner.doInBackground(this.params));
+	}
+}

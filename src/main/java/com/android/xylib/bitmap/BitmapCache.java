@@ -1,0 +1,64 @@
+package com.android.xylib.bitmap;
+
+import android.graphics.Bitmap;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.Hashtable;
+
+/**
+ * Maps each key to a soft reference on its bitmap so the GC can drop bitmaps under memory
+ * pressure; stale keys are pruned lazily on clear and put.
+ */
+public class BitmapCache {
+  protected ReferenceQueue refQueue;
+  protected Hashtable entries;
+
+  public BitmapCache() {
+    refQueue = new ReferenceQueue();
+    entries = new Hashtable();
+  }
+
+  public void clear() {
+    purgeCollected();
+
+    entries.clear();
+    System.gc();
+    System.runFinalization();
+  }
+
+  // 移除已被GC清除的软引用条目
+  private void purgeCollected() {
+    for (;;) {
+      // Only entries whose bitmap the GC has already cleared arrive here, so get2 normally returns
+      // null and the key is just dropped.
+      CacheEntry entry = (CacheEntry)refQueue.poll();
+
+      if (entry == null) break;
+      Bitmap b = get2(entry.key);
+      if (b != null) BitmapUtils.recycle(b);
+      entries.remove(entry.key);
+    }
+  }
+
+  public boolean contains(Object key) {
+    return entries.containsKey(key);
+  }
+
+  public Bitmap get2(Object key) {
+    if (entries.containsKey(key)) {
+      CacheEntry entry = (CacheEntry)entries.get(key);
+      return (Bitmap) entry.get();
+    }
+
+    return null;
+  }
+
+  public void put(Bitmap val, Object key) {
+    purgeCollected();
+
+    // Registering with refQueue is what lets purgeCollected find this entry once its bitmap is
+    // collected.
+    CacheEntry entry = new CacheEntry(this, val, refQueue, key);
+    entries.put(key, entry);
+  }
+}

@@ -1,0 +1,59 @@
+package com.android.xylib.ex;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+
+import com.android.xylib.geometry.ScreenSize;
+import com.android.xylib.gesture.ScreenType;
+import com.android.xylib.gesture.ScreenTypeResolver;
+
+public abstract class AppEx extends Application {
+  protected static ScreenSize screen = null;
+  protected static ScreenType screenType = ScreenType.EScreenTypeNone;
+  protected static Context appContext;
+
+  public static Context getAppContext() {
+    if (appContext == null) {
+      // Falls back to the Baidu-based application when this class was not the one started.
+      appContext = AppBaiduEx.getAppContext();
+    }
+    return appContext;
+  }
+
+  public static ScreenSize getScreen() {
+    if (screen == null) {
+      // Created lazily from appContext, so the application must already be created.
+      screen = new ScreenSize(appContext);
+    }
+    return screen;
+  }
+
+  public static void refreshScreen() {
+    getScreen().readMetrics(appContext);
+  }
+
+  public static ScreenType getScreenType() {
+    // Resolved once; later rotations don't update it unless screenType is reset.
+    if (screenType == ScreenType.EScreenTypeNone) {
+      initScreenType();
+    }
+    return screenType;
+  }
+
+  public static ContentResolver resolver() {
+    return appContext.getContentResolver();
+  }
+
+  private static void initScreenType() {
+    ScreenType type = ScreenTypeResolver.resolveScreenType(getScreen().width,
+        getScreen().height);
+    screenType = type;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    appContext = getApplicationContext();
+  }
+}

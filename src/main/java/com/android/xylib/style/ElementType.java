@@ -1,0 +1,10 @@
+package com.android.xylib.style;
+
+/**
+ * Picks the element class that ElementHolder.setType builds.
+ */
+public enum ElementType {
+	EBmp,
+	EText,
+	ESize
+}

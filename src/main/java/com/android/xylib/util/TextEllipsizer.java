@@ -1,0 +1,44 @@
+package com.android.xylib.util;
+
+import android.text.TextUtils;
+
+public class TextEllipsizer {
+	/**
+	 * Widths are in caller units. A CJK char counts chineseCharWidth and anything else half of it,
+	 * e.g. width 20 makes "ab" cost 20. The ellipsis is added only when text was cut, and its own
+	 * width is not counted.
+	 */
+	public static String ellipsize(String text, int chineseCharWidth, int maxWidth, String ellipsizeText) {
+		int endIndex = 0;
+		StringBuilder builder;
+		int currentMaxLen;
+		int byteLen = chineseCharWidth / 2;
+
+		char[] tempchar = text.toCharArray();	
+		currentMaxLen = 0;
+		for (int i = 0; i < text.length(); i++) {
+			// char is at most 0xFFFF, so the upper bound only limits the check to 0x4e00 and
+			// above.
+			if (tempchar[i] >= 0x4e00 && tempchar[i] <= 0x29fa5) {
+				currentMaxLen = currentMaxLen + chineseCharWidth;
+			} else {
+				currentMaxLen = currentMaxLen + byteLen;
+			}
+
+			if (currentMaxLen > maxWidth) {
+				break;
+			}
+
+			endIndex++;
+		}
+
+		builder = new StringBuilder();
+		builder.append(text.substring(0, endIndex));
+
+		if  (currentMaxLen > maxWidth && !TextUtils.isEmpty(ellipsizeText)) {
+			builder.append(ellipsizeText);
+		}
+
+		return builder.toString();
+	}
+}

@@ -1,0 +1,7 @@
+package com.baidu.frontia.api;
+
+/**
+ * Namespace for the LBS result types and callback interfaces.
+ */
+public interface FrontiaLbsListener {
+}

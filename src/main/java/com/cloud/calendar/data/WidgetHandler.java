@@ -1,0 +1,49 @@
+package com.cloud.calendar.data;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.Animation;
+
+import com.cloud.xycalendarlib.anim.AnimationFactory;
+import com.cloud.xycalendarlib.anim.AnimationType;
+
+/**
+ * Message 0 shows the menu, 1 fades the widget in, 2 hides the menu.
+ */
+class WidgetHandler extends Handler {
+
+	final CalendarView2 widget;
+
+	WidgetHandler(CalendarView2 widget) {
+		this.widget = widget;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 0: {
+			this.widget.showMenu();
+			break;
+		}
+		case 1: {// 渐显窗体
+			Animation appearAlpha = AnimationFactory.create(AnimationType.EFade_MinToMax, widget);
+			this.widget.startAnimation(appearAlpha);
+			// The clock view reuses the same fade animation only when updateClockVisibility
+			// returns true.
+			if (this.widget.updateClockVisibility()) {
+				this.widget.clockView.startAnimation(appearAlpha);
+			}
+			break;
+		}
+		case 2: {
+			this.widget.hideMenu();
+			break;
+		}
+		default: {
+			break;
+		}
+		}
+	}
+
+}

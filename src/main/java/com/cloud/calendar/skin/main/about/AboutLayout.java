@@ -1,0 +1,224 @@
+package com.cloud.calendar.skin.main.about;
+
+import android.graphics.Paint;
+
+import com.android.xylib.style.ElementHolder;
+import com.android.xylib.style.ElementType;
+
+import java.util.HashMap;
+
+/**
+ * layout of about skin
+ */
+public class AboutLayout {
+
+    private float scale;
+
+    private HashMap items;
+
+    private int top;
+
+    private int height;
+
+    private int width;
+
+    public AboutLayout(float scale) {
+        items = new HashMap();
+        this.scale = scale;
+    }
+
+    /**
+     * Packs a text slot into a holder: the truncated left goes to start index, the truncated
+     * bottom (top + height) to end index, and the height to line spacing. With scale 1.5, left 345
+     * and top 309 with height 40 give start 517, end 523 and spacing 60.
+     */
+    private ElementHolder createText(float left, float top, float height, Paint.Align align) {
+        ElementHolder time = new ElementHolder();
+        time.setType(ElementType.EText);
+        time.setStartIndex((int)left);
+        time.setEndIndex((int)(top + height));
+        time.setLineSpacing((int) height);
+        time.setAlign(align);
+        return time;
+    }
+
+    /**
+     * Returns null for EEnd, or for any item before a layout method has run.
+     */
+    public ElementHolder getItem(AboutItem item) {
+        return (ElementHolder) items.get(item);
+    }
+
+    /**
+     * Coordinates are in base units multiplied by scale. Calling this after layoutLandscape
+     * replaces every holder, because each item is put again.
+     */
+    public void layoutPortrait() {
+        ElementHolder time;
+
+        float left;
+
+        left = 345 * scale;
+        time = createText(left, scale * 309, scale * 40, Paint.Align.CENTER);
+        putItem(AboutItem.EAboutTitle, time);
+
+        left = 345 * scale;
+        time = createText(left, scale * 386, scale * 36, Paint.Align.CENTER);
+        putItem(AboutItem.EDesp, time);
+
+        left = scale * 85;
+        time = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketTitle, time);
+
+        // From here, left, top and height are truncated before createText adds them. The end index
+        // can therefore be up to one lower than summing the floats, as layoutLandscape does.
+        left = (int)(scale * 195);
+        time = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketName, time);
+
+        left = (int)(scale * 321);
+        time = createText(left, (int)(scale * 503), (int)(scale * 28), Paint.Align.LEFT);
+        putItem(AboutItem.EMarketBlog, time);
+
+        left = (int)(scale * 85);
+        time = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProgramTitle, time);
+
+        left = (int)(scale * 195);
+        time = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProgramName, time);
+
+        left = (int)(scale * 321);
+        time = createText(left, (int)(scale * 573), (int)(scale * 28), Paint.Align.LEFT);
+        putItem(AboutItem.EProgramBlog, time);
+
+        left = (int)(scale * 85);
+        time = createText(left, (int)(scale * 636), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProductTitle, time);
+
+        left = (int)(scale * 195);
+        time = createText(left, (int)(scale * 636), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProductName, time);
+
+        left = (int)(scale * 321);
+        time = createText(left, (int)(scale * 643), (int)(scale * 28), Paint.Align.LEFT);
+        putItem(AboutItem.EProductBlog, time);
+
+        // Homepage shares the Program row's top but is centered. Version and release date below
+        // reuse this left value.
+        left = (int)(345 * scale);
+        time = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.CENTER);
+        putItem(AboutItem.EHomepage, time);
+
+        time = createText(left, (int)(scale * 780), (int)(scale * 34), Paint.Align.CENTER);
+        putItem(AboutItem.EVersion, time);
+
+        time = createText(left, (int)(scale * 830), (int)(scale * 28), Paint.Align.CENTER);
+        putItem(AboutItem.EReleaseDate, time);
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    /**
+     * A put replaces any earlier holder under the same key, so the most recent layout wins.
+     */
+    public void putItem(AboutItem type, ElementHolder item) {
+        if (!items.containsKey(type)) {
+            items.remove(type);
+        }
+
+        items.put(type, item);
+    }
+
+    /**
+     * Same items as portrait, shifted right and up. Columns start at 315, 425 and 551, and
+     * centered items sit at 575.
+     */
+    public void layoutLandscape() {
+        ElementHolder time;
+
+        float left;
+
+        left = 575 * scale;
+        time = createText(left, scale * 79, scale * 40, Paint.Align.CENTER);
+        putItem(AboutItem.EAboutTitle, time);
+
+        left = 575 * scale;
+        time = createText(left, scale * 162, scale * 36, Paint.Align.CENTER);
+        putItem(AboutItem.EDesp, time);
+
+        left = scale * 315;
+        time = createText(left, scale * 266, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketTitle, time);
+
+        left = scale * 425;
+        time = createText(left, scale * 266, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketName, time);
+
+        left = 551 * scale;
+        time = createText(left, scale * 273, scale * 28, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketBlog, time);
+
+        left = scale * 315;
+        time = createText(left, scale * 336, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProgramTitle, time);
+
+        left = scale * 425;
+        time = createText(left, scale * 336, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProgramName, time);
+
+        left = 551 * scale;
+        time = createText(left, scale * 343, scale * 28, Paint.Align.LEFT);
+        putItem(AboutItem.EProgramBlog, time);
+
+        left = scale * 315;
+        time = createText(left, scale * 406, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProductTitle, time);
+
+        left = scale * 425;
+        time = createText(left, scale * 406, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProductName, time);
+
+        left = 551 * scale;
+        time = createText(left, scale * 413, scale * 28, Paint.Align.LEFT);
+        putItem(AboutItem.EProductBlog, time);
+
+        // Shares the Program row's top (336), as in the portrait layout.
+        left = 575 * scale;
+        time = createText(left, scale * 336, scale * 38, Paint.Align.CENTER);
+        putItem(AboutItem.EHomepage, time);
+
+        left = 575 * scale;
+        time = createText(left, scale * 550, scale * 34, Paint.Align.CENTER);
+        putItem(AboutItem.EVersion, time);
+
+        left = 575 * scale;
+        time = createText(left, scale * 600, scale * 28, Paint.Align.CENTER);
+        putItem(AboutItem.EReleaseDate, time);
+    }
+
+    /**
+     * Width, height and top are only stored here; neither layout method reads them.
+     */
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getTop() {
+        return top;
+    }
+}

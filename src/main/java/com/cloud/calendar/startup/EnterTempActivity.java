@@ -1,0 +1,27 @@
+package com.cloud.calendar.startup;
+
+import android.os.Bundle;
+
+import com.android.xylib.startup.SplashActivity;
+import com.cloud.calendar.R;
+import com.cloud.calendar.container.CalendarActivity;
+import com.cloud.xycalendarlib.setup.SetupMode;
+
+ /**
+  * Splash entry that sets up the library in splash-only mode, then opens the calendar after 100
+  * ms.
+  */
+ public class EnterTempActivity extends SplashActivity {
+    @Override
+    protected void initLibrary() {
+        // Called by the base class; runs the same setup as SplashScreen, in EOnlyForSplash mode.
+        com.cloud.xycalendarlib.setup.LibrarySetup.setup(this, SetupMode.EOnlyForSplash);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.main_temp);
+        launchDelayed(CalendarActivity.class, 100);
+    }    
+}

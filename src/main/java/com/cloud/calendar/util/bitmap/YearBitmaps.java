@@ -1,0 +1,113 @@
+package com.cloud.calendar.util.bitmap;
+
+import android.graphics.Bitmap;
+
+import com.android.xylib.bitmap.BitmapResources;
+import com.android.xylib.bitmap.BitmapUtils;
+import com.android.xylib.style.ElementHolder;
+import com.android.xylib.util.AppResources;
+import com.cloud.calendar.R;
+import com.cloud.calendar.dialog.EngineHolder;
+import com.cloud.calendar.global.App;
+import com.cloud.calendar.skin.main.SkinPaths;
+import com.cloud.calendar.skin.main.SkinSettings;
+import com.cloud.calendar.skin.main.yearView.YearPart;
+
+/**
+ * Singleton for year-view images. The check in getInstance is not synchronized, unlike
+ * WidgetBitmaps.
+ */
+public class YearBitmaps {
+
+	private static YearBitmaps instance = null;
+
+	private YearBitmaps() {
+	}
+
+	public static YearBitmaps getInstance() {
+		if (instance == null) {
+			instance = new YearBitmaps();
+		}
+		return instance;
+	}
+
+	public Bitmap loadYearDigits(int value, int color) {
+		// With the setting on, the bare "yb" prefix is passed; otherwise the skin's year path is
+		// prepended.
+		String prefix = App.isSettingEnabled()? "yb" : SkinPaths.getYearPath() + "yb";
+		return SkinBitmaps.getInstance().loadPrefixedBitmap(value, prefix, color);
+	}
+
+	public Bitmap loadYearLayer(YearBitmapType type) {
+		Bitmap bitmap = null;
+		Bitmap resId = null;
+		switch (type) {
+		case ELogo:
+			// With the setting on, the image comes from a packaged drawable; otherwise from a PNG
+			// under the skin year path.
+			resId = App.isSettingEnabled()? AppResources.getResourceBitmap(R.drawable.year_logo) : BitmapResources.loadPng(SkinPaths
+					.getYearPath() + "logo");
+			final float logoDensity = App.getDensity();
+			final ElementHolder yearHolder = App.getYearView().getElement(YearPart.ELogo);
+			// A non-zero count on the logo element selects rotate with that count; zero selects
+			// scale by density alone.
+			bitmap = yearHolder.getCount() != 0 ? BitmapUtils.rotate(resId, logoDensity,
+					yearHolder
+							.getCount()) : BitmapUtils.scale(resId, logoDensity);
+			// The source is recycled after the derived bitmap has been made from it.
+			resId.recycle();
+			break;
+		case EFg:
+			resId = App.isSettingEnabled() ? AppResources.getResourceBitmap(R.drawable.year_fg) : BitmapResources.loadPng(SkinPaths
+					.getYearPath() + "year_fg");
+			Bitmap temp = BitmapUtils.resizeTo(resId, EngineHolder.getEngine());
+			resId.recycle();
+			bitmap = temp;
+			break;
+		}
+		return bitmap;
+	}
+
+	public Bitmap loadYearCell(int month, int color) {
+		// month is zero-based, so 0 gives "yc1".
+		final String id = "yc" + (month + 1);
+		Bitmap resId = null;
+		SkinSettings settings = App.getMainHost();
+		if(App.isSettingEnabled()) {
+			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
+		} else {
+			resId = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
+		}
+		// Year cells scale by the main host's scale, while loadMonthCell uses App.getDensity().
+		final float density = settings.getScale();
+		Bitmap result = null;
+		// A colour of 0 means plain scaling; any other value goes to rotate with the colour.
+		if(color != 0) {
+			result = BitmapUtils.rotate(resId, density, color);
+		} else {
+			result = BitmapUtils.scale(resId, density);
+		}
+		resId.recycle();
+		return result;
+	}
+
+	public Bitmap loadMonthCell(int day, int color) {
+		// day is zero-based, so 0 gives "mc1".
+		final String id = "mc" + (day + 1);
+		Bitmap resId = null;
+		if(App.isSettingEnabled()) {
+			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
+		} else {
+			resId = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
+		}
+		final float density = App.getDensity();
+		Bitmap result = null;
+		if(color != 0) {
+			result = BitmapUtils.rotate(resId, density, color);
+		} else {
+			result = BitmapUtils.scale(resId, density);
+		}
+		resId.recycle();
+		return result;
+	}
+}

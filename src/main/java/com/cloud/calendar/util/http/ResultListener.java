@@ -1,0 +1,7 @@
+package com.cloud.calendar.util.http;
+
+public interface ResultListener {
+    
+    void onResult(FetchState fetchState);
+    
+}

@@ -1,0 +1,9 @@
+package com.cloud.calendar.util.http;
+
+public enum ResultStatus {
+    EUnKnow,
+    ESucceed,
+    EFailed,
+    ENotFound,
+    ECancel,
+}

@@ -1,0 +1,89 @@
+package com.cloud.calendar.widget.each.w4x1;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.cloud.calendar.skin.layout.ToolbarLayout;
+import com.cloud.calendar.util.bitmap.WidgetBitmaps;
+import com.cloud.calendar.widget.WidgetStyle;
+
+import java.util.Calendar;
+
+/**
+ * 4x1 style with an AM/PM marker and no background image, drawn at ToolbarLayout positions.
+ */
+@SuppressWarnings("deprecation")
+public class Widget4x1_Cloud extends Widget4x1 {
+	
+	public Widget4x1_Cloud() {
+		super();
+	}
+
+	@Override
+	protected WidgetStyle getStyle() {
+		return WidgetStyle.EStyle_4x1_Cloud;
+	}
+	
+	@Override
+	public void drawContent(Canvas canvas) {
+		super.drawContent(canvas);
+		
+		// AM/PM comes from a separate Calendar reading, not from the Date used for the digits in
+		// super.drawContent.
+		Calendar calendar = Calendar.getInstance();
+		int ampm = calendar.get(Calendar.AM_PM);
+		Bitmap amPm = null;
+		// 0 is Calendar.AM; any other value draws the PM image.
+		if(ampm == 0){
+			amPm = WidgetBitmaps.getInstance().getBlackAm4x1();
+		}else{
+			amPm = WidgetBitmaps.getInstance().getBlackPm4x1();
+		}
+		
+		this.canvas.drawBitmap(amPm, ToolbarLayout.origin.x, ToolbarLayout.origin.y, null);
+		// The marker is recycled after its one draw, like every image below.
+		amPm.recycle();
+		
+		Bitmap black1 = WidgetBitmaps.getInstance().getBlackTime4x1(hourTens);
+		this.canvas.drawBitmap(black1, ToolbarLayout.firstPoint.x, ToolbarLayout.firstPoint.y, null);
+		black1.recycle();
+		
+		Bitmap black2 = WidgetBitmaps.getInstance().getBlackTime4x1(hourOnes);
+		this.canvas.drawBitmap(black2, ToolbarLayout.secondPoint.x, ToolbarLayout.secondPoint.y, null);
+		black2.recycle();
+		
+		Bitmap black3 = WidgetBitmaps.getInstance().getBlackTime4x1(minuteTens);
+		this.canvas.drawBitmap(black3, ToolbarLayout.fourthPoint.x, ToolbarLayout.fourthPoint.y, null);
+		black3.recycle();
+		
+		Bitmap black4 = WidgetBitmaps.getInstance().getBlackTime4x1(minuteOnes);
+		this.canvas.drawBitmap(black4, ToolbarLayout.fifthPoint.x, ToolbarLayout.fifthPoint.y, null);
+		black4.recycle();
+		
+		// The colon uses thirdPoint, between the hour and minute digit positions.
+		Bitmap black5 = WidgetBitmaps.getInstance().getBlackColon4x1();
+		this.canvas.drawBitmap(black5, ToolbarLayout.thirdPoint.x, ToolbarLayout.thirdPoint.y, null);
+		black5.recycle();
+		
+		Bitmap black6 = WidgetBitmaps.getInstance().getBlackMonth4x1(month);
+		this.canvas.drawBitmap(black6, ToolbarLayout.sixthPoint.x, ToolbarLayout.sixthPoint.y, null);
+		black6.recycle();
+		
+		Bitmap black7 = WidgetBitmaps.getInstance().getBlackDay4x1(dateTens);
+		this.canvas.drawBitmap(black7, ToolbarLayout.seventhPoint.x, ToolbarLayout.seventhPoint.y, null);
+		black7.recycle();
+		
+		Bitmap black8 = WidgetBitmaps.getInstance().getBlackDay4x1(dateOnes);
+		this.canvas.drawBitmap(black8, ToolbarLayout.eighthPoint.x, ToolbarLayout.eighthPoint.y, null);
+		black8.recycle();
+		
+		Bitmap black9 = WidgetBitmaps.getInstance().getBlackWeek4x1(weekday);
+		this.canvas.drawBitmap(black9, ToolbarLayout.ninthPoint.x, ToolbarLayout.ninthPoint.y, null);
+		black9.recycle();
+		
+		// Called only after every piece is drawn, because it scales the finished bitmap onto the
+		// target canvas.
+		drawContent2(canvas);
+	}
+	
+}

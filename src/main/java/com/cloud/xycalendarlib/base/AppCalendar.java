@@ -1,0 +1,141 @@
+package com.cloud.xycalendarlib.base;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.PowerManager;
+import android.os.PowerManager.WakeLock;
+
+import com.android.xylib.ex.AppEx;
+import com.cloud.xycalendarlib.model.CalendarDay;
+
+/**
+ * Static, process-wide settings for the calendar library. Values persist only while the process
+ * lives.
+ */
+public class AppCalendar extends AppEx {
+	
+    private static CalendarDay calendarListener = null;
+    private static boolean lunarEnabled = true;
+    private static boolean exitTipsShown = false;
+    private static boolean chargingTipEnabled = false;
+    private static boolean skinEnabled = false;
+    private static boolean keepScreenOn;
+    private static Integer minYear = null;
+    private static Integer maxYear = null;
+    private static PowerManager powerManager = null;
+    private static WakeLock wakeLock = null;
+    
+    private static String channelMetaKey = "UMENG_CHANNEL";
+    private static String defaultChannel = "ours";
+    private static String channel = null;
+
+    
+    /**
+     * The channel is read from manifest meta-data once and cached. The default is used only if the
+     * package lookup throws. If the key is absent, channel stays null and the lookup runs again on
+     * the next call.
+     */
+    public static String getChannel() {
+    	if (channel == null) {
+    		try {
+    			ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
+    			channel = appInfo.metaData.getString(channelMetaKey);
+    		} catch (PackageManager.NameNotFoundException e) {
+    			channel = defaultChannel;
+    		}
+    	}
+    	return channel;
+    }
+    
+	public static void setCalendarListener(CalendarDay dayInfoProvider) {
+	    AppCalendar.calendarListener = dayInfoProvider;
+	}
+	
+	/**
+	 * Either bound may be null. The getters return it unchanged, so callers must handle null.
+	 */
+	public static void setYearRange(Integer yearMin,Integer yearMax){
+		AppCalendar.minYear = yearMin;
+		AppCalendar.maxYear = yearMax;
+	}
+	
+	public static void setLunarEnabled(boolean lunarEnabled) {
+		AppCalendar.lunarEnabled = lunarEnabled;
+	}
+
+	public static void setExitTipsShown(boolean exitTipsShown) {
+		AppCalendar.exitTipsShown = exitTipsShown;
+	}
+
+	public static void setChargingTipEnabled(boolean chargingTipEnabled) {
+		AppCalendar.chargingTipEnabled = chargingTipEnabled;
+	}
+
+	public static void setSkinEnabled(boolean skinEnabled) {
+		AppCalendar.skinEnabled = skinEnabled;
+	}
+	
+	
+	/**
+	 * The power manager and wake lock are created once, on first use. After that, each call
+	 * acquires or releases the lock to match keepScreenOn.
+	 */
+	private static void initScreenType(){
+		if(powerManager==null){
+			powerManager = ((PowerManager) getAppContext().getSystemService(Context.POWER_SERVICE));
+			wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My lock");
+
+		}
+		if(keepScreenOn)
+			wakeLock.acquire();
+		else{
+			// Releasing a lock that is not held throws, hence the check.
+			if(wakeLock.isHeld())
+				wakeLock.release();
+			}
+		
+	}
+	
+	/**
+	 * The flag must be set before initScreenType reads it.
+	 */
+	public static void setKeepScreenOn(boolean val) {
+		AppCalendar.keepScreenOn=val;
+		initScreenType();
+	}
+
+	
+	
+	public static Integer getMinYear() {
+		return minYear;
+	}
+
+	public static Integer getMaxYear() {
+		return maxYear;
+	}
+
+	public static boolean isKeepScreenOn() {
+		return keepScreenOn;
+	}
+
+	public static CalendarDay getCalendarListener() {
+	    return calendarListener;
+	}
+
+	public static boolean isLunarEnabled() {
+		return lunarEnabled;
+	}
+
+	public static boolean isExitTipsShown() {
+		return exitTipsShown;
+	}
+
+	public static boolean isChargingTipEnabled() {
+		return chargingTipEnabled;
+	}
+
+	public static boolean isSkinEnabled() {
+		return skinEnabled;
+	}
+}
