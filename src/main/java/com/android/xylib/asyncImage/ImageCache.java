@@ -35,7 +35,7 @@ class ImageCache {
     /**
      * The cache holds its own reference, so entries shown by views are counted beyond it.
      */
-    private void putMemory(String key, int size, CacheEntry entry) {
+    void putMemory(String key, int size, CacheEntry entry) {
         entry.acquire();
         // Key is the url with the size appended, e.g. "a.png" and -1 give "a.png-1"; every lookup
         // must build it the same way.

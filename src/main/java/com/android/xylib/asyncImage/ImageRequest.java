@@ -39,7 +39,7 @@ public class ImageRequest implements ImageTarget, LoadListener {
 			}
 			listener.onLoaded(this.key, entry);
 			if((entry != null) && this.cacheable) {
-				manager.saveMemoryCache(key, this.sampleSize, entry);
+				manager.putMemory(key, this.sampleSize, entry);
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class ImageRequest implements ImageTarget, LoadListener {
 	 * task.
 	 */
 	public void registerCallback() {
-		manager.diskCache.download(key, this);
+		manager.diskCache.loadImage(key, this);
 		scheduled = true;
 	}
 	
@@ -106,7 +106,7 @@ public class ImageRequest implements ImageTarget, LoadListener {
 		if(NetworkUtils.isExternalStorageUsable()) {
 			// Without usable external storage no download is tried, and the decode proceeds with
 			// the file missing.
-			needsDownload = !manager.diskCache.exists(uri);
+			needsDownload = !manager.diskCache.isCached(uri);
 			if(needsDownload == false) {
 				isInCache = true;
 			}
@@ -118,13 +118,13 @@ public class ImageRequest implements ImageTarget, LoadListener {
 
 	@Override
 	public String resolvePath(String uri) {
-		return manager.diskCache.getFile(uri).getAbsolutePath();
+		return manager.diskCache.getCacheFile(uri).getAbsolutePath();
 	}
 	
 	public void cancel() {
 		if(cancelled == false) {
 			if(scheduled) {
-				manager.diskCache.cancelDownload(this.key, this);
+				manager.diskCache.removeListener(this.key, this);
 			} else {
 				if(loadTask != null) {
 					loadTask.cancel(false);

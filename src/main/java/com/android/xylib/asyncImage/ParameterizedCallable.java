@@ -9,5 +9,5 @@ abstract class ParameterizedCallable implements Callable {
     /**
      * Arguments set by the creator before call runs; the array may be null.
      */
-    Object[] args;
+    Object[] params;
 }

@@ -29,12 +29,13 @@ public class BitmapCache {
   // 移除已被GC清除的软引用条目
   private void purgeCollected() {
     for (;;) {
-      // Only entries whose bitmap the GC has already cleared arrive here, so get2 normally returns
-      // null and the key is just dropped.
+      // Only entries whose bitmap the GC has already cleared arrive here; a key put again since
+      // then maps to a newer entry, which stays.
       CacheEntry entry = (CacheEntry)refQueue.poll();
 
       if (entry == null) break;
-      Bitmap b = get2(entry.key);
+      if (entries.get(entry.key) != entry) continue;
+      Bitmap b = get(entry.key);
       if (b != null) BitmapUtils.recycle(b);
       entries.remove(entry.key);
     }
@@ -44,7 +45,7 @@ public class BitmapCache {
     return entries.containsKey(key);
   }
 
-  public Bitmap get2(Object key) {
+  public Bitmap get(Object key) {
     if (entries.containsKey(key)) {
       CacheEntry entry = (CacheEntry)entries.get(key);
       return (Bitmap) entry.get();

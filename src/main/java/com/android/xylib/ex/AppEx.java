@@ -21,7 +21,7 @@ public abstract class AppEx extends Application {
     return appContext;
   }
 
-  public static ScreenSize getScreen() {
+  public static ScreenSize getScreenSize() {
     if (screen == null) {
       // Created lazily from appContext, so the application must already be created.
       screen = new ScreenSize(appContext);
@@ -30,7 +30,7 @@ public abstract class AppEx extends Application {
   }
 
   public static void refreshScreen() {
-    getScreen().readMetrics(appContext);
+    getScreenSize().readMetrics(appContext);
   }
 
   public static ScreenType getScreenType() {
@@ -46,8 +46,8 @@ public abstract class AppEx extends Application {
   }
 
   private static void initScreenType() {
-    ScreenType type = ScreenTypeResolver.resolveScreenType(getScreen().width,
-        getScreen().height);
+    ScreenType type = ScreenTypeResolver.resolveScreenType(getScreenSize().width,
+        getScreenSize().height);
     screenType = type;
   }
 

@@ -15,19 +15,19 @@ public abstract class PreferenceStore {
 		prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
 	}
 	
-	public long getLong(String key, long defValue) {
+	public long get(String key, long defValue) {
 		return PrefsHelper.getLong(prefs, key, defValue);
 	}	
 	
-	public Boolean getBoolean(String key, boolean defValue) {
+	public Boolean get(String key, boolean defValue) {
 		return PrefsHelper.getBoolean(prefs, key, defValue); 
 	}
 	
-	public Integer getInt(String key, int defValue) {
+	public Integer get(String key, int defValue) {
 		return PrefsHelper.getInt(prefs, key, defValue);
 	}	
 	
-	public String getString(String key, String defValue) {
+	public String get(String key, String defValue) {
 		return PrefsHelper.getString(prefs, key, defValue);
 	}
 	
@@ -36,8 +36,8 @@ public abstract class PreferenceStore {
 	 * @param key
 	 * @param value object be saved
 	 */
-	synchronized public boolean putValue(String key, Object value) {
-		// Synchronized on this store, so concurrent putValue calls through one instance run one at
+	synchronized public boolean put(String key, Object value) {
+		// Synchronized on this store, so concurrent put calls through one instance run one at
 		// a time.
 		return PrefsHelper.putValue(prefs, key, value);		
 	}

@@ -49,11 +49,13 @@ public class CalendarUtils
     /**
      * The year is taken as years since 1900, so 114 gives 2014. The month is 0-based and is
      * applied as a difference from the current month, so add normalises out-of-range months. The
-     * day and time keep the values from now.
+     * day is the 1st (so a non-leap year set on Feb 29 doesn't roll into March); the time keeps
+     * the value from now.
      */
     private static Calendar createMonthCalendar(int year, int month)
     {
     	 Calendar monthCalendar = Calendar.getInstance();
+         monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
          month = month - monthCalendar.get(Calendar.MONTH);
          monthCalendar.set(Calendar.YEAR, year + 1900);
          monthCalendar.add(Calendar.MONTH, month);

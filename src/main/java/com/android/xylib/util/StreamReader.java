@@ -19,20 +19,11 @@ public class StreamReader {
 			out = new ByteArrayOutputStream();
 			byte[] bytes;
 			
-			// When available() is 0 the stream is read in 1024-byte chunks until end. Otherwise a
-			// single read of the available byte count is made, which can return fewer bytes than
-			// the array holds.
-			if (in.available() == 0) {
-				bytes = new byte[1024];
-				
-				int len;
-				while ((len = in.read(bytes)) != -1) {
-					out.write(bytes, 0, len);
-				}
-			} else {
-				bytes = new byte[in.available()];
-				in.read(bytes);
-				out.write(bytes);
+			bytes = new byte[1024];
+			
+			int len;
+			while ((len = in.read(bytes)) != -1) {
+				out.write(bytes, 0, len);
 			}
 			
 			result = new String(out.toByteArray()).replaceAll("\n", "");

@@ -17,7 +17,7 @@ import com.android.xylib.crash.CrashHandler;
 import com.android.xylib.crash.CrashHandlerFactory;
 import com.android.xylib.crash.CrashReporter;
 import com.android.xylib.gesture.DebugLog;
-import com.android.xylib.receiver.ClockReceiver;
+import com.android.xylib.receiver.TimeTickReceiver;
 import com.cloud.calendar.R;
 import com.cloud.calendar.analytics.Analytics;
 import com.cloud.calendar.data.CalendarView;
@@ -43,8 +43,8 @@ import com.cloud.calendar.util.http.TaskRegistry;
 import com.cloud.calendar.util.http.UrlConfig;
 import com.cloud.calendar.widget.WidgetService;
 import com.cloud.calendar.widget.WidgetStyle;
-import com.cloud.xycalendarlib.toast.MessageToast;
-import com.cloud.xycalendarlib.toast.MessageType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	private boolean exitTipShown;
 
 	DialogManager skinLoader;
-	private ClockReceiver clockReceiver;
+	private TimeTickReceiver clockReceiver;
 	private PowerConnReceiver powerReceiver;
 
 	private void checkUpdate() {
@@ -163,7 +163,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	private void setTimeFormat() {
 		String label = Settings.System.getString(getContentResolver(),
 				Settings.System.TIME_12_24);
-		Analytics.logEventWithLabel("TimeFormat", label);
+		Analytics.logEvent("TimeFormat", label);
 	}
 
 	// 重新加载皮肤，重建view
@@ -198,10 +198,10 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 
 	// 应用皮肤
 	final void applySkin() {
-		App.setSettingEnabled(false);
+		App.setNeedRefresh(false);
 		paused = false;
 		resetApp();
-		if (App.getThemeStyle().hasClock()) {// 重建clock
+		if (App.getThemeStyle().isEnabled()) {// 重建clock
 			startClock();
 		} else {
 			stopClock();
@@ -246,7 +246,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			receiversRegistered = true;
 			// When the skin has changed, applySkin starts or stops the clock itself, so it is not
 			// started here.
-			if (App.getThemeStyle().hasClock() && !App.isSkinChanged()) {
+			if (App.getThemeStyle().isEnabled() && !App.isSkinChanged()) {
 				startClock();
 			}
 		}

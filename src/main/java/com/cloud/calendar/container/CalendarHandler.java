@@ -8,8 +8,8 @@ import com.android.xylib.util.AppResources;
 import com.cloud.calendar.R;
 import com.cloud.calendar.global.App;
 import com.cloud.calendar.settings.SettingsPreferences;
-import com.cloud.xycalendarlib.toast.MessageToast;
-import com.cloud.xycalendarlib.toast.MessageType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 /**
  * Runs the skin reload steps. Message 0 waits and then sends 1, message 1 applies the skin, and
@@ -43,7 +43,7 @@ class CalendarHandler extends Handler {
 				activity.failedSkinName = settings.getSkinName();
 				settings.setSkinPath("DefaultSkinPath");
 				settings.setSkinName("默认皮肤");
-				App.setDefaultSkinApplied(true);
+				App.setSettingEnabled(true);
 				activity.cleanup();
 				activity.calendarView.release();
 				activity.handler.sendEmptyMessageDelayed(0, 1000);

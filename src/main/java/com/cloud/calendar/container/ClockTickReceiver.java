@@ -3,12 +3,12 @@ package com.cloud.calendar.container;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.xylib.receiver.ClockReceiver;
+import com.android.xylib.receiver.TimeTickReceiver;
 
 /**
  * Refreshes the clock on each tick, but only while the content view says the clock is visible.
  */
-class ClockTickReceiver extends ClockReceiver {
+class ClockTickReceiver extends TimeTickReceiver {
 
 	final CalendarActivity activity;
 	

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.android.xylib.util.AppResources;
 import com.cloud.calendar.R;
-import com.cloud.xycalendarlib.toast.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageToast;
 
 /**
  * A toast needs a looper, so this thread prepares its own and loops to show the crash message off

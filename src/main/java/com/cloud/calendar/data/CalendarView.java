@@ -478,7 +478,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	 */
 	private void initStrip() {
 		if (this.stripBitmap == null) {
-			this.stripBitmap = MonthBitmapCache.getInstance().getStripBitmap();
+			this.stripBitmap = MonthBitmapCache.getInstance().loadScaledBackground();
 			// The strip is twelve pages plus one extra screen width, so a 12000-wide strip on a
 			// 960-wide screen gives pageWidth (12000 - 960) / 12 = 920.
 			pageWidth = (stripBitmap.getWidth() - App.getScreenSize().width) / 12;

@@ -46,17 +46,17 @@ import com.cloud.calendar.util.bitmap.BitmapPool;
 import com.cloud.calendar.util.bitmap.ClockBitmapCache;
 import com.cloud.calendar.util.bitmap.ClockPart;
 import com.cloud.calendar.util.bitmap.IconType;
-import com.cloud.xycalendarlib.base.IntentKeys;
-import com.cloud.xycalendarlib.mode.CalendarTouchMode;
-import com.cloud.xycalendarlib.mode.DrawMode;
-import com.cloud.xycalendarlib.mode.DrawStyle;
-import com.cloud.xycalendarlib.mode.ScrollStyle;
+import com.cloud.xycalendarlib.base.CalendarConstants;
+import com.cloud.xycalendarlib.types.CalendarTouchMode;
+import com.cloud.xycalendarlib.types.DrawMode;
+import com.cloud.xycalendarlib.types.StackEffect;
+import com.cloud.xycalendarlib.types.SwipeEffect;
 import com.cloud.xycalendarlib.model.CalendarDay;
 import com.cloud.xycalendarlib.model.MonthModel;
-import com.cloud.xycalendarlib.ui.AnimationFactory;
-import com.cloud.xycalendarlib.ui.AnimationType;
-import com.cloud.xycalendarlib.ui.MessageToast;
-import com.cloud.xycalendarlib.ui.MessageType;
+import com.cloud.xycalendarlib.helper.AnimationFactory;
+import com.cloud.xycalendarlib.helper.AnimationType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -150,9 +150,9 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 
 	private CalendarTouchMode touchMode = CalendarTouchMode.ETouchNone;
 
-	private DrawStyle drawStyle;
+	private StackEffect drawStyle;
 
-	private ScrollStyle scrollStyle;
+	private SwipeEffect scrollStyle;
 
 	private final long hideDelay = 300;
 
@@ -267,7 +267,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		if (!animating) {
 			animating = true;
 			drawMode = DrawMode.EDrawSwitchYear;
-			if (scrollStyle == ScrollStyle.EGradient) {
+			if (scrollStyle == SwipeEffect.EGradient) {
 				((CalendarRenderer) pages.get(1)).renderHighlight();
 				oldPage.renderHighlight();
 			}
@@ -356,8 +356,8 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		drawMode = DrawMode.EDrawClear;
 		Intent iYear = new Intent(context, YearView.class);
 		// Year is stored offset from 1900, so it is converted to a full year for the year view.
-		iYear.putExtra(IntentKeys.YEAR, this.year + 1900);
-		iYear.putExtra(IntentKeys.MONTH, this.month);
+		iYear.putExtra(CalendarConstants.yearKey, this.year + 1900);
+		iYear.putExtra(CalendarConstants.orgMonthKey, this.month);
 		context.startActivity(iYear);
 		hideClocks();
 		invalidate();
@@ -367,10 +367,10 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 	private void openDayView() {
 		drawMode = DrawMode.EDrawClear;
 		CalendarDay sd = (CalendarDay) ((CalendarRenderer) pages.get(1)).getMonthModel()
-				.getRow(touchedRow).get(touchedColumn);
-		App.setSelectedDay(sd.copy());
+				.getWeek(touchedRow).get(touchedColumn);
+		App.setCalendarListener(sd.copy());
 		Intent iDay = new Intent(context, DayView.class);
-		iDay.putExtra(IntentKeys.MONTH, month);
+		iDay.putExtra(CalendarConstants.orgMonthKey, month);
 		context.startActivity(iDay);
 		hideClocks();
 		invalidate();
@@ -388,7 +388,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 			MonthModel mm = ((CalendarRenderer) pages.get(1)).getMonthModel();
 			out: for (int r = 0; r < mm.getRowCount(); r++) {
 				for (int c = 0; c < mm.getColumnCount(); c++) {
-					CalendarDay sd = (CalendarDay) mm.getRow(r).get(c);
+					CalendarDay sd = (CalendarDay) mm.getWeek(r).get(c);
 					if (sd.getBounds().contains(event.getX(), event.getY())) {
 						touchedRow = r;
 						touchedColumn = c;
@@ -519,7 +519,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 
 	public void setListener(CalendarView cv) {
 		listener = cv;
-		listener.initMonth(month);
+		listener.setCurrentMonth(month);
 	}
 
 	/**
@@ -670,7 +670,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 				canvas.drawBitmap(monthPageBitmap, offset.x, offset.y,
 						null);
 			} catch (Exception exception) {
-				DebugLog.error(TAG, "OnDraw Exception", exception);
+				DebugLog.info(TAG, "OnDraw Exception", exception);
 			}
 			break;
 		default:
@@ -1045,7 +1045,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 				drawMode = DrawMode.EDrawDragging;
 
 				if (listener.isManualMode()) {
-					listener.onDragStateChanged(DrawState.EDrawDragging);
+					listener.setDrawState(DrawState.EDrawDragging);
 				}
 				touchMode = CalendarTouchMode.ETouchNone;
 			}
@@ -1086,7 +1086,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 				dragging = false;
 				drawMode = DrawMode.EDrawAll;
 				if(listener.isManualMode()){
-					listener.onDragStateChanged(DrawState.EDrawStatic);
+					listener.setDrawState(DrawState.EDrawStatic);
 				}
 				moveDirection = MoveDirection.EMoveNone;
 				multiTouchActive = true;
@@ -1481,16 +1481,16 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 
 	public void onResume() {
 		clockVisible = true;
-		if (App.isDirty()) {
+		if (App.isSkinChanged()) {
 			// refresh data
 			refreshMonth();
-			App.setDirty(false);
+			App.setNeedRefresh(false);
 			updateClockVisibility();
 			invalidate();
 		} else if (App.getPendingMonth() != null) {
 			// sync today
 			syncToToday();
-			App.setPendingSelection(null, null);
+			App.setSelection(null, null);
 		} else if (drawMode == DrawMode.EDrawCoverSettingIcon) {
 			// Returning while the settings icon is covered posts message 0 after 150 ms and leaves
 			// the redraw to that handler.
@@ -1558,7 +1558,8 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		// The bitmap pool is cleared only after the animation ends, so bitmaps it is drawing are
 		// not freed mid-animation.
 		if (App.isCacheDirty()) {
-			BitmapPool.getInstance().recycleAll();
+			BitmapPool.getInstance().clear();
+			App.setPendingRecycle(false);
 		}
 		animationRunning = false;
 	}

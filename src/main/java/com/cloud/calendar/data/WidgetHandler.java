@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
 
-import com.cloud.xycalendarlib.anim.AnimationFactory;
-import com.cloud.xycalendarlib.anim.AnimationType;
+import com.cloud.xycalendarlib.helper.AnimationFactory;
+import com.cloud.xycalendarlib.helper.AnimationType;
 
 /**
  * Message 0 shows the menu, 1 fades the widget in, 2 hides the menu.
@@ -27,7 +27,7 @@ class WidgetHandler extends Handler {
 			break;
 		}
 		case 1: {// 渐显窗体
-			Animation appearAlpha = AnimationFactory.create(AnimationType.EFade_MinToMax, widget);
+			Animation appearAlpha = AnimationFactory.createAnimation(AnimationType.EFade_MinToMax, widget);
 			this.widget.startAnimation(appearAlpha);
 			// The clock view reuses the same fade animation only when updateClockVisibility
 			// returns true.

@@ -1,6 +1,8 @@
 package com.cloud.calendar.global;
 
+import com.android.xylib.gesture.ScreenType;
 import com.cloud.calendar.data.CalendarView;
+import com.cloud.calendar.dialog.EngineHolder;
 import com.cloud.calendar.settings.SettingsPreferences;
 import com.cloud.calendar.skin.main.SkinLoader;
 import com.cloud.calendar.skin.main.SkinSettings;
@@ -11,7 +13,7 @@ import com.cloud.calendar.skin.main.about.AboutLayout;
 import com.cloud.calendar.skin.main.yearView.YearSettings;
 import com.cloud.calendar.startup.EnterTempActivity;
 import com.cloud.calendar.util.http.UrlConfig;
-import com.cloud.calendar.widget.Widget;
+import com.cloud.calendar.widget.WidgetItemList;
 import com.cloud.xycalendarlib.base.AppCalendar;
 
 public class App extends AppCalendar
@@ -19,11 +21,69 @@ public class App extends AppCalendar
 	private static final String TAG = App.class.getSimpleName();
 
 	private static CalendarView manager;
-	private static Widget widget = null;
+	private static WidgetItemList widget = null;
 	private static SkinSettings mainHost = null;
 	private static SkinLoader settingsHost = null;
 	private static float sc;
 	private static String baseUrl = null;
+	private static boolean loading = false;
+	private static boolean busy = false;
+	private static boolean pendingRecycle = false;
+
+	/**
+	 * Re-reads the screen size and lets the screen type be resolved again (after a rotation).
+	 */
+	public static void initialize()
+	{
+		refreshScreen();
+		screenType = ScreenType.EScreenTypeNone;
+	}
+
+	public static void prepare()
+	{
+		updateScale();
+		EngineHolder.createEngine();
+	}
+
+	/**
+	 * SkinSettings fixes its scale when built, so after a rotation or a skin switch the next
+	 * getMainHost() builds a new one.
+	 */
+	public static void clearState()
+	{
+		initialize();
+		mainHost = null;
+	}
+
+	public static void setLoading(boolean flag)
+	{
+		loading = flag;
+	}
+
+	public static boolean isInputLocked()
+	{
+		return loading;
+	}
+
+	public static void setBusy(boolean flag)
+	{
+		busy = flag;
+	}
+
+	public static boolean isBitmapInUse()
+	{
+		return busy;
+	}
+
+	public static void setPendingRecycle(boolean flag)
+	{
+		pendingRecycle = flag;
+	}
+
+	public static boolean isCacheDirty()
+	{
+		return pendingRecycle;
+	}
 
 	public static void setManager(CalendarView v)
 	{
@@ -44,10 +104,10 @@ public class App extends AppCalendar
 	 * Lazily created on first use and then shared; there is no locking, so calls are expected on
 	 * one thread.
 	 */
-	public static Widget getWidget()
+	public static WidgetItemList getWidget()
 	{
 		if (widget == null)
-			widget = new Widget();
+			widget = new WidgetItemList();
 
 		return widget;
 	}

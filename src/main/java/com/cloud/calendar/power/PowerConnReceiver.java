@@ -35,12 +35,12 @@ public class PowerConnReceiver extends BatteryReceiver
 
 		// Acts only on a change of state, so repeated battery broadcasts with the same status do
 		// not re-notify the listener.
-		if (powerConnected == App.isPowerConnected())
+		if (powerConnected == App.isChargingTipEnabled())
 			return;
 
 		// The shared flag is updated before the callbacks run, so listeners see the new state
 		// through App.
-		App.setPowerConnected(powerConnected);
+		App.setChargingTipEnabled(powerConnected);
 		if (powerConnected)
 		{
 			if (listener != null)

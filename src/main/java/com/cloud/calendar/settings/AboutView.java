@@ -51,8 +51,8 @@ public class AboutView extends View {
 		PointF2 bgPoint = EngineHolder.getEngine();
 		// Centres the layout on screen: layout coordinates from the skin are shifted by half the
 		// spare width and height.
-		offsetX = (App.getScreenSize().x - bgPoint.x) / 2.0f;
-		offsetY = (App.getScreenSize().y - bgPoint.y) / 2.0f;
+		offsetX = (App.getScreenSize().width - bgPoint.x) / 2.0f;
+		offsetY = (App.getScreenSize().height - bgPoint.y) / 2.0f;
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		
@@ -67,7 +67,7 @@ public class AboutView extends View {
 	protected void onDraw(Canvas canvas) {
 		CanvasUtils.applyDrawFilter(canvas);
 		// The background is drawn centred on the screen at scale 1, so it is not stretched to fit.
-		CanvasUtils.drawBitmapScaled(canvas, backgroundBitmap, App.getScreenSize().x/2, App.getScreenSize().y/2, null, 1.0f, 1.0f);
+		CanvasUtils.drawBitmapScaled(canvas, backgroundBitmap, App.getScreenSize().width/2, App.getScreenSize().height/2, null, 1.0f, 1.0f);
 		
 		drawItem(canvas, AboutItem.EAboutTitle, titleColor, AppResources.getStringResource(R.string.setting_about_title));
 		drawItem(canvas, AboutItem.EDesp, titleColor, AppResources.getStringResource(R.string.setting_about_desp));
@@ -88,9 +88,9 @@ public class AboutView extends View {
 		// match the link.
 		if(homepageRect == null) {
 			float textWidth = paint.measureText(text);
-			// The box spans half the text width to the left of x but the full width to the right,
-			// and one text size above the baseline.
-			homepageRect = new RectF(x-textWidth/2, y-item.getLineSpacing(), x+textWidth, y);
+			// The box spans half the text width on each side of x, and one text size above the
+			// baseline.
+			homepageRect = new RectF(x-textWidth/2, y-item.getLineSpacing(), x+textWidth/2, y);
 		}
 		
 		drawItem(canvas, AboutItem.EVersion, titleColor, AppResources.getStringResource(R.string.setting_about_version));

@@ -21,7 +21,7 @@ class ActivityHandler extends Handler {
 		switch(msg.what) {
 		case 0:
 			// Skin and recommendation lists are refilled before their page is shown.
-			activity.skinView.populate();
+			activity.skinView.initialize();
 			activity.showSkinPage();
 			break;
 			

@@ -35,8 +35,8 @@ import com.cloud.calendar.util.bitmap.SkinBitmapManager;
 import com.cloud.calendar.util.http.FetchState;
 import com.cloud.calendar.util.http.ResultListener;
 import com.cloud.xycalendarlib.base.WeekStart;
-import com.cloud.xycalendarlib.scale.ScaleHelper;
-import com.cloud.xycalendarlib.scale.ScaleMode;
+import com.cloud.xycalendarlib.helper.ActivityTransition;
+import com.cloud.xycalendarlib.helper.TransitionType;
 import com.umeng.update.UmengUpdateAgent;
 
 public class SettingsActivity extends Activity
@@ -245,15 +245,15 @@ public class SettingsActivity extends Activity
 
 			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, 0));
 
-			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, 0));
+			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, this.upHeight + this.midHeight + (flag ? this.midSpace : 0)));
 
 			// With the recommend notice pending, the middle background starts already expanded and
 			// the recommend tab opens first.
 			if (flag) {
-				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, this.midHeight + this.midSpace, this.offsetX, 0));
+				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, this.midHeight + this.midSpace, this.offsetX, this.upHeight));
 			}
 			else {
-				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, 0));
+				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, this.upHeight));
 			}
 		}
 		else {
@@ -264,9 +264,9 @@ public class SettingsActivity extends Activity
 
 			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, 0, this.offsetY));
 
-			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, 0, this.offsetY));
+			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.upHeight + this.midHeight + this.midSpace, this.offsetY));
 
-			this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.midSpace + this.midHeight, -2, 0, this.offsetY));
+			this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.midSpace + this.midHeight, -2, this.upHeight, this.offsetY));
 		}
 
 		this.skinTab.setLayoutParams(makeLayoutParams(SettingsLayout.skinButtonPoints[this.orientation].x, SettingsLayout.skinButtonPoints[this.orientation].y));
@@ -334,7 +334,7 @@ public class SettingsActivity extends Activity
 
 	private void applyScaleMode()
 	{
-		ScaleHelper.applyScale(this, ScaleMode.EScaleOnlyForSetting);
+		ActivityTransition.applyTransition(this, TransitionType.EScaleOnlyForSetting);
 	}
 
 	private void slideIn()
@@ -418,7 +418,8 @@ public class SettingsActivity extends Activity
 			midh = (int)(this.midSpace * (1.0F - factor)) + this.midHeight;
 		}
 
-		this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, midh, this.offsetX, 0));
+		this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, midh, this.offsetX, this.upHeight));
+		this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, this.upHeight + midh));
 
 		onAnimStep(factor);
 	}
@@ -455,7 +456,7 @@ public class SettingsActivity extends Activity
 		this.skinView.refresh();
 	}
 
-	public DialogManager getUpdateChecker()
+	public DialogManager getDetailDialog()
 	{
 		return this.updateChecker;
 	}

@@ -6,17 +6,17 @@ import android.content.pm.ActivityInfo;
 import com.cloud.calendar.global.App;
 import com.cloud.calendar.skin.main.SkinDefaults;
 import com.cloud.calendar.widget.WidgetStyle;
-import com.cloud.xycalendarlib.base.BasePreferences;
+import com.cloud.xycalendarlib.base.SettingsStore;
 import com.cloud.xycalendarlib.base.WeekStart;
 
 /**
  * Process-wide settings store; one instance built lazily on the application context.
  */
-public class SettingsPreferences extends BasePreferences {
+public class SettingsPreferences extends SettingsStore {
 	private static SettingsPreferences instance = null;
 	public synchronized static SettingsPreferences getInstance() {
 		if (instance == null) {
-			instance = new SettingsPreferences(App.getContext());
+			instance = new SettingsPreferences(App.getAppContext());
 		}
 		return instance;
 	}
@@ -45,6 +45,11 @@ public class SettingsPreferences extends BasePreferences {
      * Not read by any method here; getScreenOrientation falls back to portrait instead.
      */
     public final int defaultOrientation = 0;	// 横竖屏
+
+	/**
+	 * Stored update time meaning the recommendations were never fetched.
+	 */
+	public final long INVALID_UPDATE_TIME = 0L;
 
 	public void setDynamicBgSwitcher(boolean dynamic){
 		put(dynamicBgSwitcherKey, dynamic);
@@ -151,7 +156,7 @@ public class SettingsPreferences extends BasePreferences {
 	}
 
 	public Long getRecommandUpdateTime(){
-		return get(recommandUpdateTimeKey, 0L);
+		return get(recommandUpdateTimeKey, INVALID_UPDATE_TIME);
 	}
 	
 	public void clearRecommandUpdateTime(){

@@ -3,7 +3,7 @@ package com.cloud.calendar.settings;
 import com.android.xylib.gesture.DebugLog;
 import com.android.xylib.util.AppResources;
 import com.cloud.calendar.R;
-import com.cloud.xycalendarlib.toast.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageToast;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -18,7 +18,7 @@ class SettingsUpdateListener implements UmengUpdateListener {
 	@Override
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		DebugLog.debug(SettingsActivity.TAG, "updateStatus = "+updateStatus);
-		activity.updateChecker.stop();
+		activity.updateChecker.dismissDialog();
 		// While checkingUpdate is set, the result is ignored and no toast or dialog appears.
 		if(activity.checkingUpdate) {
 			

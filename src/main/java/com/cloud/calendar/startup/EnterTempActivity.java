@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.android.xylib.startup.SplashActivity;
 import com.cloud.calendar.R;
 import com.cloud.calendar.container.CalendarActivity;
-import com.cloud.xycalendarlib.setup.SetupMode;
+import com.cloud.xycalendarlib.helper.TransitionType;
 
  /**
   * Splash entry that sets up the library in splash-only mode, then opens the calendar after 100
@@ -15,7 +15,7 @@ import com.cloud.xycalendarlib.setup.SetupMode;
     @Override
     protected void initLibrary() {
         // Called by the base class; runs the same setup as SplashScreen, in EOnlyForSplash mode.
-        com.cloud.xycalendarlib.setup.LibrarySetup.setup(this, SetupMode.EOnlyForSplash);
+        com.cloud.xycalendarlib.helper.ActivityTransition.applyTransition(this, TransitionType.EOnlyForSplash);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
         startButton.setBackgroundDrawable(startButtonDrawable);
         startButton.setVisibility(View.VISIBLE);
         startButton.setOnClickListener(this);
-        android.widget.RelativeLayout.LayoutParams rlpStartButton = LayoutParamsUtil
+        android.widget.AbsoluteLayout.LayoutParams rlpStartButton = LayoutParamsUtil
                 .createAbsoluteParamsFromFloat(pixel * startButtonWidth,
                         pixel * startButtonHeight);
         startButton.setLayoutParams(rlpStartButton);
@@ -128,7 +128,7 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
         
         int l = (int) (left+indicatorOffsetX * pixel);
         int t = (int) (top + indicatorOffsetY * pixel);
-        RelativeLayout.LayoutParams rlp = LayoutParamsUtil
+        android.widget.AbsoluteLayout.LayoutParams rlp = LayoutParamsUtil
                 .createAbsoluteParamsFull(indicatorCount * normal.getWidth() + space * indicatorCount,
                         normal.getHeight(), l, t);
         indicator.setLayoutParams(rlp);

@@ -10,14 +10,14 @@ import com.cloud.calendar.container.CalendarActivity;
 import com.cloud.calendar.global.App;
 import com.cloud.calendar.settings.SettingsPreferences;
 import com.cloud.calendar.util.bitmap.BitmapPool;
-import com.cloud.xycalendarlib.setup.SetupMode;
+import com.cloud.xycalendarlib.helper.TransitionType;
 
  public class SplashScreen extends SplashActivity {
     private ImageView splashImage;
     final private long splashDelay = 500;
     @Override
     protected void initLibrary() {
-        com.cloud.xycalendarlib.setup.LibrarySetup.setup(this, SetupMode.EOnlyForSplash);
+        com.cloud.xycalendarlib.helper.ActivityTransition.applyTransition(this, TransitionType.EOnlyForSplash);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import com.android.xylib.graphics.GraphicsUtils;
+import com.android.xylib.bitmap.BitmapUtils;
 import com.android.xylib.gesture.DebugLog;
 import com.cloud.calendar.analytics.Analytics;
 import com.cloud.calendar.global.App;
@@ -29,7 +29,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 	}
 
 	protected Canvas createCanvas(Bitmap b) {
-		return GraphicsUtils.createCanvas(b);
+		return BitmapUtils.createCanvas(b);
 	}
 
 	public abstract void drawContent(Canvas canvas);
@@ -44,7 +44,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 		// getStyle() is called on every lifecycle event, so it must return the same style on every
 		// call and never null.
 		DebugLog.debug(tag, "onEnabled = " + getStyle());
-		Analytics.logEventWithLabel("WidgetName", getStyle().toString());
+		Analytics.logEvent("WidgetName", getStyle().toString());
 		// The in-use flag is what WidgetService.updateStyle checks; without it this style is never
 		// redrawn.
 		SettingsPreferences.getInstance().setWidgetInUse(getStyle(), true);
@@ -57,7 +57,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 		// Clearing the flag stops the service from pushing views to a provider that has no
 		// instances left.
 		SettingsPreferences.getInstance().setWidgetInUse(getStyle(), false);
-		Analytics.logEventWithLabel("WidgetRemove", getStyle().toString());
+		Analytics.logEvent("WidgetRemove", getStyle().toString());
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.cloud.calendar.R;
-import com.cloud.calendar.util.ActivityTransitions;
-import com.cloud.calendar.util.CanvasUtil;
-import com.cloud.calendar.util.TransitionEffect;
+import com.android.xylib.util.CanvasUtils;
+import com.cloud.xycalendarlib.helper.ActivityTransition;
+import com.cloud.xycalendarlib.helper.TransitionType;
 
 public class NewVersionTipView extends Activity {
 	
@@ -16,7 +16,7 @@ public class NewVersionTipView extends Activity {
 		super.finish();
 		// Runs after super.finish() so the fade replaces the default close animation for this
 		// activity.
-		ActivityTransitions.applyTransition(NewVersionTipView.this, TransitionEffect.EFade);
+		ActivityTransition.applyTransition(NewVersionTipView.this, TransitionType.EFade);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ public class NewVersionTipView extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CanvasUtil.apply(this);
+		CanvasUtils.fitWindowToScreen(this);
 	}
 	
 	@Override

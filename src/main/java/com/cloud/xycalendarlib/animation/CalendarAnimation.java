@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 import com.cloud.xycalendarlib.AnimationResources;
 import com.cloud.xycalendarlib.base.AppCalendar;
-import com.cloud.xycalendarlib.type.AnimationType;
+import com.cloud.xycalendarlib.helper.AnimationType;
 
 /**
  * Wraps one fade animation picked by type; duration is fixed at 250 ms.
@@ -16,12 +16,12 @@ public class CalendarAnimation {
 		// A type with no case here leaves animation null, so getAnimation returns null.
 		switch (at) {
 		case EFade_MinToMax:{
-			animation=AnimationUtils.loadAnimation(AppCalendar.getContext(),
+			animation=AnimationUtils.loadAnimation(AppCalendar.getAppContext(),
 						AnimationResources.fadeIn);
 			animation.setDuration(250);break;
 		}
 		case EFade_MaxToMin:{
-			animation=AnimationUtils.loadAnimation(AppCalendar.getContext(),
+			animation=AnimationUtils.loadAnimation(AppCalendar.getAppContext(),
 						AnimationResources.fadeOut);
 			animation.setDuration(250);break;
 		}

@@ -55,7 +55,7 @@ public class AppCalendar extends AppEx {
 	/**
 	 * Either bound may be null. The getters return it unchanged, so callers must handle null.
 	 */
-	public static void setYearRange(Integer yearMin,Integer yearMax){
+	public static void setSelection(Integer yearMin,Integer yearMax){
 		AppCalendar.minYear = yearMin;
 		AppCalendar.maxYear = yearMax;
 	}
@@ -72,7 +72,7 @@ public class AppCalendar extends AppEx {
 		AppCalendar.chargingTipEnabled = chargingTipEnabled;
 	}
 
-	public static void setSkinEnabled(boolean skinEnabled) {
+	public static void setNeedRefresh(boolean skinEnabled) {
 		AppCalendar.skinEnabled = skinEnabled;
 	}
 	
@@ -100,22 +100,22 @@ public class AppCalendar extends AppEx {
 	/**
 	 * The flag must be set before initScreenType reads it.
 	 */
-	public static void setKeepScreenOn(boolean val) {
+	public static void setRefreshEnabled(boolean val) {
 		AppCalendar.keepScreenOn=val;
 		initScreenType();
 	}
 
 	
 	
-	public static Integer getMinYear() {
+	public static Integer getPendingMonth() {
 		return minYear;
 	}
 
-	public static Integer getMaxYear() {
+	public static Integer getPendingYear() {
 		return maxYear;
 	}
 
-	public static boolean isKeepScreenOn() {
+	public static boolean isRefreshEnabled() {
 		return keepScreenOn;
 	}
 
@@ -135,7 +135,7 @@ public class AppCalendar extends AppEx {
 		return chargingTipEnabled;
 	}
 
-	public static boolean isSkinEnabled() {
+	public static boolean isSkinChanged() {
 		return skinEnabled;
 	}
 }

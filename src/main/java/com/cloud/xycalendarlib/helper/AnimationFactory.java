@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class AnimationFactory {
 	private static ArrayList animations;
 	
-	public static Animation getAnimation(AnimationType animType, 
+	public static Animation createAnimation(AnimationType animType, 
 			final Animation.AnimationListener animListener){
 		
 		loadAnimations();

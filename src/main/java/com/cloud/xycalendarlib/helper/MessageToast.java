@@ -18,7 +18,7 @@ public class MessageToast {
      * A toast is built only when the type differs from the last one. Repeating a type re-shows the
      * cached toast. ENone and ECustom build nothing, so they rely on a toast built earlier.
      */
-    public static void showTip(MessageType tt) {
+    public static void show(MessageType tt) {
     	
     	if (!currentTip.equals(tt)) {
     		
@@ -101,10 +101,10 @@ public class MessageToast {
     }
     
     /**
-     * Always builds a fresh toast. Marking it ECustom makes the next showTip of any fixed type
+     * Always builds a fresh toast. Marking it ECustom makes the next show of any fixed type
      * rebuild, instead of reusing this text.
      */
-    public static void showText(String text) {
+    public static void show(String text) {
     	currentTip = MessageType.ECustom;
     	toast = Toast.makeText(AppCalendar.getAppContext(), text, Toast.LENGTH_SHORT);
     	toast.show();

@@ -1,7 +1,7 @@
 package com.cloud.xycalendarlib.helper;
 
 /**
- * ENone is the starting state and ECustom marks text from showText. Neither has a fixed string.
+ * ENone is the starting state and ECustom marks text from show(String). Neither has a fixed string.
  */
 public enum MessageType {
 	ENone,

@@ -74,7 +74,7 @@ public class RecommandAdapter extends AbstractExpandableAdapter {
 		
 		// Every base size below is multiplied by this zoom and truncated, e.g. 36 at zoom 1.5
 		// gives 54.
-		float nZoom = App.getZoom();
+		float nZoom = App.getDensity();
 
 		//init child actual data
 		this.nameTextSize = (int)(nameTextSizeBase * nZoom);

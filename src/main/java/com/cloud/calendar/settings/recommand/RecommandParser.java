@@ -103,12 +103,12 @@ public class RecommandParser {
     }
     
     public void loadSkinFromRaw() throws XmlPullParserException, IOException {
-    	InputStream stream = App.getContext().getResources().openRawResource(R.raw.rec_skin);
+    	InputStream stream = App.getAppContext().getResources().openRawResource(R.raw.rec_skin);
     	parseRecommands(stream);
     }
     
     public void loadAdvtFromRaw() throws XmlPullParserException, IOException {
-    	InputStream stream = App.getContext().getResources().openRawResource(R.raw.rec_advt);
+    	InputStream stream = App.getAppContext().getResources().openRawResource(R.raw.rec_advt);
     	parseRecommands(stream);
     }
     

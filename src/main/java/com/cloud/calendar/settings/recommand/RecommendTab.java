@@ -22,8 +22,8 @@ import com.cloud.calendar.util.bitmap.MainViewItem;
 import com.cloud.calendar.util.bitmap.SkinBitmapManager;
 import com.cloud.calendar.util.http.DownloadTask;
 import com.cloud.calendar.util.http.TaskRegistry;
-import com.cloud.xycalendarlib.message.MessageToast;
-import com.cloud.xycalendarlib.message.MessageType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 import java.util.ArrayList;
 
@@ -195,8 +195,8 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
             case EDownloadRecConfirm:
                 // With no network, only a toast is shown and nothing is opened or queued.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageToast.showMessage(MessageType.ENetworkInvalid);
-                    activity.getDetailDialog().dismiss();
+                    MessageToast.show(MessageType.ENetworkInvalid);
+                    activity.getDetailDialog().dismissDialog();
                     break;
                 }
 
@@ -204,23 +204,23 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
                 RecommandItem item = (RecommandItem) group.getItems().get(selectedIndex[1]);
                 // Ads open their URL externally, while skins are queued as a download task.
                 if (group.getType() == GroupType.EAdvt) {
-                    String downloadUrl = item.getValue(RecommandField.EUrl);
+                    String downloadUrl = item.get(RecommandField.EUrl);
                     AppUtils.openUrl(activity, downloadUrl);
-                    Analytics.logEvent("RecAdvtDownloadName", item.getValue(RecommandField.EName));
+                    Analytics.logEvent("RecAdvtDownloadName", item.get(RecommandField.EName));
                     Analytics.logEvent("RecAdvtDownloadPos", Integer.toString(selectedIndex[1]));
                 } else {
                     DownloadTask downloadTask = new DownloadTask(activity, item);
                     TaskRegistry.getInstance().register(downloadTask);
                     // Toast text says the item has started downloading and will install
                     // automatically when done.
-                    MessageToast.showText(item.getValue(RecommandField.EName) + "已开始下载, 完成后会自动安装。请稍后查看");
-                    Analytics.logEvent("RecSkinDownloadName", item.getValue(RecommandField.EName));
+                    MessageToast.show(item.get(RecommandField.EName) + "已开始下载, 完成后会自动安装。请稍后查看");
+                    Analytics.logEvent("RecSkinDownloadName", item.get(RecommandField.EName));
                     Analytics.logEvent("RecSkinDownloadPos", Integer.toString(selectedIndex[1]));
                 }
-                activity.getDetailDialog().dismiss();
+                activity.getDetailDialog().dismissDialog();
                 break;
             case EDownloadRecCancel:
-                activity.getDetailDialog().dismiss();
+                activity.getDetailDialog().dismissDialog();
                 break;
         }
     }
@@ -251,12 +251,12 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
         RecommandGroup group = (RecommandGroup) groups.get(groupPosition);
         RecommandItem item = (RecommandItem) group.getItems().get(childPosition);
         RecommendChildHolder holder = new RecommendChildHolder(view);
-        activity.getDetailDialog().show(item.getValue(RecommandField.EName), item.getValue(RecommandField.EDetail), holder.getLogoView().getDrawable());
+        activity.getDetailDialog().show(item.get(RecommandField.EName), item.get(RecommandField.EDetail), holder.getLogoView().getDrawable());
         if (group.getType() == GroupType.EAdvt) {
-            Analytics.logEvent("RecAdvtClickName", item.getValue(RecommandField.EName));
+            Analytics.logEvent("RecAdvtClickName", item.get(RecommandField.EName));
             Analytics.logEvent("RecAdvtClickPos", Integer.toString(childPosition));
         } else {
-            Analytics.logEvent("RecSkinClickName", item.getValue(RecommandField.EName));
+            Analytics.logEvent("RecSkinClickName", item.get(RecommandField.EName));
             Analytics.logEvent("RecSkinClickPos", Integer.toString(childPosition));
         }
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cloud.calendar.dialog.StoragePaths;
-import com.cloud.xycalendarlib.message.MessageToast;
-import com.cloud.xycalendarlib.message.MessageType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 /**
  * Deletes the skin at adapter.deletePos once the confirm dialog's delayed message arrives.

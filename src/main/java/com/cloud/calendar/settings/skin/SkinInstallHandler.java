@@ -6,8 +6,8 @@ import android.os.Message;
 import com.android.xylib.gesture.DebugLog;
 import com.cloud.calendar.dialog.StoragePaths;
 import com.cloud.calendar.skin.main.SkinParser;
-import com.cloud.xycalendarlib.message.MessageToast;
-import com.cloud.xycalendarlib.message.MessageType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 /**
  * Finishes an install on the adapter's thread after the unzip thread reports. Message -1 means

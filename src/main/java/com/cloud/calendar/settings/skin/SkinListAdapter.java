@@ -30,8 +30,8 @@ import com.cloud.calendar.settings.SettingsPreferences;
 import com.cloud.calendar.skin.main.about.AboutLayout;
 import com.cloud.calendar.util.bitmap.SkinBitmapManager;
 import com.cloud.calendar.util.bitmap.SkinItemType;
-import com.cloud.xycalendarlib.message.MessageToast;
-import com.cloud.xycalendarlib.message.MessageType;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

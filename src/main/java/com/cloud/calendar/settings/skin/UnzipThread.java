@@ -37,7 +37,7 @@ public class UnzipThread extends Thread{
 	/**
 	 * Maps an entry name to a file under baseDir, creating the parent directories. Each segment is
 	 * re-decoded from ISO-8859-1 bytes as GB2312, so names stored in GB2312 come out right. A name
-	 * with no '/' returns baseDir itself.
+	 * with no '/' maps to a file directly in baseDir.
 	 */
 	public File entryFile(String baseDir, String entryName) throws UnsupportedEncodingException {
 		final String[] params = entryName.split("/");
@@ -65,6 +65,8 @@ public class UnzipThread extends Thread{
             if (!isInside(root, base)) {
                 throw new IllegalArgumentException("Invalid zip entry: " + entryName);
             }
+		} else {
+			base = new File(root, new String(entryName.getBytes("8859_1"), "GB2312"));
 		}   
 		return base;  
 	}

@@ -24,8 +24,8 @@ import com.cloud.calendar.skin.main.monthView.RenderConfig;
 import com.cloud.calendar.skin.main.monthView.RenderElement;
 import com.cloud.calendar.skin.main.yearView.YearPart;
 import com.cloud.calendar.skin.main.yearView.YearSettings;
-import com.cloud.xycalendarlib.anim.ScrollAnimType;
-import com.cloud.xycalendarlib.anim.SwitchYearAnimType;
+import com.cloud.xycalendarlib.types.StackEffect;
+import com.cloud.xycalendarlib.types.SwipeEffect;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,8 +68,8 @@ public class SkinParser {
 		final PointF2 engine = EngineHolder.getEngine();
 		// Centers the engine area on the screen; for example, a 1080-wide screen with a 1000-wide
 		// engine gives a left margin of 40.
-		final float marginLeft = (App.getScreenSize().x - engine.x) / 2.f;
-		final float marginTop = (App.getScreenSize().y - engine.y) / 2.f;
+		final float marginLeft = (App.getScreenSize().width - engine.x) / 2.f;
+		final float marginTop = (App.getScreenSize().height - engine.y) / 2.f;
 
 		int eventType = xmlParser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -89,8 +89,8 @@ public class SkinParser {
 					// HolidayAlign below falls back to a default.
 					mSkin.setBgMode(DisplayMode.valueOf(readString("BgMode")));
 					mSkin.setBgAnimType(TransitionType.valueOf(readString("BgAnimType")));
-					mSkin.setScrollAnimType(ScrollAnimType.valueOf(readString("ScrollAnimType")));
-					mSkin.setSwitchYearAnimType(SwitchYearAnimType.valueOf(readString("SwitchYearAnimType")));
+					mSkin.setScrollAnimType(StackEffect.valueOf(readString("ScrollAnimType")));
+					mSkin.setSwitchYearAnimType(SwipeEffect.valueOf(readString("SwitchYearAnimType")));
 				} else if (tagName.equals("MvInfo")) {
 					currentSection = SkinSection.EMv;
 
@@ -370,7 +370,7 @@ public class SkinParser {
 	public void parseDefaultSkin() throws IOException, XmlPullParserException {
 		// Reads the bundled raw resource rather than a file, so it needs an initialized App
 		// context.
-		InputStream inputStream = App.getContext().getResources().openRawResource(R.raw.setting);
+		InputStream inputStream = App.getAppContext().getResources().openRawResource(R.raw.setting);
 		parseSkin(inputStream);
 	}
 
@@ -378,7 +378,7 @@ public class SkinParser {
 	 * 读取默认皮肤的朝向
 	 */
 	public int getDefaultOrientation() throws IOException, XmlPullParserException {
-		InputStream inputStream = App.getContext().getResources().openRawResource(R.raw.setting);
+		InputStream inputStream = App.getAppContext().getResources().openRawResource(R.raw.setting);
 		xmlParser.setInput(inputStream, "utf-8");
 
 		int result = 1;

@@ -10,8 +10,8 @@ import com.cloud.calendar.skin.main.clock.ClockSkin;
 import com.cloud.calendar.skin.main.dayView.DayViewSettings;
 import com.cloud.calendar.skin.main.monthView.RenderConfig;
 import com.cloud.calendar.skin.main.yearView.YearSettings;
-import com.cloud.xycalendarlib.anim.ScrollAnimType;
-import com.cloud.xycalendarlib.anim.SwitchYearAnimType;
+import com.cloud.xycalendarlib.types.StackEffect;
+import com.cloud.xycalendarlib.types.SwipeEffect;
 
 /**
  * Holds the current skin's header data and per-view configs; the fields keep their constructor
@@ -21,8 +21,8 @@ public class SkinSettings {
 	// 换肤后更新的正式变量
 	private DisplayMode bgMode;
 	private TransitionType bgAnimType;
-	private ScrollAnimType scrollAnimType;
-	private SwitchYearAnimType switchYearAnimType;
+	private StackEffect scrollAnimType;
+	private SwipeEffect switchYearAnimType;
 	private String skinName;
 	private String author;
 	private String description;
@@ -39,8 +39,8 @@ public class SkinSettings {
 	public SkinSettings() {
 		this.bgMode = DisplayMode.ESingle;
 		this.bgAnimType = TransitionType.EMove;
-		this.scrollAnimType = ScrollAnimType.EGradient;
-		this.switchYearAnimType = SwitchYearAnimType.EStack;
+		this.scrollAnimType = StackEffect.EGradient;
+		this.switchYearAnimType = SwipeEffect.EStack;
 		this.skinName = "";
 		this.author = "";
 		this.description = "";
@@ -61,7 +61,7 @@ public class SkinSettings {
 		}
 	}
 
-	public ScrollAnimType getScrollAnimType() {
+	public StackEffect getScrollAnimType() {
 		return this.scrollAnimType;
 	}
 
@@ -73,11 +73,11 @@ public class SkinSettings {
 		this.bgMode = bgMode;
 	}
 
-	public void setScrollAnimType(ScrollAnimType type) {
+	public void setScrollAnimType(StackEffect type) {
 		this.scrollAnimType = type;
 	}
 
-	public void setSwitchYearAnimType(SwitchYearAnimType switchYearAnimType) {
+	public void setSwitchYearAnimType(SwipeEffect switchYearAnimType) {
 		this.switchYearAnimType = switchYearAnimType;
 	}
 
@@ -85,7 +85,7 @@ public class SkinSettings {
 		this.skinName = skinName;
 	}
 
-	public SwitchYearAnimType getSwitchYearAnimType() {
+	public SwipeEffect getSwitchYearAnimType() {
 		return switchYearAnimType;
 	}
 

@@ -25,11 +25,11 @@ public class BitmapCache {
 
 	private static final String TAG = BitmapCache.class.getSimpleName();
 
-	private com.android.xylib.bitmap.KeyedBitmapCache iconCache = new com.android.xylib.bitmap.KeyedBitmapCache();
+	private com.android.xylib.bitmap.BitmapCache iconCache = new com.android.xylib.bitmap.BitmapCache();
 
-	private com.android.xylib.bitmap.KeyedBitmapCache normalDayCache = new com.android.xylib.bitmap.KeyedBitmapCache();
-	private com.android.xylib.bitmap.KeyedBitmapCache weekendDayCache = new com.android.xylib.bitmap.KeyedBitmapCache();
-	private com.android.xylib.bitmap.KeyedBitmapCache outDayCache = new com.android.xylib.bitmap.KeyedBitmapCache();
+	private com.android.xylib.bitmap.BitmapCache normalDayCache = new com.android.xylib.bitmap.BitmapCache();
+	private com.android.xylib.bitmap.BitmapCache weekendDayCache = new com.android.xylib.bitmap.BitmapCache();
+	private com.android.xylib.bitmap.BitmapCache outDayCache = new com.android.xylib.bitmap.BitmapCache();
 
 	private static BitmapCache instance = null;
 
@@ -38,7 +38,7 @@ public class BitmapCache {
 	}
 
 	private Bitmap loadSkinBitmap(String filePath) {
-		return com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath() + filePath);
+		return com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath() + filePath);
 	}
 
 	/**
@@ -57,18 +57,18 @@ public class BitmapCache {
 	 */
 	private void drawWeekRow(Canvas canvas, int row) {
 		
-		boolean usePng = App.isBuiltinSkin();
+		boolean usePng = App.isSettingEnabled();
 		
 		Matrix matrix = new Matrix();
 		String fileName;
 		Bitmap bmpItem;
-		RenderConfig rdCfg = App.getRenderConfig();
-		float eles = rdCfg.getElement(RenderElement.ESizeDateGap).getSize();
+		RenderConfig rdCfg = App.getMonthView();
+		float eles = rdCfg.getElement(RenderElement.ESizeDateGap).getOffsetY();
 		ElementHolder eleWeek = rdCfg.getElement(RenderElement.EBmpWeek);
 		// The align setting decides whether left is the image's left edge, its centre or its right
 		// edge.
-		float left = eleWeek.getX() + (row - 1) * 7 * eles;
-		float top = eleWeek.getY();
+		float left = eleWeek.getStartIndex() + (row - 1) * 7 * eles;
+		float top = eleWeek.getEndIndex();
 		float ret = 0;
 		float drawLeft = 0;
 		
@@ -81,7 +81,7 @@ public class BitmapCache {
 			for (int i = 0; i < 7; ++i) {
 				fileName = "wa" + i;
 				if (usePng) {
-					bmpItem = com.android.xylib.bitmap.BitmapLoader.loadAsset(fileName);
+					bmpItem = com.android.xylib.bitmap.BitmapResources.loadDrawable(fileName);
 				} else {
 					bmpItem = loadSkinBitmap(fileName);
 				}
@@ -113,7 +113,7 @@ public class BitmapCache {
 			for (int i = 0; i < 6; ++i) {
 				fileName = "wa" + (i + 1);
 				if (usePng) {
-					bmpItem = com.android.xylib.bitmap.BitmapLoader.loadAsset(fileName);
+					bmpItem = com.android.xylib.bitmap.BitmapResources.loadDrawable(fileName);
 				} else {
 					bmpItem = loadSkinBitmap(fileName);
 				}
@@ -138,7 +138,7 @@ public class BitmapCache {
 			}
 
 			if (usePng) {
-				bmpItem = com.android.xylib.bitmap.BitmapLoader.loadAsset("wa0");
+				bmpItem = com.android.xylib.bitmap.BitmapResources.loadDrawable("wa0");
 			} else {
 				bmpItem = loadSkinBitmap("wa0");
 			}
@@ -168,12 +168,12 @@ public class BitmapCache {
 	 */
 	public Bitmap getYearLabel(int year, int color) {
 		String path;
-		if (App.isBuiltinSkin()) {
+		if (App.isSettingEnabled()) {
 			path = "ya";
 		} else {
 			path = SkinPaths.getMonthPath() + "ya";
 		}
-		return NumberImageBuilder.getInstance().build(year, path, color);
+		return BitmapPool.getInstance().getRotatedNumberBitmap(year, path, color);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class BitmapCache {
 		index++;
 		Bitmap bImg;
 
-		SkinSettings skin = App.getSkinSettings();
+		SkinSettings skin = App.getMainHost();
 		switch (markType) {
 		case ENumber:
 			filePath = "ma";
@@ -195,18 +195,18 @@ public class BitmapCache {
 			filePath = "mb";
 			break;
 		}
-		if (App.isBuiltinSkin()) {
-			bImg = com.android.xylib.bitmap.BitmapLoader.loadAsset(filePath + index);
+		if (App.isSettingEnabled()) {
+			bImg = com.android.xylib.bitmap.BitmapResources.loadDrawable(filePath + index);
 		} else {
-			bImg = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath()
+			bImg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
 					+ filePath + index);
 		}
 
-		float scale = skin.getMarkScale();
+		float scale = skin.getScale();
 
 		// The image is only tinted when it is also scaled; at scale 1.0 textColor is ignored.
 		if (Float.compare(scale, 1.0f) != 0) {
-			Bitmap bResizeMark = com.android.xylib.bitmap.BitmapUtils.scaleTinted(bImg, scale, textColor);
+			Bitmap bResizeMark = com.android.xylib.bitmap.BitmapUtils.rotate(bImg, scale, textColor);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImg);
 			bImg = bResizeMark;
 		}
@@ -244,7 +244,7 @@ public class BitmapCache {
 		// different color for the same day and state gets the old color back.
 		if (bDay == null) {
 			Bitmap bGrayDay;
-			if (App.isBuiltinSkin()) {
+			if (App.isSettingEnabled()) {
 				bGrayDay = getNumberBitmap(index + 1, strPath);
 			} else {
 				bGrayDay = getNumberBitmap(index + 1, SkinPaths.getMonthPath() + strPath);
@@ -254,7 +254,7 @@ public class BitmapCache {
 
 			// A textColor of 0 means the digits are only scaled, not tinted.
 			if (textColor != 0) {
-				bDay = com.android.xylib.bitmap.BitmapUtils.scaleTinted(bGrayDay, scale, textColor);
+				bDay = com.android.xylib.bitmap.BitmapUtils.rotate(bGrayDay, scale, textColor);
 			} else {
 				bDay = com.android.xylib.bitmap.BitmapUtils.scale(bGrayDay, scale);
 			}
@@ -287,14 +287,14 @@ public class BitmapCache {
 		Bitmap bImg;
 		if (index > 9) {
 			Bitmap bImgFirst, bImgSecond;
-			if (App.isBuiltinSkin()) {
-				bImgFirst = com.android.xylib.util.AppResources.decodeBitmap(
-						com.android.xylib.bitmap.BitmapLoader.getDrawableId(strPath + (index / 10)));
-				bImgSecond = com.android.xylib.util.AppResources.decodeBitmap(com.android.xylib.bitmap.BitmapLoader.getDrawableId(strPath
+			if (App.isSettingEnabled()) {
+				bImgFirst = com.android.xylib.util.AppResources.getResourceBitmap(
+						com.android.xylib.bitmap.BitmapResources.getDrawableId(strPath + (index / 10)));
+				bImgSecond = com.android.xylib.util.AppResources.getResourceBitmap(com.android.xylib.bitmap.BitmapResources.getDrawableId(strPath
 						+ (index % 10)));
 			} else {
-				bImgFirst = com.android.xylib.bitmap.BitmapLoader.loadFile(strPath + (index / 10));
-				bImgSecond = com.android.xylib.bitmap.BitmapLoader.loadFile(strPath + (index % 10));
+				bImgFirst = com.android.xylib.bitmap.BitmapResources.loadPng(strPath + (index / 10));
+				bImgSecond = com.android.xylib.bitmap.BitmapResources.loadPng(strPath + (index % 10));
 			}
 
 			bImg = Bitmap.createBitmap(bImgFirst.getWidth()
@@ -307,14 +307,14 @@ public class BitmapCache {
 			// The second digit is shifted right by the digit gap, so it may be clipped at the
 			// right edge of a canvas that is only as wide as the two digits.
 			bTruthDayCanvas.drawBitmap(bImgSecond, bImgFirst.getWidth()
-					+ App.getRenderConfig().getDigitGap(), 0, null);
+					+ App.getMonthView().getDateOffset(), 0, null);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgFirst);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgSecond);
 		} else {
-			if (App.isBuiltinSkin()) {
-				bImg = com.android.xylib.bitmap.BitmapLoader.loadAsset(strPath + index);
+			if (App.isSettingEnabled()) {
+				bImg = com.android.xylib.bitmap.BitmapResources.loadDrawable(strPath + index);
 			} else {
-				bImg = com.android.xylib.bitmap.BitmapLoader.loadFile(strPath + index);
+				bImg = com.android.xylib.bitmap.BitmapResources.loadPng(strPath + index);
 			}
 		}
 		return bImg;
@@ -337,10 +337,10 @@ public class BitmapCache {
 
 		switch (type) {
 		case ESettingNew:
-			if (App.isBuiltinSkin()) {
-				bImg = com.android.xylib.bitmap.BitmapLoader.loadAsset("mv_setting_new");
+			if (App.isSettingEnabled()) {
+				bImg = com.android.xylib.bitmap.BitmapResources.loadDrawable("mv_setting_new");
 			} else {
-				bImg = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath() + "mv_setting_new");
+				bImg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath() + "mv_setting_new");
 			}
 			float zoomScale = App.getScale();
 			if (Float.compare(zoomScale, 1.0f) != 0) {
@@ -351,11 +351,11 @@ public class BitmapCache {
 			}
 			break;
 		case ESetting:
-			if (App.isBuiltinSkin()) {
+			if (App.isSettingEnabled()) {
 				bImg = com.android.xylib.util.AppResources
-						.decodeBitmap(R.drawable.mv_setting);
+						.getResourceBitmap(R.drawable.mv_setting);
 			} else {
-				bImg = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath()
+				bImg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
 						+ "mv_setting");
 			}
 			zoomScale = App.getScale();
@@ -369,13 +369,13 @@ public class BitmapCache {
 		case ERest:
 			// 缩放休息图标
 			Bitmap bRest = com.android.xylib.util.AppResources
-					.decodeBitmap(R.drawable.rest);
+					.getResourceBitmap(R.drawable.rest);
 
-			if (App.isBuiltinSkin()) {
+			if (App.isSettingEnabled()) {
 				bRest = com.android.xylib.util.AppResources
-						.decodeBitmap(R.drawable.rest);
+						.getResourceBitmap(R.drawable.rest);
 			} else {
-				bRest = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath()
+				bRest = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
 						+ "rest");
 			}
 
@@ -388,11 +388,11 @@ public class BitmapCache {
 		case EWork:
 			Bitmap bOverTime;
 
-			if (App.isBuiltinSkin()) {
+			if (App.isSettingEnabled()) {
 				bOverTime = com.android.xylib.util.AppResources
-						.decodeBitmap(R.drawable.overtime);
+						.getResourceBitmap(R.drawable.overtime);
 			} else {
-				bOverTime = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath()
+				bOverTime = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
 						+ "overtime");
 			}
 
@@ -402,20 +402,20 @@ public class BitmapCache {
 		case EFg:
 			// 缩放星期图片
 			PointF2 ActSize = EngineHolder.getEngine();
-			RenderConfig CurConf = App.getRenderConfig();
-			boolean bSkinOnlyPng = App.isBuiltinSkin();
+			RenderConfig CurConf = App.getMonthView();
+			boolean bSkinOnlyPng = App.isSettingEnabled();
 			float scale = App.getScale();
 
 			Bitmap bkg;
 
 			// If the skin has no foreground image, an empty transparent bitmap the size of the
 			// engine's point is used, and the week header is drawn onto it.
-			if (CurConf.hasForeground()) {
+			if (CurConf.isShowSolarTerms()) {
 				if (bSkinOnlyPng) {
-					bkg = com.android.xylib.util.AppResources.decodeBitmap(com.android.xylib.bitmap.BitmapLoader
+					bkg = com.android.xylib.util.AppResources.getResourceBitmap(com.android.xylib.bitmap.BitmapResources
 							.getDrawableId("month_fg"));
 				} else {
-					bkg = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath()
+					bkg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
 							+ "month_fg");
 				}
 				bImg = com.android.xylib.bitmap.BitmapUtils.scale(bkg, scale);
@@ -430,16 +430,16 @@ public class BitmapCache {
 
 			// In two-row paging, a second copy of the week header is drawn to the right of the
 			// first.
-			if (CurConf.getPagedRows() == 2) {
+			if (CurConf.getLayoutMode() == 2) {
 				drawWeekRow(canvas, 2);
 			}
 			break;
 		case EToday:
-			if (App.isBuiltinSkin()) {
+			if (App.isSettingEnabled()) {
 				bImg = com.android.xylib.util.AppResources
-						.decodeBitmap(R.drawable.today);
+						.getResourceBitmap(R.drawable.today);
 			} else {
-				bImg = com.android.xylib.bitmap.BitmapLoader.loadFile(SkinPaths.getMonthPath()
+				bImg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
 						+ "today");
 			}
 

@@ -105,7 +105,7 @@ public class BitmapPool {
         return rotated;
     }
 
-    public void recycleBitmap(Bitmap bitmap) {
+    public void recycle(Bitmap bitmap) {
         com.android.xylib.bitmap.BitmapUtils.recycle(bitmap);
     }
 
@@ -125,7 +125,7 @@ public class BitmapPool {
         System.runFinalization();
     }
     
-    public void clearAll() {        
+    public void clear() {        
         // Empties every bitmap cache, then asks for a collection to reclaim the freed memory.
         com.cloud.calendar.util.bitmap.BitmapCache.getInstance().clear();
         MonthBitmapCache.getInstance().clear();
@@ -143,9 +143,9 @@ public class BitmapPool {
             bitmap = BitmapResources.loadPng(SkinPaths.getDayPath()
                     + dayFgName);
         }    
-        // Day foreground uses the day metrics scale rather than density.
+        // Day foreground scales by density.
         Bitmap result = BitmapUtils.scale(bitmap,
-                App.getDayMetrics().getScale());
+                App.getDensity());
         bitmap.recycle();
 
         return result;

@@ -16,7 +16,7 @@ public class MonthBitmapCache {
 
     private static MonthBitmapCache instance = null;
 
-    private com.android.xylib.bitmap.BitmapStore cache;
+    private com.android.xylib.bitmap.BitmapCache cache;
     private final String bgKey = "bg";
 
     public static synchronized MonthBitmapCache getInstance() {
@@ -29,11 +29,11 @@ public class MonthBitmapCache {
     
 
     private MonthBitmapCache() {
-        cache = new com.android.xylib.bitmap.BitmapStore();
+        cache = new com.android.xylib.bitmap.BitmapCache();
     }
 
     // Loads the month background, scales it by App.getScale() and caches it by month.
-    public Bitmap getBgBitmap(int month) {
+    public Bitmap getMonthBitmap(int month) {
         // Cache key is the month number; a hit skips loading and scaling.
         Bitmap result = cache.get(month);
         if (null == result) {

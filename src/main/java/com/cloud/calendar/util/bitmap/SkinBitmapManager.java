@@ -3,7 +3,7 @@ package com.cloud.calendar.util.bitmap;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.android.xylib.image.BitmapCache;
+import com.android.xylib.bitmap.BitmapCache;
 import com.android.xylib.bitmap.BitmapResources;
 import com.android.xylib.bitmap.BitmapUtils;
 import com.cloud.calendar.global.App;

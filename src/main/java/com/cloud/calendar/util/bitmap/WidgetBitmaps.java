@@ -167,8 +167,8 @@ public class WidgetBitmaps {
 			}
 			// Scales the frame to the screen canvas size before the weekday labels are drawn on
 			// it.
-			result = BitmapUtils.resize(resId, ScreenLayout.canvasSize.width,
-					ScreenLayout.canvasSize.height);
+			result = BitmapUtils.resize(resId, ScreenLayout.canvasSize.x,
+					ScreenLayout.canvasSize.y);
 
 			Canvas canvas = BitmapUtils.createCanvas(result);
 			// The source is recycled only after resize has produced a separate result; the canvas
@@ -225,7 +225,7 @@ public class WidgetBitmaps {
 			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4bg_god_right"));
 		}
 		Bitmap result = BitmapUtils.resize(resId,
-				PanelLayout.canvasSize.width, PanelLayout.canvasSize.height);
+				PanelLayout.canvasSize.x, PanelLayout.canvasSize.y);
 		Canvas canvas = BitmapUtils.createCanvas(result);
 		resId.recycle();
 

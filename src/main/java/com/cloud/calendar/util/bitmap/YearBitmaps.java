@@ -35,7 +35,7 @@ public class YearBitmaps {
 		// With the setting on, the bare "yb" prefix is passed; otherwise the skin's year path is
 		// prepended.
 		String prefix = App.isSettingEnabled()? "yb" : SkinPaths.getYearPath() + "yb";
-		return SkinBitmaps.getInstance().loadPrefixedBitmap(value, prefix, color);
+		return BitmapPool.getInstance().getRotatedNumberBitmap(value, prefix, color);
 	}
 
 	public Bitmap loadYearLayer(YearBitmapType type) {
@@ -48,7 +48,7 @@ public class YearBitmaps {
 			resId = App.isSettingEnabled()? AppResources.getResourceBitmap(R.drawable.year_logo) : BitmapResources.loadPng(SkinPaths
 					.getYearPath() + "logo");
 			final float logoDensity = App.getDensity();
-			final ElementHolder yearHolder = App.getYearView().getElement(YearPart.ELogo);
+			final ElementHolder yearHolder = App.getYearView().getItem(YearPart.ELogo);
 			// A non-zero count on the logo element selects rotate with that count; zero selects
 			// scale by density alone.
 			bitmap = yearHolder.getCount() != 0 ? BitmapUtils.rotate(resId, logoDensity,

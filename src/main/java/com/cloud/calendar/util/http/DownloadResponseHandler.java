@@ -6,7 +6,7 @@ import com.android.xylib.gesture.DebugLog;
 import com.cloud.calendar.dialog.StoragePaths;
 import com.cloud.calendar.settings.recommand.RecommandField;
 import com.cloud.calendar.settings.skin.UnzipThread;
-import com.cloud.xycalendarlib.ui.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ class DownloadResponseHandler extends FileHttpResponseHandler {
     public void onFailure(Throwable error) {
         super.onFailure(error);
         DebugLog.debug(DownloadTask.TAG, "onFailure", error);
-        MessageToast.show("网络出现错误，" + task.item.getField(RecommandField.EName) + "(皮肤)下载失败！");
+        MessageToast.show("网络出现错误，" + task.item.get(RecommandField.EName) + "(皮肤)下载失败！");
         TaskRegistry.getInstance().unregister(task);
         setInterrupt(true);
     }
@@ -46,7 +46,7 @@ class DownloadResponseHandler extends FileHttpResponseHandler {
             Date date = new Date();
             DateFormat format = new SimpleDateFormat("MMddHHmmss");
             String skinDir = StoragePaths.getSkinDir();
-            String dir = skinDir + task.item.getField(RecommandField.EName) + "_" + format.format(date) + File.separator;
+            String dir = skinDir + task.item.get(RecommandField.EName) + "_" + format.format(date) + File.separator;
             if (!isInsideDir(skinDir, dir)) {
                 onFailure(new IOException("Invalid skin name"));
                 return;

@@ -31,8 +31,8 @@ public class DownloadTask {
         this.activity = activity;
         this.item = item;
 
-        url = UrlBuilder.getSkinXysUrl(item.getField(RecommandField.EUrl));
-        archivePath = StoragePaths.getRecSkinTmpPath(item.getField(RecommandField.EName));
+        url = UrlBuilder.getSkinXysUrl(item.get(RecommandField.EUrl));
+        archivePath = StoragePaths.getRecSkinTmpPath(item.get(RecommandField.EName));
         handler = new InstallHandler(this);
         
         downloadHandler = new DownloadResponseHandler(this, archivePath);

@@ -142,7 +142,7 @@ public class HttpFetchTask extends AsyncTask<RequestType, Object, Boolean> {
             String url;
             HttpResponse response;
             
-            if (!NetworkUtils.isUsingWapWithoutWifi(App.getContext())) {
+            if (!NetworkUtils.isUsingWapWithoutWifi(App.getAppContext())) {
                 url = "http://" + host + (fetchPath.startsWith("/") ? "" : "/") + fetchPath;
                 DebugLog.debug(TAG, "url = " + url);
                 HttpGet request = new HttpGet(url);

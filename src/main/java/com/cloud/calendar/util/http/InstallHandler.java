@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.cloud.calendar.dialog.StoragePaths;
 import com.cloud.calendar.settings.recommand.RecommandField;
-import com.cloud.xycalendarlib.ui.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageToast;
 
 class InstallHandler extends Handler {
     
@@ -21,7 +21,7 @@ class InstallHandler extends Handler {
             case -1:
                 task.downloadHandler.setInterrupt(true);
                 
-                MessageToast.show(task.item.getField(RecommandField.EName) + "(皮肤)安装完成！");
+                MessageToast.show(task.item.get(RecommandField.EName) + "(皮肤)安装失败！");
                 TaskRegistry.getInstance().unregister(task);
                 
                 try {
@@ -35,7 +35,7 @@ class InstallHandler extends Handler {
                 task.downloadHandler.setInterrupt(true);
                 task.activity.refreshSkinView();
                 
-                MessageToast.show(task.item.getField(RecommandField.EName) + "(皮肤)安装完成！");
+                MessageToast.show(task.item.get(RecommandField.EName) + "(皮肤)安装完成！");
                 TaskRegistry.getInstance().unregister(task);
                 
                 try {

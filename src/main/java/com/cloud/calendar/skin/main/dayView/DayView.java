@@ -32,12 +32,12 @@ import com.cloud.calendar.dialog.EngineHolder;
 import com.cloud.calendar.global.App;
 import com.cloud.calendar.skin.main.monthView.RenderConfig;
 import com.cloud.calendar.util.bitmap.BitmapPool;
-import com.cloud.xycalendarlib.base.IntentKeys;
+import com.cloud.xycalendarlib.base.CalendarConstants;
 import com.cloud.xycalendarlib.model.CalendarDay;
-import com.cloud.xycalendarlib.state.DragMode;
-import com.cloud.xycalendarlib.state.DrawState;
-import com.cloud.xycalendarlib.transition.ScaleMode;
-import com.cloud.xycalendarlib.transition.ScaleUtils;
+import com.cloud.xycalendarlib.types.DragDirection;
+import com.cloud.xycalendarlib.types.DrawMode;
+import com.cloud.xycalendarlib.helper.TransitionType;
+import com.cloud.xycalendarlib.helper.ActivityTransition;
 
 import java.text.ParseException;
 
@@ -124,7 +124,7 @@ public class DayView extends Activity implements TickListener {
 	private void handleMultiTouchMove(MotionEvent event) {
 		// Points are ordered by y so they line up with firstTouch and secondTouch, which
 		// recordTwoFingerPoints stores in the same upper/lower order.
-		dragMode = DragMode.EDragVertical;
+		dragMode = DragDirection.EDragVertical;
 		if (event.getPointerCount() >= 2) {
 			float firstX = event.getX(0);
 			float firstY = event.getY(0);
@@ -145,7 +145,7 @@ public class DayView extends Activity implements TickListener {
 			// recognized. updateMultiTouchState is evaluated first and may switch touchState to
 			// EMultipleUp or EMultipleDown.
 			if (touchState == TouchMode.EMultiplePrepare && !updateMultiTouchState(upperPoint, lowerPoint)
-					&& GestureUtils.isPinchIn(upperPoint, lowerPoint, firstTouch, secondTouch)) {
+					&& GestureUtils.isLongSwipe(upperPoint, lowerPoint, firstTouch, secondTouch)) {
 				finish();
 			}
 		}
@@ -162,7 +162,7 @@ public class DayView extends Activity implements TickListener {
 	protected void onStart() {
 		super.onStart();
 		
-		ScaleUtils.applyScale(this, ScaleMode.EScale);
+		ActivityTransition.applyTransition(this, TransitionType.EScale);
 	}
 	
 	@Override
@@ -211,7 +211,7 @@ public class DayView extends Activity implements TickListener {
 		// Each tick of scrollHelper invalidates the draw view to advance the frame.
 		scrollHelper.start();
 
-		drawMode = DrawState.EDrawForwardScrolling;
+		drawMode = DrawMode.EDrawForwardScrolling;
 	}
 
 	private void drawFestivalText(Canvas canvas, int dateTextX, int dateTextY, StringBuffer festivalName, int days) {
@@ -441,7 +441,7 @@ public class DayView extends Activity implements TickListener {
 
 	private void handleTouchDown(MotionEvent event) {
 		touching = true;
-		dragMode = DragMode.EDragNone;
+		dragMode = DragDirection.EDragNone;
 		moveDirection = MoveDirection.EMoveNone;
 		
 		firstTouch.set(event.getX(), event.getY());
@@ -482,14 +482,14 @@ public class DayView extends Activity implements TickListener {
 	}
 
 	MoveDirection moveDirection = MoveDirection.EMoveNone;
-	DrawState drawMode = DrawState.EDrawAll;
+	DrawMode drawMode = DrawMode.EDrawAll;
 
 	private boolean dragStarted = false;
 	
 	private PointF firstTouch = new PointF();
 	
 	private boolean touching = false;
-	private DragMode dragMode = DragMode.EDragNone;
+	private DragDirection dragMode = DragDirection.EDragNone;
 	private TouchMode touchState = TouchMode.ENone;
 	
 	private PointF secondTouch = new PointF();
@@ -554,7 +554,7 @@ public class DayView extends Activity implements TickListener {
 				dragStarted = true;
 		}
 
-		dragMode = DragMode.EDragHorizontal;
+		dragMode = DragDirection.EDragHorizontal;
 
 		MoveDirection newDirection = GestureUtils.getMoveDirection(delta, false);
 		if (!(moveDirection == newDirection)) {
@@ -577,7 +577,7 @@ public class DayView extends Activity implements TickListener {
 
 			int moveDays = 0;
 
-			if(dragMode == DragMode.EDragHorizontal) {
+			if(dragMode == DragDirection.EDragHorizontal) {
 				float firstX = firstTouch.x;
 				float secondX = event.getX();
 
@@ -633,7 +633,7 @@ public class DayView extends Activity implements TickListener {
 			// These are reset even when nothing moved, so the next touch starts from a clean
 			// gesture state.
 			touchState = TouchMode.ENone;
-			dragMode = DragMode.EDragNone;
+			dragMode = DragDirection.EDragNone;
 		}
 	}
 
@@ -680,14 +680,14 @@ public class DayView extends Activity implements TickListener {
 		dayScroller = App.getManager();
 
 		// Remembers the scroller position at entry, so finish can move it back there.
-		startDayOffset = this.getIntent().getIntExtra(IntentKeys.DAY_INDEX, 0);
+		startDayOffset = this.getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
 		
-		scrollMode = App.getMainHost().getDisplayMode();
+		scrollMode = App.getMainHost().getBgMode();
 
-		screenWidth = App.getScreenSize().x;
-		screenHeight = App.getScreenSize().y;
+		screenWidth = App.getScreenSize().width;
+		screenHeight = App.getScreenSize().height;
 
-		currentDate = App.getCalendarHolder().getToday();
+		currentDate = App.getCalendarListener();
 
 		animator = new Transition();
 		scrollHelper = new TickTimer(this);
@@ -697,7 +697,7 @@ public class DayView extends Activity implements TickListener {
 
 		if (drawStyle.isShowWeekNumber()) {
 			BitmapPool bitmapManager = BitmapPool.getInstance();
-			backgroundBitmap = bitmapManager.getBackgroundBitmap();
+			backgroundBitmap = bitmapManager.getDayFgBitmap();
 		}
 
 		// The paint colour comes from the style's cell width, and the shadow settings below come
@@ -754,7 +754,7 @@ public class DayView extends Activity implements TickListener {
 		currentDate = nextDate;
 		nextDate = null;
 
-		drawMode = DrawState.EDrawAll;
+		drawMode = DrawMode.EDrawAll;
 	}
 	
 	@Override
@@ -772,6 +772,6 @@ public class DayView extends Activity implements TickListener {
 			dayScroller.moveToMonth(startDayOffset);
 		}
 
-		ScaleUtils.applyScale(this, ScaleMode.EScale);
+		ActivityTransition.applyTransition(this, TransitionType.EScale);
 	}
 }

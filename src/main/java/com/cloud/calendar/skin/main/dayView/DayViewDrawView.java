@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.android.xylib.util.CanvasUtils;
-import com.cloud.xycalendarlib.mode.DrawMode;
+import com.cloud.xycalendarlib.types.DrawMode;
 
 /**
  * Draws the owning day view's cached page bitmaps, either the current page alone or the current

@@ -75,8 +75,8 @@ public class CalendarRenderer {
         ElementHolder holder = calendarView.getElement(RenderElement.EBmpMonth);
 
         /* 使用缓存图片计算的小日历位图(月份) */
-        Bitmap bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.ENumber, holder.getStyle());
-        CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getX(), holder.getY(), paint, holder.getAlign());
+        Bitmap bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.ENumber, holder.getCount());
+        CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
         bitmap.recycle();
 
         if(calendarView.isShowMonthDesp()) {
@@ -84,8 +84,8 @@ public class CalendarRenderer {
              * 绘制月份说明
              */
             holder = calendarView.getElement(RenderElement.EBmpMonthDesp);
-            bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.EDesp, holder.getStyle());
-            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getX(), holder.getY(), paint, holder.getAlign());
+            bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.EDesp, holder.getCount());
+            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
             bitmap.recycle();
         }
 
@@ -95,8 +95,8 @@ public class CalendarRenderer {
         Calendar calendar = Calendar.getInstance();
         if(calendarView.isShowBigDate()){
             holder = calendarView.getElement(RenderElement.EBmpDate);
-            bitmap = BitmapCache.getInstance().getDayBitmap(calendar.get(Calendar.DATE), DayState.EToday, holder.getStyle());
-            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getX(), holder.getY(), paint, holder.getAlign());
+            bitmap = BitmapCache.getInstance().getDayBitmap(calendar.get(Calendar.DATE), DayState.EToday, holder.getCount());
+            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
             bitmap.recycle();
         }
 
@@ -104,9 +104,9 @@ public class CalendarRenderer {
 		 * 绘制年份（数字）
 		 */
 		holder = calendarView.getElement(RenderElement.EBmpYear);
-		bitmap = BitmapCache.getInstance().getYearLabel(monthModel.getYear(), holder.getStyle());
-		float x = holder.getX();
-		float y = holder.getY();
+		bitmap = BitmapCache.getInstance().getYearLabel(monthModel.getYear(), holder.getCount());
+		float x = holder.getStartIndex();
+		float y = holder.getEndIndex();
 		switch (holder.getAlign()) {
 		case CENTER:
 			// Records the year label's drawn area in bounds, matching the alignment used to draw
@@ -128,13 +128,13 @@ public class CalendarRenderer {
 
 		// 绘制日历里的每个日期格
 		ElementHolder gapHolder = calendarView.getElement(RenderElement.ESizeDateGap);
-		final float spaceX = gapHolder.getWidth();
-		final float spaceY = gapHolder.getHeight();
+		final float spaceX = gapHolder.getOffsetY();
+		final float spaceY = gapHolder.getOffsetX();
 
 		holder = calendarView.getElement(RenderElement.EBmpDateList);
 
-		float rootX = holder.getX();
-		float rootY = holder.getY();
+		float rootX = holder.getStartIndex();
+		float rootY = holder.getEndIndex();
 		int rows;
 		int columeCount;
 
@@ -143,7 +143,7 @@ public class CalendarRenderer {
 			// When other-month days are hidden and the first row's last cell already belongs to
 			// another month, that row is empty, so the grid shifts up one row to avoid a blank
 			// line.
-			if (!calendarView.isShowOtherMonthDays() && ((CalendarDay) monthModel.getRow(0).get(6)).getState() == DayState.ENotCur)
+			if (!calendarView.isShowOtherMonthDays() && ((CalendarDay) monthModel.getWeek(0).get(6)).getDayState() == DayState.ENotCur)
 				rootY -= spaceY;
 			columeCount = 7;
 			rows = 6;
@@ -160,8 +160,8 @@ public class CalendarRenderer {
 
 		ElementHolder weekStartHolder = calendarView.getElement(RenderElement.ETextShortInfoStartPos);
 		// 农历等信息文字的起始位置
-		float weekStartX = weekStartHolder.getX();
-		float weekStartY = weekStartHolder.getY();
+		float weekStartX = weekStartHolder.getStartIndex();
+		float weekStartY = weekStartHolder.getEndIndex();
 
 		HolidayTable calHelper = HolidayTable.getInstance();
 		// Both limits apply, so a model with more rows or columns than the layout allows is cut
@@ -169,10 +169,10 @@ public class CalendarRenderer {
 		for (int i = 0; i < monthModel.getRowCount() && i < rows; i++) {
 			for (int j = 0; j < monthModel.getColumnCount() && j < columeCount; j++) {
 
-				CalendarDay day = (CalendarDay) monthModel.getRow(i).get(j);
+				CalendarDay day = (CalendarDay) monthModel.getWeek(i).get(j);
 
-				if (calendarView.isShowOtherMonthDays() || day.getState() != DayState.ENotCur) {
-					Bitmap dayBitmap = BitmapCache.getInstance().getDayBitmap(day.getCalendar().get(Calendar.DATE), day.getState(), gapHolder.getStyle());
+				if (calendarView.isShowOtherMonthDays() || day.getDayState() != DayState.ENotCur) {
+					Bitmap dayBitmap = BitmapCache.getInstance().getDayBitmap(day.getCalendar().get(Calendar.DATE), day.getDayState(), gapHolder.getCount());
 
 					float dstX = 0f;
 					x = rootX + j * spaceX;
@@ -196,10 +196,10 @@ public class CalendarRenderer {
 					day.setBounds(dstX, y, dstX + dayBitmap.getWidth(), y + dayBitmap.getHeight());
 
 					// 画出今天的高亮标记
-					if (isCurrentMonth && calendar.get(Calendar.DATE) == day.getCalendar().get(Calendar.DATE) && day.getState() != DayState.ENotCur) {
+					if (isCurrentMonth && calendar.get(Calendar.DATE) == day.getCalendar().get(Calendar.DATE) && day.getDayState() != DayState.ENotCur) {
 						Bitmap mark = BitmapCache.getInstance().getIconBitmap(IconType.EToday, false);
 						ElementHolder highlightHolder = calendarView.getElement(RenderElement.EBmpHighlight);
-						CanvasUtils.drawBitmapAligned(canvas, mark, highlightHolder.getOffsetX() + x, y + highlightHolder.getOffsetY(), paint, Paint.Align.CENTER);
+						CanvasUtils.drawBitmapAligned(canvas, mark, highlightHolder.getPaddingLeft() + x, y + highlightHolder.getPaddingRight(), paint, Paint.Align.CENTER);
 					}
 
 					CanvasUtils.drawBitmapAligned(canvas, dayBitmap, x, y, paint, holder.getAlign());
@@ -209,7 +209,7 @@ public class CalendarRenderer {
 					    // Holiday marks are drawn only for model year 2014, and only for days in
 					    // the current month.
 					    if (monthModel.getYear() == 2014) {
-                            if (day.getState() != DayState.ENotCur) {
+                            if (day.getDayState() != DayState.ENotCur) {
                                 Paint.Align align = holder.getAlign();
                                 HolidayType calDay = calHelper.getDayType(day.getMonth(), day.getDayOfMonth());
                                 ElementHolder holidayHolder = calendarView.getElement(RenderElement.EBmpHoliday);
@@ -229,7 +229,7 @@ public class CalendarRenderer {
                                             break;
                                     }
                                     if (calendarView.getHolidayIconMode() == HolidayIconMode.EAuto) {
-                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, x + holidayHolder.getOffsetX(), y + holidayHolder.getOffsetY(), paint, Paint.Align.LEFT);
+                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, x + holidayHolder.getPaddingLeft(), y + holidayHolder.getPaddingRight(), paint, Paint.Align.LEFT);
                                     } else {
                                         float dx = 0;
                                         switch (align) {
@@ -247,7 +247,7 @@ public class CalendarRenderer {
                                             default:
                                                 break;
                                         }
-                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, holidayHolder.getOffsetX() + dx, y + holidayHolder.getOffsetY(), paint, align);
+                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, holidayHolder.getPaddingLeft() + dx, y + holidayHolder.getPaddingRight(), paint, align);
                                     }
                                 }
                             }
@@ -255,12 +255,12 @@ public class CalendarRenderer {
                     }
 
 					if (calendarView.isShowInfoText()) {
-						String text = day.getInfoText();
+						String text = day.getDayLabel();
 						Paint textPaint = null;
 
-						switch (day.getInfoType()) {
+						switch (day.getFestivalKind()) {
 						case ELunar:
-                            if (day.getState() != DayState.ENotCur)
+                            if (day.getDayState() != DayState.ENotCur)
 								this.textPaint.setColor(calendarView.getLunarColor()); //农历数字的颜色
 							else
 								this.textPaint.setColor(calendarView.getDimmedColor()); //非本月数字的颜色
@@ -283,8 +283,8 @@ public class CalendarRenderer {
 							textPaint.setColor(calendarView.getFestivalColor());//节假日的颜色
 							break;
 						case ESolarTerm:
-							if (day.getState() != DayState.ENotCur)
-								this.textPaint.setColor(calendarView.getSolarTermColor());
+							if (day.getDayState() != DayState.ENotCur)
+								this.textPaint.setColor(calendarView.getSolarColor());
 							else
 								this.textPaint.setColor(calendarView.getDimmedColor());
 							textPaint = this.textPaint;
@@ -298,8 +298,8 @@ public class CalendarRenderer {
 						float weekY = i*spaceY + weekStartY;
 
 						// 画文本阴影
-						if (weekStartHolder.hasShadow()) {
-							textPaint.setShadowLayer(1, weekStartHolder.getShadowDx(), weekStartHolder.getShadowDy(), weekStartHolder.getShadowColor());
+						if (weekStartHolder.isVisible()) {
+							textPaint.setShadowLayer(1, weekStartHolder.getPaddingTop(), weekStartHolder.getPaddingBottom(), weekStartHolder.getLength());
 						} else {
 							textPaint.setShadowLayer(0, 0, 0, 0);
 						}
@@ -321,7 +321,7 @@ public class CalendarRenderer {
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		ElementHolder holder = App.getMonthView().getElement(RenderElement.ETextShortInfoStartPos);
-		int textSize = holder.getTextSize();
+		int textSize = holder.getLineSpacing();
 		textPaint.setTextSize(textSize);
 		textPaint.setTextAlign(holder.getAlign());
 		smallTextPaint = new Paint();
@@ -347,15 +347,15 @@ public class CalendarRenderer {
 		monthModel = new MonthModel(year, month);
 		// The model has to be built with the current layout mode, because drawCalendar reads its
 		// rows using the layout's grid size.
-		monthModel.setup(App.getMonthView().getLayoutMode(), SettingsPreferences.getInstance().getFirstDayType());
+		monthModel.populate(App.getMonthView().getLayoutMode(), SettingsPreferences.getInstance().getFirstDayType());
 
 		ensureCanvas();
-		Bitmap bg = BitmapCache.getInstance().getIconBitmap(IconType.EFg, App.isScaled());
+		Bitmap bg = BitmapCache.getInstance().getIconBitmap(IconType.EFg, App.isSkinChanged());
 		PointF2 drawSize = EngineHolder.getEngine();
 		// Centres the drawing area on the screen. Example: a screen 720 wide with a drawing area
 		// 600 wide gives originX = 60.
-		originX = (App.getScreenSize().x - drawSize.x) / 2.0F;
-		originY = (App.getScreenSize().y - drawSize.y) / 2.0F;
+		originX = (App.getScreenSize().width - drawSize.x) / 2.0F;
+		originY = (App.getScreenSize().height - drawSize.y) / 2.0F;
 
 		RectF mClipRect = new RectF(originX, originY, originX + drawSize.x, originY + drawSize.y);
 		// The clip stays on the reused canvas, so every later draw is limited to this rectangle.
@@ -445,7 +445,7 @@ public class CalendarRenderer {
      * 回收释放内存
      */
 	public void recycle() {
-		BitmapPool.getInstance().release(bitmap);
+		BitmapPool.getInstance().recycle(bitmap);
 		recycleHighlight();
 
 		if (redrawTask != null && redrawTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -460,7 +460,7 @@ public class CalendarRenderer {
      * recycle the highlight bitmap.
      */
 	public void recycleHighlight() {
-		BitmapPool.getInstance().release(highlightBitmap);
+		BitmapPool.getInstance().recycle(highlightBitmap);
 	}
 
     /**

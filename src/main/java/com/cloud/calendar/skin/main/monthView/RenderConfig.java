@@ -51,7 +51,7 @@ public class RenderConfig {
 		this.solarTermColor = solarTermColor;
 	}
 
-	public int getSolarTermColor() {
+	public int getSolarColor() {
 		return solarTermColor;
 	}
 

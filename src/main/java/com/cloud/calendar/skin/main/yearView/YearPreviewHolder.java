@@ -34,7 +34,7 @@ class YearPreviewHolder {
     }
 
     private void bindMonthItems() {
-        YearSettings settings = App.getSkin().getYearSettings();
+        YearSettings settings = App.getYearView();
         for (int index = 0; index < 12; index++) {
             // Month cells are found by resource name year_layout_item_0 to year_layout_item_11, so
             // the layout must define all twelve ids.

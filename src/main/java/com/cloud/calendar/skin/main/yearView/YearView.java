@@ -27,12 +27,12 @@ import com.cloud.calendar.dialog.EngineHolder;
 import com.cloud.calendar.global.App;
 import com.cloud.calendar.util.bitmap.YearBitmapType;
 import com.cloud.calendar.util.bitmap.YearBitmaps;
-import com.cloud.xycalendarlib.base.IntentExtras;
-import com.cloud.xycalendarlib.mode.DragType;
-import com.cloud.xycalendarlib.ui.ActivityAnimType;
-import com.cloud.xycalendarlib.ui.ActivityAnimations;
-import com.cloud.xycalendarlib.ui.MessageToast;
-import com.cloud.xycalendarlib.ui.MessageType;
+import com.cloud.xycalendarlib.base.CalendarConstants;
+import com.cloud.xycalendarlib.types.DragDirection;
+import com.cloud.xycalendarlib.helper.TransitionType;
+import com.cloud.xycalendarlib.helper.ActivityTransition;
+import com.cloud.xycalendarlib.helper.MessageToast;
+import com.cloud.xycalendarlib.helper.MessageType;
 
 import java.util.Calendar;
 
@@ -77,7 +77,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
     float offsetX;
     float offsetY;
     private MoveDirection moveDirection = MoveDirection.EMoveNone;
-    private DragType dragType = DragType.EDragNone;
+    private DragDirection dragType = DragDirection.EDragNone;
     private PointF downPoint = new PointF();
     private TouchMode dragState = TouchMode.ENone;
     private PointF upPoint = new PointF();
@@ -94,7 +94,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
 
     private void onTouchDown(MotionEvent event) {
         touchActive = true;
-        this.dragType = DragType.EDragNone;
+        this.dragType = DragDirection.EDragNone;
         this.moveDirection = MoveDirection.EMoveNone;
         this.downPoint.set(event.getX(), event.getY());
         moved = false;
@@ -194,7 +194,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
             }
             moved = true;
         }
-        dragType = DragType.EDragHorizontal;
+        dragType = DragDirection.EDragHorizontal;
         MoveDirection newDirection = GestureUtils.getMoveDirection(delta, false);
         if (moveDirection != newDirection) {
             moveDirection = newDirection;
@@ -203,21 +203,21 @@ public class YearView extends Activity implements View.OnClickListener, TickList
 
     private void initLayout() {
         settings = App.getYearView();
-        int screenWidth = App.getScreenSize().x;
-        int screenHeight = App.getScreenSize().y;
+        int screenWidth = App.getScreenSize().width;
+        int screenHeight = App.getScreenSize().height;
         pageWidth = screenWidth;
         pageHeight = screenHeight;
         PointF2 engine = EngineHolder.getEngine();
         // Centers the engine area on the screen; these offsets are added to every element position
         // on both pages.
-        this.offsetX = (App.getScreenSize().x - engine.x) / 2.0F;
-        this.offsetY = (App.getScreenSize().y - engine.y) / 2.0F;
+        this.offsetX = (App.getScreenSize().width - engine.x) / 2.0F;
+        this.offsetY = (App.getScreenSize().height - engine.y) / 2.0F;
 
         scroller = App.getManager();
-        initialYear = getIntent().getIntExtra(IntentExtras.MONTH, 0);
+        initialYear = getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
         Calendar cal = Calendar.getInstance();
         // When the intent does not carry a year, the current year is used.
-        int year = getIntent().getExtras().getInt(IntentExtras.YEAR, cal.get(Calendar.YEAR));
+        int year = getIntent().getExtras().getInt(CalendarConstants.yearKey, cal.get(Calendar.YEAR));
         displayedYear = year;
         pages = new YearPreviewHolder[2];
         pages[0] = new YearPreviewHolder(this);
@@ -268,7 +268,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
      * Handles vertical dragging (from top to bottom or bottom top)
      */
     private void onVerticalDrag(MotionEvent event) {
-        dragType = DragType.EDragVertical;
+        dragType = DragDirection.EDragVertical;
         if (event.getPointerCount() >= 2) {
             float x1 = event.getX(0);
             float y1 = event.getY(0);
@@ -343,7 +343,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         int difMonth = 0;
 
         // Process touch up event for horizontal dragging.
-        if (dragType == DragType.EDragHorizontal) {
+        if (dragType == DragDirection.EDragHorizontal) {
             float delta = GestureUtils.getDelta(downPoint.x, event.getX());
             if (Math.abs(delta) > 30.0F) {
                 // A swipe to the right goes back and slides the pages left, and a swipe to the
@@ -368,7 +368,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         // moves.
         if ((moveDirection == MoveDirection.EMoveNone) || (!isYearInRange(difMonth))) {
             dragState = TouchMode.ENone;
-            dragType = DragType.EDragNone;
+            dragType = DragDirection.EDragNone;
             return;
         }
 
@@ -388,7 +388,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         startYearSwitch(difMonth);
 
         dragState = TouchMode.ENone;
-        dragType = DragType.EDragNone;
+        dragType = DragDirection.EDragNone;
     }
 
     public YearView() {
@@ -474,7 +474,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         super.finish();
         // When no month was picked, a selection of -1 with the shown year is stored, and in manual
         // mode the scroller moves back to initialYear.
-        if (App.getSelection() == null) {
+        if (App.getPendingMonth() == null) {
             App.setSelection(Integer.valueOf(-1), Integer.valueOf(this.displayedYear));
 
             if (this.scroller.isManualMode()) {
@@ -484,7 +484,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
                 this.scroller.moveToMonth(this.initialYear);
             }
         }
-        ActivityAnimations.apply(this, ActivityAnimType.EScaleOnlyForYearAct);
+        ActivityTransition.applyTransition(this, TransitionType.EScaleOnlyForYearAct);
     }
 
     /*
@@ -510,7 +510,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         requestWindowFeature(1);
         getWindow().setFormat(-2);
         initLayout();
-        ActivityAnimations.apply(this, ActivityAnimType.EScaleOnlyForYearAct);
+        ActivityTransition.applyTransition(this, TransitionType.EScaleOnlyForYearAct);
         CanvasUtils.fitWindowToScreen(this);
         Analytics.trackError(this);
         Analytics.logEvent("EnterYearView");

@@ -54,7 +54,7 @@ public abstract class Widget4x1 extends WidgetProvider{
 		
 		// A new bitmap at the layout's canvas size is created on every draw. Subclasses draw onto
 		// this.canvas, not onto the canvas passed in.
-		bitmap = Bitmap.createBitmap(BannerLayout.canvasSize.width, BannerLayout.canvasSize.height, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(BannerLayout.canvasSize.x, BannerLayout.canvasSize.y, Bitmap.Config.ARGB_8888);
 		this.canvas = new Canvas(bitmap);
 		CanvasUtils.applyDrawFilter(this.canvas);
 		

@@ -56,7 +56,7 @@ public abstract class Widget4x2 extends WidgetProvider{
 
 			// A new bitmap is made on every draw. The 4x2 subclasses recycle it after
 			// drawContent3.
-			bitmap = Bitmap.createBitmap(ButtonLayout.canvasSize.width, ButtonLayout.canvasSize.height, Bitmap.Config.ARGB_8888);
+			bitmap = Bitmap.createBitmap(ButtonLayout.canvasSize.x, ButtonLayout.canvasSize.y, Bitmap.Config.ARGB_8888);
 			this.canvas = createCanvas(bitmap);
 
 			Date date = new Date();

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.android.xylib.holiday.HolidayCalendar;
-import com.android.xylib.holiday.WorkState;
-import com.android.xylib.sizes.BitmapScaler;
+import com.android.xylib.holiday.HolidayTable;
+import com.android.xylib.holiday.HolidayType;
+import com.android.xylib.util.CanvasUtils;
 import com.cloud.calendar.settings.SettingsPreferences;
 import com.cloud.calendar.skin.layout.ScreenLayout;
 import com.cloud.calendar.util.bitmap.DayMarkType;
@@ -14,7 +14,7 @@ import com.cloud.calendar.util.bitmap.WidgetBgType;
 import com.cloud.calendar.util.bitmap.WidgetBitmaps;
 import com.cloud.calendar.widget.WidgetProvider;
 import com.cloud.calendar.widget.WidgetStyle;
-import com.cloud.xycalendarlib.base.CalendarColors;
+import com.cloud.xycalendarlib.base.CalendarConstants;
 import com.cloud.xycalendarlib.model.CalendarDay;
 import com.cloud.xycalendarlib.model.DayState;
 import com.cloud.xycalendarlib.model.MonthModel;
@@ -82,13 +82,13 @@ public abstract class Widget4x4 extends WidgetProvider {
 
         Bitmap bmp = WidgetBitmaps.getInstance().loadMonthBitmap(
                 data.getMonth(), DayMarkType.ENumber);
-        BitmapScaler.drawBitmapScaled(canvas2, bmp, ScreenLayout.startPoint.x,
+        CanvasUtils.drawBitmapScaled(canvas2, bmp, ScreenLayout.startPoint.x,
                 ScreenLayout.startPoint.y, null, 1f, 1f);
         // Each loaded bitmap is recycled right after it is drawn, so it must not be used again.
         bmp.recycle();
 
         bmp = WidgetBitmaps.getInstance().loadTimeBitmap(data.getYear());
-        BitmapScaler.drawBitmapScaled(canvas2, bmp, ScreenLayout.endPoint.x,
+        CanvasUtils.drawBitmapScaled(canvas2, bmp, ScreenLayout.endPoint.x,
                 ScreenLayout.endPoint.y, null, 1f, 1f);
         bmp.recycle();
 
@@ -117,8 +117,8 @@ public abstract class Widget4x4 extends WidgetProvider {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         Bitmap bitmap = null;
 
-        HolidayCalendar cap = HolidayCalendar.getInstance();
-        WorkState ws;
+        HolidayTable cap = HolidayTable.getInstance();
+        HolidayType ws;
         for (int j = 0; j < 6; ++j) {
             for (int i = 0; i < 7; ++i) {
                 CalendarDay calendarDay = data.getWeek(j).get(i);
@@ -127,7 +127,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         Calendar.DAY_OF_MONTH)
                         && calendarDay.getDayState() != DayState.ENotCur) {
                     bitmap = WidgetBitmaps.getInstance().loadBackground(WidgetBgType.EToday);
-                    BitmapScaler.drawBitmapAligned(canvas2, bitmap,
+                    CanvasUtils.drawBitmapAligned(canvas2, bitmap,
                             calendarDay.getBounds().right,
                             calendarDay.getBounds().top,
                             null, Paint.Align.RIGHT);
@@ -140,7 +140,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         calendarDay.getDayState());
                 // The day number is right-aligned 5 px inside the cell's right edge and 15 px
                 // below its top.
-                BitmapScaler.drawBitmapAligned(canvas2, bitmap,
+                CanvasUtils.drawBitmapAligned(canvas2, bitmap,
                         calendarDay.getBounds().right - 5,
                         calendarDay.getBounds().top + 15,
                         null, Paint.Align.RIGHT);
@@ -148,7 +148,7 @@ public abstract class Widget4x4 extends WidgetProvider {
 
                 // 显示调休信息--只有上班和休息状态都显示背景
                 if (data.getYear() == 2014 && calendarDay.getDayState() != DayState.ENotCur) {
-                    ws = cap.getWorkState(calendarDay.getMonth(),
+                    ws = cap.getDayType(calendarDay.getMonth(),
                             calendarDay.getDayOfMonth());// 数组为月份和日期
                     if (ws != null) {
                         switch (ws) {
@@ -223,7 +223,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         break;
                     case ESolarTerm:
                         if (v.getDayState() != DayState.ENotCur) {
-                            textPaint.setColor(CalendarColors.solarTermColor);
+                            textPaint.setColor(CalendarConstants.colorGreen);
                         } else {
                             textPaint.setColor(android.graphics.Color.GRAY);
                         }
@@ -241,7 +241,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         } else {
                             textSize = (int) (normalTextSize * scale);
                         }
-                        textPaint.setColor(CalendarColors.festivalColor);
+                        textPaint.setColor(CalendarConstants.colorRed);
                         break;
                     default:
                         break;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.android.xylib.graphics.BitmapFitter;
 import com.android.xylib.sizes.BitmapScaler;
+import com.android.xylib.util.CanvasUtils;
 import com.cloud.calendar.settings.SettingsPreferences;
 import com.cloud.calendar.skin.layout.PanelLayout;
 import com.cloud.calendar.util.bitmap.WidgetBitmaps;
@@ -119,7 +119,7 @@ public abstract class Widget8x4 extends WidgetProvider {
                 if (calendarDay.getDayState() != DayState.ENotCur) {
                     bitmap = WidgetBitmaps.getInstance().getGodDay8x4(
                             calendarDay.getCalendar().get(Calendar.DAY_OF_MONTH));
-                    BitmapScaler.drawBitmapAligned(bitmapCanvas, bitmap,
+                    CanvasUtils.drawBitmapAligned(bitmapCanvas, bitmap,
                             calendarDay.getBounds().right, calendarDay.getBounds().top, null,
                             Paint.Align.RIGHT);
                     bitmap.recycle();
@@ -136,7 +136,7 @@ public abstract class Widget8x4 extends WidgetProvider {
     protected void drawBackground(Canvas canvas) {
         // Fits the composed background bitmap into the widget's width and height using the shared
         // matrix.
-        BitmapFitter.drawBitmapFit(canvas, this.width, this.height, background,
+        BitmapScaler.drawBitmapFit(canvas, this.width, this.height, background,
                 matrix);
     }
 

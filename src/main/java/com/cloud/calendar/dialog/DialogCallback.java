@@ -1,0 +1,5 @@
+package com.cloud.calendar.dialog;
+
+public interface DialogCallback {
+	void onAction(DialogAction action);
+}
