@@ -261,7 +261,9 @@ def make_all(out):
     solid(p("skin_item_package_bg"), 100, 100, (90, 90, 90, 255))
     solid(p("recommand_logo_bg"), 100, 100, (90, 90, 90, 255))
     rect(p("skin_item_install"), 120, 80, FOCUS)
-    solid(p("skin_list_child_divider"), 600, 4, (110, 110, 110, 255))
+    divider = Canvas(600, 20)  # stretched to the row's divider height: a thin line in the middle
+    divider.fill_rect(0, 9, 600, 11, (110, 110, 110, 255))
+    divider.save(p("skin_list_child_divider"))
     for i, colour in enumerate([(60, 150, 230, 255), (80, 200, 120, 255), (230, 160, 60, 255),
                                 (200, 90, 160, 255), (120, 120, 220, 255)]):
         rect(p("skin_item_uninstall_logo%d" % i), 98, 98, colour)
@@ -319,7 +321,7 @@ def make_all(out):
     rects("w_4x1t_blue", digits, 80, 120, const(LIGHT))
     rect(p("w_4x1colon_blue"), 30, 120, LIGHT)
     rects("w_4x1m_blue", months, 56, 36, const(LIGHT))
-    rects("w_4x1d_blue", digits, 48, 64, const(LIGHT))
+    rects("w_4x1d_blue", digits, 40, 44, const(LIGHT))
     rects("w_4x1w_blue", days, 100, 40, const(LIGHT))
 
     # --- widgets: 4x1 cloud (700 x 200, no background, dark figures)
