@@ -1,0 +1,60 @@
+package com.cloud.calendar;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric keeps one class loader for all tests, so the app's statics (App, singletons, the
+ * skin paths) outlive a test; reset() puts them back to their start values before each test.
+ */
+public final class TestState {
+
+	private static final String[] SINGLETONS = { "com.cloud.calendar.settings.SettingsPreferences",
+			"com.cloud.calendar.util.bitmap.BitmapPool", "com.cloud.calendar.util.bitmap.ClockBitmapCache",
+			"com.cloud.calendar.util.bitmap.YearBitmaps", "com.cloud.calendar.util.bitmap.MonthBitmapCache",
+			"com.cloud.calendar.util.bitmap.WidgetBitmaps", "com.cloud.calendar.util.bitmap.BitmapCache",
+			"com.cloud.calendar.util.bitmap.SkinBitmapManager", "com.cloud.calendar.util.http.TaskRegistry",
+			"com.cloud.calendar.dialog.EngineHolder", "com.cloud.calendar.global.App",
+			"com.cloud.xycalendarlib.helper.MessageToast", "com.cloud.calendar.widget.WidgetService" };
+
+	private TestState() {
+	}
+
+	public static void reset() throws Exception {
+		for (String name : SINGLETONS)
+			for (Field field : Class.forName(name).getDeclaredFields())
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()))
+					set(field, null);
+		for (Field field : Class.forName("com.cloud.calendar.skin.main.SkinPaths").getDeclaredFields())
+			if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class)
+				set(field, "DefaultSkinPath");
+		set(field("com.android.xylib.ex.AppEx", "screen"), null);
+		set(field("com.android.xylib.ex.AppEx", "screenType"), com.android.xylib.gesture.ScreenType.EScreenTypeNone);
+		set(field("com.cloud.xycalendarlib.helper.MessageToast", "currentTip"),
+				com.cloud.xycalendarlib.helper.MessageType.ENone);
+		for (String name : new String[] { "calendarListener", "exitTipsShown", "chargingTipEnabled", "skinEnabled",
+				"keepScreenOn", "minYear", "maxYear", "powerManager", "wakeLock" })
+			set(field("com.cloud.xycalendarlib.base.AppCalendar", name), null);
+		com.cloud.calendar.util.http.UrlConfig.primaryHost = "127.0.0.1:9";
+		com.cloud.calendar.util.http.UrlConfig.backupHost = "127.0.0.1:9";
+	}
+
+	private static Field field(String type, String name) throws Exception {
+		return Class.forName(type).getDeclaredField(name);
+	}
+
+	/** Sets a static field; null means the type's zero value for primitives. */
+	private static void set(Field field, Object value) throws Exception {
+		field.setAccessible(true);
+		Class<?> type = field.getType();
+		if (value == null && type == boolean.class)
+			value = false;
+		else if (value == null && type == float.class)
+			value = 0f;
+		else if (value == null && type == int.class)
+			value = 0;
+		else if (value == null && type == long.class)
+			value = 0L;
+		field.set(null, value);
+	}
+}

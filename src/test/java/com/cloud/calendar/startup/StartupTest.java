@@ -1,0 +1,74 @@
+package com.cloud.calendar.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.cloud.calendar.R;
+import com.cloud.calendar.TestState;
+import com.cloud.calendar.container.CalendarActivity;
+import com.cloud.calendar.global.App;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app starts from its launcher activity: help pages on the first run, the main screen after. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestState.reset();
+	}
+
+	@Test
+	public void firstRunGoesThroughHelpThenLaterRunsStartOnTheMonthPage() {
+		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Intent help = next(splash);
+		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+
+		HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+		ViewPager pager = helpActivity.findViewById(R.id.help_viewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View start = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = pager.getChildAt(i).findViewById(R.id.help_viewpager_btn_start);
+			if (button.getVisibility() == View.VISIBLE)
+				start = button;
+		}
+		start.performClick();
+		Intent main = shadowOf(helpActivity).getNextStartedActivity();
+		assertEquals(CalendarActivity.class.getName(), main.getComponent().getClassName());
+		assertMonthPageBuilt(main);
+
+		Intent later = next(Robolectric.buildActivity(SplashScreen.class).setup().get());
+		assertEquals(CalendarActivity.class.getName(), later.getComponent().getClassName());
+		assertMonthPageBuilt(later);
+	}
+
+	private static Intent next(Activity activity) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static void assertMonthPageBuilt(Intent intent) {
+		Activity main = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(App.getManager() != null);
+		View page = ((android.view.ViewGroup) main.findViewById(R.id.layout_view)).getChildAt(0);
+		assertTrue(page instanceof com.cloud.calendar.data.CalendarView2);
+		assertTrue(((com.cloud.calendar.data.CalendarView2) page).isCurrentMonth());
+	}
+}
