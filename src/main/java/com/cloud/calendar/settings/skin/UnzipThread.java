@@ -102,11 +102,9 @@ public class UnzipThread extends Thread{
             while (e.hasMoreElements()) {
                 ZipEntry ze = (ZipEntry) e.nextElement();
 				if (ze.isDirectory()) {
-					String dirstr = targetDir + ze.getName();
-					// The whole path is re-decoded here, including targetDir, so targetDir should
-					// be plain ASCII.
+					String dirstr = ze.getName();
 					dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
-					File f = new File(dirstr);
+					File f = new File(targetDir + dirstr);
 					if (!isInside(new File(targetDir), f)) {
 						throw new IllegalArgumentException("Invalid zip entry: " + ze.getName());
 					}
