@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cloud.calendar.startup.SplashScreen;
+import com.cloud.calendar.util.http.UrlConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,15 +27,27 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric as the system would: SplashScreen from the manifest, the delays
  * run, each started activity followed (help pages on the first run, then the main screen; the main
- * screen directly on a later run). Saves a PNG of each screen under target/screens/.
+ * screen directly on a later run), with the content server stand-in running on 127.0.0.1:8765 (the
+ * recommendation lists are fetched from it). Saves a PNG of each screen under target/screens/.
  * Run by name: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+	private static final int PORT = 8765;
 
 	@Test
 	public void start() throws Exception {
+		// The content server stand-in (stubs/serve-content.sh) on 127.0.0.1, the app's hosts pointed at it.
+		Process server = new ProcessBuilder("bash", "stubs/serve-content.sh", "" + PORT).inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		UrlConfig.primaryHost = UrlConfig.backupHost = "127.0.0.1:" + PORT;
+		for (int i = 0; i < 50; i++)
+			try (Socket probe = new Socket("127.0.0.1", PORT)) {
+				break;
+			} catch (IOException notYet) {
+				Thread.sleep(100);
+			}
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		save(splash, "1-splash");
 		Activity next = follow(splash, "2-help");
@@ -48,9 +63,15 @@ public class StartApp {
 			}
 			next = follow(next, "3-main");
 		}
+		// The recommendation refresh (advert list, then skin list) finishes before the later run.
+		for (int i = 0; i < 100 && !com.cloud.calendar.dialog.StoragePaths.getRecSkinFile().exists(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		// A later run: straight to the main screen.
 		Activity again = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		follow(again, "4-main-later-run");
+		server.destroy();
 	}
 
 	private Activity follow(Activity from, String name) throws Exception {
