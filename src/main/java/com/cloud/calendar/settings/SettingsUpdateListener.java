@@ -18,11 +18,11 @@ class SettingsUpdateListener implements UmengUpdateListener {
 	@Override
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		DebugLog.debug(SettingsActivity.TAG, "updateStatus = "+updateStatus);
-		activity.updateChecker.dismissDialog();
 		// While checkingUpdate is set, the result is ignored and no toast or dialog appears.
 		if(activity.checkingUpdate) {
 			
 		} else {
+			activity.updateChecker.dismissDialog();
 			// Other status values fall through without any message.
 			switch(updateStatus) {
 			case UpdateStatus.No:
