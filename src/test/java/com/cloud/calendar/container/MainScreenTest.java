@@ -87,7 +87,7 @@ public class MainScreenTest {
 	public void setUp() throws Exception {
 		jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 		TestState.reset();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // page loads run at once, results come on the looper
 		SettingsPreferences.getInstance().clearFirstRun();
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		idle(600);
@@ -197,7 +197,7 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, analog.getVisibility());
 		assertEquals(View.GONE, act.findViewById(R.id.main_numeric_clock_layout).getVisibility());
 		View minuteHand = act.findViewById(R.id.main_analog_clock_minute);
-		ReflectionHelpers.setField(act.contentView, "minuteAngle", -6f);
+		ReflectionHelpers.setField(act.contentView, "minuteAngle", -6f); // as drawn a minute ago
 		minuteHand.clearAnimation();
 		act.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle(10);
@@ -258,6 +258,7 @@ public class MainScreenTest {
 
 	@Test
 	public void backWhileDownloadingAsksFirst() throws Exception {
+		// a skin download in flight (started from the recommend tab)
 		TaskRegistry.getInstance().register((DownloadTask) unsafe().allocateInstance(DownloadTask.class));
 		int toasts = ShadowToast.shownToastCount();
 		key(act, KeyEvent.KEYCODE_BACK);
@@ -285,8 +286,8 @@ public class MainScreenTest {
 		key(act, KeyEvent.KEYCODE_MENU);
 		close(open(SettingsActivity.class));
 
-		SettingsPreferences.getInstance().setRecommandAdvtNew(true);
-		act.contentView.refreshSettingIcon();
+		SettingsPreferences.getInstance().setRecommandAdvtNew(true); // what a fetched, changed recommend list
+		act.contentView.refreshSettingIcon(); // and its result callback do
 		assertEquals(View.VISIBLE, act.findViewById(R.id.mv_iv_setting_new).getVisibility());
 		tap(act, 100, 60);
 		idle(3100);
