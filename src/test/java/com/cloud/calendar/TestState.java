@@ -15,12 +15,17 @@ public final class TestState {
 			"com.cloud.calendar.util.bitmap.WidgetBitmaps", "com.cloud.calendar.util.bitmap.BitmapCache",
 			"com.cloud.calendar.util.bitmap.SkinBitmapManager", "com.cloud.calendar.util.http.TaskRegistry",
 			"com.cloud.calendar.dialog.EngineHolder", "com.cloud.calendar.global.App",
-			"com.cloud.xycalendarlib.helper.MessageToast", "com.cloud.calendar.widget.WidgetService" };
+			"com.cloud.xycalendarlib.helper.MessageToast", "com.cloud.calendar.widget.WidgetService",
+			"com.android.xylib.crash.CrashHandlerFactory" };
+
+	/** The JVM's own handler: CalendarActivity installs CrashHandlerFactory over it. */
+	private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
 	private TestState() {
 	}
 
 	public static void reset() throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
 		for (String name : SINGLETONS)
 			for (Field field : Class.forName(name).getDeclaredFields())
 				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()))
