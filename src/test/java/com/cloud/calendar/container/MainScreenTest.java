@@ -201,7 +201,8 @@ public class MainScreenTest {
 		minuteHand.clearAnimation();
 		act.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle(10);
-		assertEquals(new Date().getMinutes() * 6f, (Float) ReflectionHelpers.getField(act.contentView, "minuteAngle"), 6f);
+		float off = Math.abs(new Date().getMinutes() * 6f - (Float) ReflectionHelpers.getField(act.contentView, "minuteAngle"));
+		assertTrue(off <= 6f || off >= 354f); // a minute may pass, also across the hour
 		assertTrue(minuteHand.getAnimation() != null);
 		shot(act, "clock");
 		// stopped: no tick reaches the clock
@@ -316,9 +317,12 @@ public class MainScreenTest {
 		assertEquals(act.getString(R.string.toast_skin_switch_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, act.findViewById(R.id.main_analog_clock_layout).getVisibility());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.main_numeric_clock_layout).getVisibility());
-		act.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-		idle(10);
-		Date now = new Date();
+		Date now;
+		do { // again if a ten-minute boundary passed between the tick and the check
+			now = new Date();
+			act.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			idle(10);
+		} while (new Date().getMinutes() / 10 != now.getMinutes() / 10);
 		int[] digits = { now.getHours() / 10, now.getHours() % 10, now.getMinutes() / 10 };
 		int[] ids = { R.id.main_numeric_clock_iv_hour_tens, R.id.main_numeric_clock_iv_hour_units, R.id.main_numeric_clock_iv_minute_tens };
 		for (int i = 0; i < 3; i++)
