@@ -3,9 +3,9 @@ package com.cloud.calendar.dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.android.xylib.util.StreamReader;
 import com.cloud.calendar.widget.WidgetStyle;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,17 +81,11 @@ public class StoragePaths {
 	}
 
 	/**
-	 * Reads the whole stream as UTF-8 text and closes it.
+	 * Reads the whole stream as text (StreamReader: newlines dropped) and closes it.
 	 */
 	public static String readStream(InputStream in) throws IOException {
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toString("UTF-8");
+			return StreamReader.readToString(in);
 		} finally {
 			in.close();
 		}
