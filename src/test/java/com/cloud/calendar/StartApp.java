@@ -71,6 +71,7 @@ public class StartApp {
 		// A later run: straight to the main screen.
 		Activity again = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		follow(again, "4-main-later-run");
+		TestState.awaitAppThreads();
 		server.destroy();
 	}
 

@@ -1,7 +1,12 @@
 package com.cloud.calendar;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /**
  * Robolectric keeps one class loader for all tests, so the app's statics (App, singletons, the
@@ -42,6 +47,32 @@ public final class TestState {
 			set(field("com.cloud.xycalendarlib.base.AppCalendar", name), null);
 		com.cloud.calendar.util.http.UrlConfig.primaryHost = "127.0.0.1:9";
 		com.cloud.calendar.util.http.UrlConfig.backupHost = "127.0.0.1:9";
+	}
+
+	/**
+	 * Ends a test only when the app's own threads (recommendation fetches, downloads, unzips, page
+	 * and image loads) are done and the main looper has run what they posted: no other thread may
+	 * be running the app's code or an AsyncTask in three checks in a row (30 s at most).
+	 */
+	public static void awaitAppThreads() throws InterruptedException {
+		String busy = null;
+		for (int quiet = 0, i = 0; quiet < 3 && i < 3000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			busy = busyThread();
+			quiet = busy == null ? quiet + 1 : 0;
+			Thread.sleep(10);
+		}
+		if (busy != null)
+			throw new AssertionError("the app's thread " + busy + " has not finished");
+	}
+
+	private static String busyThread() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			if (thread.getKey() != Thread.currentThread())
+				for (StackTraceElement frame : thread.getValue())
+					if (frame.getClassName().matches("(com\\.cloud\\.|com\\.android\\.xylib\\.|com\\.ta\\.|android\\.os\\.AsyncTask).*"))
+						return thread.getKey().getName() + " (" + frame + ")";
+		return null;
 	}
 
 	private static Field field(String type, String name) throws Exception {

@@ -63,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,9 +99,10 @@ public class MainScreenTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		// CalendarActivity installs CrashHandlerFactory as the JVM's default handler
 		Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+		TestState.awaitAppThreads();
 	}
 
 	@Test
@@ -427,6 +429,11 @@ public class MainScreenTest {
 		for (int i = 0; i < 200 && !ShadowToast.showedToast(act.getString(R.string.app_crash)); i++)
 			Thread.sleep(5);
 		assertTrue(ShadowToast.showedToast(act.getString(R.string.app_crash)));
+		for (Looper toastLooper : ShadowLooper.getAllLoopers()) // the process would end here: end the toast's thread
+			if (toastLooper.getThread() instanceof CrashThread) {
+				toastLooper.quit();
+				toastLooper.getThread().join();
+			}
 	}
 
 	// ---------------------------------------------------------------- rules

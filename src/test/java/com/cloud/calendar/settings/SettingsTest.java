@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,6 +89,11 @@ public class SettingsTest {
 		TestState.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.setExternalStorageDirectory(tmp.getRoot().toPath());
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		TestState.awaitAppThreads();
 	}
 
 	@Test

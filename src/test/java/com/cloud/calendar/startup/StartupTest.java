@@ -17,6 +17,7 @@ import com.cloud.calendar.global.App;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class StartupTest {
 	@Before
 	public void setUp() throws Exception {
 		TestState.reset();
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		TestState.awaitAppThreads();
 	}
 
 	@Test

@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,11 @@ public class WidgetTest {
 					}
 					return null;
 				}));
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		TestState.awaitAppThreads();
 	}
 
 	@Test

@@ -86,9 +86,10 @@ public class NetworkTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		if (stall != null)
 			stall.countDown();
+		TestState.awaitAppThreads();
 		content.stop(0);
 		failing.stop(0);
 	}
@@ -277,13 +278,17 @@ public class NetworkTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
-	/** Lets the app's worker threads and the main looper run until the condition holds (10 s at most). */
+	/**
+	 * Lets the app's worker threads and the main looper run until the condition holds (10 s at
+	 * most), then until the work it started is done (the files it writes are written).
+	 */
 	private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
 		idle();
+		TestState.awaitAppThreads();
 		assertTrue(condition.getAsBoolean());
 	}
 
