@@ -587,6 +587,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			// A skin changed in settings triggers a full reload: release the bitmaps, then
 			// messages 0, 1 and 2 reload the skin and report the result.
 			if (!App.isSkinChanged()) {
+				paused = false;
 				contentView.onResume();
 			} else {
 				pendingResume = true;

@@ -1223,9 +1223,9 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 					break;
 				}
 			}
-			gestureMode = TouchMode.ENone;
 			startHideTimer();
 		}
+		gestureMode = TouchMode.ENone;
 	}
 
 	public void updateClock() {

@@ -146,7 +146,13 @@ public class MainScreenTest {
 		assertEquals(y, year());
 		assertEquals(m, month());
 		swipe2(act, 40, 100, 400, 120, -120);
-		assertEquals(y + 1900, open(YearView.class).get().getIntent().getIntExtra(CalendarConstants.yearKey, 0));
+		ActivityController<?> yv = open(YearView.class);
+		assertEquals(y + 1900, yv.get().getIntent().getIntExtra(CalendarConstants.yearKey, 0));
+		yv.get().finishAfterTransition();
+		close(yv);
+		drag(act, 250, 200, 60); // the first drag after the pinch turns the month
+		settle(act);
+		assertEquals((m + 1) % 12, month());
 	}
 
 	@Test
@@ -396,6 +402,20 @@ public class MainScreenTest {
 
 	@Test
 	public void landscapeSkinTurnsTheScreenAndThePageIsRebuiltForIt() throws Exception {
+		CalendarDay tapped = day(17); // after a visit to the day view, turning the phone rebuilds the page
+		tap(act, tapped.getBounds().centerX(), tapped.getBounds().centerY());
+		ActivityController<?> dv = open(DayView.class);
+		dv.get().finish();
+		close(dv);
+		for (String turn : new String[] { "+land", "+port" }) {
+			Object before = act.contentView;
+			RuntimeEnvironment.setQualifiers(turn);
+			main.configurationChange();
+			idle(100);
+			assertNotSame(before, act.contentView);
+			assertEquals(turn.equals("+land"), App.getScreenSize().width > App.getScreenSize().height);
+		}
+
 		Object old = act.contentView;
 		chooseSkin(skin(0), "横屏皮肤");
 		idle(3100);

@@ -1,13 +1,16 @@
 package com.cloud.calendar.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cloud.calendar.R;
@@ -54,7 +57,13 @@ public class StartupTest {
 			if (button.getVisibility() == View.VISIBLE)
 				start = button;
 		}
-		start.performClick();
+		// The button is its picture's size (its word readable): a tap beside it starts nothing.
+		assertEquals(start.getBackground().getIntrinsicWidth(), start.getWidth());
+		assertEquals(start.getBackground().getIntrinsicHeight(), start.getHeight());
+		View page = (View) start.getParent();
+		tap(page, start.getRight() + 10, start.getTop() + start.getHeight() / 2f);
+		assertNull(shadowOf(helpActivity).getNextStartedActivity());
+		tap(page, start.getLeft() + start.getWidth() / 2f, start.getTop() + start.getHeight() / 2f);
 		Intent main = shadowOf(helpActivity).getNextStartedActivity();
 		assertEquals(CalendarActivity.class.getName(), main.getComponent().getClassName());
 		assertMonthPageBuilt(main);
@@ -62,6 +71,13 @@ public class StartupTest {
 		Intent later = next(Robolectric.buildActivity(SplashScreen.class).setup().get());
 		assertEquals(CalendarActivity.class.getName(), later.getComponent().getClassName());
 		assertMonthPageBuilt(later);
+	}
+
+	private static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Intent next(Activity activity) {
