@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+
+import com.cloud.calendar.R;
 
 /**
  * Shows the app's dialogs, one at a time, and reports button presses to the callback.
@@ -56,9 +59,14 @@ public class DialogManager {
 	 */
 	public void show(String title, String detail, Drawable logo) {
 		dismissDialog();
-		// The logo is the list row's drawable; the dialog gets its own copy so the row keeps its
-		// bounds.
-		if (logo != null && logo.getConstantState() != null)
+		// The logo is the list row's drawable: a loaded one fades in from a transparent layer, so
+		// the dialog takes the layer it ends on, and the placeholder while none is loaded. The
+		// dialog gets its own copy so the row keeps its bounds.
+		if (logo instanceof TransitionDrawable)
+			logo = ((TransitionDrawable) logo).getDrawable(1);
+		else if (logo == null)
+			logo = activity.getResources().getDrawable(R.drawable.recommand_default_logo);
+		if (logo.getConstantState() != null)
 			logo = logo.getConstantState().newDrawable();
 		dialog = new AlertDialog.Builder(activity)
 				.setTitle(title)

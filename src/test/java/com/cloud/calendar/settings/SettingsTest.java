@@ -14,7 +14,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -194,6 +198,11 @@ public class SettingsTest {
 		View about = ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(about instanceof AboutView);
 		save(s, "settings-about");
+		ElementHolder desp = App.getThemeColors().getItem(AboutItem.EDesp); // centred, whole on the page
+		Paint paint = new Paint();
+		paint.setTextSize(desp.getLineSpacing());
+		float half = paint.measureText(s.getString(R.string.setting_about_desp)) / 2;
+		assertTrue(desp.getStartIndex() - half >= 0 && desp.getStartIndex() + half <= EngineHolder.getEngine().x);
 		ElementHolder home = App.getThemeColors().getItem(AboutItem.EHomepage);
 		int[] at = new int[2];
 		about.getLocationInWindow(at);
@@ -320,6 +329,7 @@ public class SettingsTest {
 			tapRow(list, rows.get(0));
 			AlertDialog detail = latestAlert();
 			assertTrue(detail.isShowing());
+			assertEquals(colourAt(new BitmapDrawable(s.getResources(), BitmapFactory.decodeByteArray(logo, 0, logo.length))), colourAt(icon(detail)));
 			assertEquals("天气助手", shadowOf(detail).getTitle().toString());
 			assertEquals("天气助手提供实时天气与一周预报，出门前看一眼，不再被雨淋。", shadowOf(detail).getMessage().toString());
 			detail.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -340,6 +350,7 @@ public class SettingsTest {
 			ConnectivityManager network = (ConnectivityManager) s.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 			shadowOf(network).setActiveNetworkInfo(null);
 			tapRow(list, rows.get(1));
+			assertEquals(colourAt(s.getResources().getDrawable(R.drawable.recommand_default_logo)), colourAt(icon(latestAlert())));
 			latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			idle(0);
 			assertTrue(ShadowToast.showedToast("网络不可用，请检查网络连接"));
@@ -618,8 +629,20 @@ public class SettingsTest {
 		throw new AssertionError("no row " + name);
 	}
 
+	private static Drawable icon(AlertDialog dialog) {
+		return ((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable();
+	}
+
+	/** The colour a drawable draws a tenth into its width, half-way down. */
+	private static int colourAt(Drawable drawable) {
+		Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, b.getWidth(), b.getHeight());
+		drawable.draw(new Canvas(b));
+		return b.getPixel(b.getWidth() / 10, b.getHeight() / 2);
+	}
+
 	private static Bitmap bitmap(ImageView view) {
-		return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	private static String text(View row, int id) {
