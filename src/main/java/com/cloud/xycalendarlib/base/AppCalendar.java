@@ -85,12 +85,14 @@ public class AppCalendar extends AppEx {
 		if(powerManager==null){
 			powerManager = ((PowerManager) getAppContext().getSystemService(Context.POWER_SERVICE));
 			wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My lock");
+			// One release undoes any number of acquires, so the lock follows the flag.
+			wakeLock.setReferenceCounted(false);
 
 		}
 		if(keepScreenOn)
 			wakeLock.acquire();
 		else{
-			// Releasing a lock that is not held throws, hence the check.
+			// Only a held lock is released.
 			if(wakeLock.isHeld())
 				wakeLock.release();
 			}

@@ -72,6 +72,12 @@ public class CalendarDay {
 		calendar.add(Calendar.DATE, days);
 		lunar = null;
 		lunar=new LunarCalendar(calendar);
+		// The label and its kind come from a day built on the new date; the lunar month and
+		// code are looked up again.
+		CalendarDay shifted = new CalendarDay(calendar, dayState);
+		dayLabel = shifted.dayLabel;
+		festivalKind = shifted.festivalKind;
+		lunarMonth = null;
 		weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
 	}
 	/**日期显示的类型：农历、节气或节日*/
@@ -118,10 +124,13 @@ public class CalendarDay {
 		return "农历"+lunar.getLunarDate();
 	}
 	public int getLunarCode() {
+		if (lunarMonth==null) {
+			refreshLunarInfo();
+		}
 		return lunarCode;
 	}
 	public String getLunarMonth() {
-		// Lunar month info is computed lazily on first request and then cached.
+		// Lunar month info (with the lunar code) is computed lazily on first request and then cached.
 		if (lunarMonth==null) {
 			refreshLunarInfo();
 		}

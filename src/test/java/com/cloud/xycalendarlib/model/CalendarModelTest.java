@@ -79,6 +79,21 @@ public class CalendarModelTest {
 	}
 
 	@Test
+	public void lunarCodeFirstAndShiftedDay() {
+		CalendarDay day = new CalendarDay(day(2014, 4, 4), DayState.ECurNormal);
+		assertEquals(1, day.getLunarCode());
+		assertEquals("清明", day.getLunarMonth());
+		day.shiftDays(1);
+		assertEquals("清明", day.getDayLabel());
+		assertEquals(FestivalType.ESolarTerm, day.getFestivalKind());
+		assertEquals(0, day.getLunarCode());
+		day.shiftDays(1);
+		assertEquals("初七", day.getDayLabel());
+		assertEquals(FestivalType.ELunar, day.getFestivalKind());
+		assertEquals("谷雨", day.getLunarMonth());
+	}
+
+	@Test
 	public void holidays2014() {
 		HolidayTable table = HolidayTable.getInstance();
 		assertEquals(HolidayType.ERest, table.getDayType(0, 31));
