@@ -71,12 +71,12 @@ public abstract class TAActivity extends Activity {
     
     protected final void doCommand(String cmdId, TARequest request,TAIResponseListener listener,boolean showProgress) {
 	    TALogger.i(this, "go with cmdid=" + cmdId  + ", request: " + request);
-	    	doCommand(cmdId, request, listener,true,true);
+	    	doCommand(cmdId, request, listener,showProgress,true);
     }
     
     protected final void doCommand(String cmdId, TARequest request,TAIResponseListener listener,boolean showProgress,boolean canCancel) {
 	    TALogger.i(this, "go with cmdid=" + cmdId  + ", record: "+canCancel+", request: " + request);
-	    doCommand(cmdId, request, listener,true,true,false);
+	    doCommand(cmdId, request, listener,showProgress,canCancel,false);
     }
     
     protected final void doCommand(String cmdId, TARequest request,TAIResponseListener listener,boolean showProgress,boolean canCancel,boolean needReqUid) {

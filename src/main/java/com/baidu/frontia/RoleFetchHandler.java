@@ -66,8 +66,8 @@ class RoleFetchHandler extends Handler {
 
 					List<FrontiaRole> roles = new ArrayList();
 
-					// A JSONException is swallowed, so the listener still gets whatever roles were
-					// parsed before the error, possibly none.
+					// A JSONException is reported as a failure, not as a success with the roles parsed
+					// before the error.
 					try {
 
 						if (isJsonArray) {
@@ -104,6 +104,18 @@ class RoleFetchHandler extends Handler {
 
 					} catch (JSONException ex) {
 
+						if (fetchListener != null) {
+
+							fetchListener.onFailure(-1, ex.getMessage());
+
+						} else {
+
+							describeListener.onFailure(-1, ex.getMessage());
+
+						}
+
+						return;
+
 					}
 
 					if (fetchListener != null) {
@@ -112,8 +124,8 @@ class RoleFetchHandler extends Handler {
 
 					} else {
 
-						// This throws IndexOutOfBoundsException if parsing produced no role, for
-						// example on a JSONException.
+						// A describe parses one role object, which adds a role or throws, so the
+						// list holds exactly one role here.
 						describeListener.onSuccess(roles.get(0));
 
 					}

@@ -49,8 +49,8 @@ class UserFetchHandler extends Handler {
 
 					List<FrontiaUser$FrontiaUserDetail> users = new ArrayList();
 
-					// On a parse error the list holds only the entries parsed before it, and
-					// onSuccess is still called with that list.
+					// A parse error, such as an entry that is not an object, is reported as a
+					// failure, not as a success with the entries parsed before it.
 					try {
 
 						JSONArray jsonArray = new JSONArray(userJson);
@@ -70,6 +70,10 @@ class UserFetchHandler extends Handler {
 						}
 
 					} catch (JSONException ex) {
+
+						listener.onFailure(-1, ex.getMessage());
+
+						return;
 
 					}
 

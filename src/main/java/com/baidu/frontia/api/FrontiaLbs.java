@@ -10,7 +10,7 @@ import com.baidu.frontia.module.lbs.LocationManagerImpl;
  */
 public class FrontiaLbs implements IModule {
     private final static String LOCK_NAME = "FrontiaLocation";
-    private static FrontiaLbs instance = null;
+    private static volatile FrontiaLbs instance = null;
     private LocationManagerImpl locationManager;
 
     private FrontiaLbs(Context context) {
@@ -24,8 +24,8 @@ public class FrontiaLbs implements IModule {
         }
 
         if (instance == null) {
-            // Double-checked creation, locked on a String constant. Instance is not volatile, so
-            // visibility across threads relies on the lock.
+            // Double-checked creation, locked on a String constant. Instance is volatile, so a
+            // thread that skips the lock sees it fully built.
             synchronized (LOCK_NAME) {
                 if (instance == null) {
                     instance = new FrontiaLbs(context);

@@ -8,7 +8,7 @@ import com.baidu.frontia.module.lbs.LbsQueryTask;
 class LbsCurrentLocationHolder {
 	final FrontiaLbs lbs;
 
-	public LbsCurrentLocationHolder(final FrontiaLbs lbs, FrontiaLbsListener.GetCurrentLocationListener listener) {
+	public LbsCurrentLocationHolder(final FrontiaLbs lbs, FrontiaLbsListener$GetCurrentLocationListener listener) {
 		this.lbs = lbs;
 		// The bridge gets this holder before the listener is set, so it must not read it yet.
 		queryListener = new LbsCurrentLocationBridge(this);
@@ -19,6 +19,6 @@ class LbsCurrentLocationHolder {
 		return this.queryListener;
 	}
 
-	private FrontiaLbsListener.GetCurrentLocationListener listener;
+	private FrontiaLbsListener$GetCurrentLocationListener listener;
 	private LbsQueryTask.LbsQueryListener queryListener;
 }

@@ -8,7 +8,7 @@ import com.baidu.frontia.module.lbs.LbsQueryTask;
 class LbsNearPOIsHolder {
 	final FrontiaLbs lbs;
 
-	public LbsNearPOIsHolder(final FrontiaLbs lbs, FrontiaLbsListener.GetNearPOIsListener listener) {
+	public LbsNearPOIsHolder(final FrontiaLbs lbs, FrontiaLbsListener$GetNearPOIsListener listener) {
 		this.lbs = lbs;
 		// The bridge is built before the listener is set, so it must not read it yet.
 		queryListener = new LbsNearPOIsBridge(this);
@@ -19,6 +19,6 @@ class LbsNearPOIsHolder {
 		return this.queryListener;
 	}
 
-	private FrontiaLbsListener.GetNearPOIsListener listener;
+	private FrontiaLbsListener$GetNearPOIsListener listener;
 	private LbsQueryTask.LbsQueryListener queryListener;
 }

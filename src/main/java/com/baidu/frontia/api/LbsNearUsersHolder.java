@@ -8,7 +8,7 @@ import com.baidu.frontia.module.lbs.LbsQueryTask;
 class LbsNearUsersHolder {
 	final FrontiaLbs lbs;
 
-	public LbsNearUsersHolder(final FrontiaLbs lbs, FrontiaLbsListener.GetNearUsersListener listener) {
+	public LbsNearUsersHolder(final FrontiaLbs lbs, FrontiaLbsListener$GetNearUsersListener listener) {
 		this.lbs = lbs;
 		// The bridge is built before the listener is set, so it must not read it yet.
 		queryListener = new LbsNearUsersBridge(this);
@@ -19,6 +19,6 @@ class LbsNearUsersHolder {
 		return this.queryListener;
 	}
 
-	private FrontiaLbsListener.GetNearUsersListener listener;
+	private FrontiaLbsListener$GetNearUsersListener listener;
 	private LbsQueryTask.LbsQueryListener queryListener;
 }
