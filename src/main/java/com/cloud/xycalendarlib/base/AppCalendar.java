@@ -33,14 +33,14 @@ public class AppCalendar extends AppEx {
     
     /**
      * The channel is read from manifest meta-data once and cached. The default is used only if the
-     * package lookup throws. If the key is absent, channel stays null and the lookup runs again on
-     * the next call.
+     * package lookup throws. If the key (or all meta-data) is absent, channel stays null and the
+     * lookup runs again on the next call.
      */
     public static String getChannel() {
     	if (channel == null) {
     		try {
     			ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
-    			channel = appInfo.metaData.getString(channelMetaKey);
+    			channel = appInfo.metaData == null ? null : appInfo.metaData.getString(channelMetaKey);
     		} catch (PackageManager.NameNotFoundException e) {
     			channel = defaultChannel;
     		}
