@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -40,8 +41,7 @@ class HttpRequestBuilder {
 	}
 
 	/**
-	 * Names and values are appended without URL encoding, so reserved characters pass into the URI
-	 * as they are.
+	 * Names and values are URL-encoded as UTF-8; a null value is sent as the text "null".
 	 */
 	private static String buildQueryString(String url, List<NameValuePair> params) {
 		if (params == null || params.size() == 0) {
@@ -55,9 +55,13 @@ class HttpRequestBuilder {
 				if (i != 0) {
 					builder.append('&');
 				}
-				builder.append(param.getName());
-				builder.append('=');
-				builder.append(param.getValue());
+				try {
+					builder.append(URLEncoder.encode(param.getName(), "UTF-8"));
+					builder.append('=');
+					builder.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					throw sneakyThrow(e);
+				}
 			}
 			url = builder.toString();
 		}
@@ -96,9 +100,8 @@ class HttpRequestBuilder {
 	}
 
 	private static byte[] buildClosingBoundary(String boundary) {
-		// Closes every file part with a terminator, so any part written after the first file lies
-		// past the body's end.
-		return ("\r\n\r\n--" + boundary + "--").getBytes();
+		// Ends the whole body; it is written once, after the last part.
+		return ("--" + boundary + "--").getBytes();
 	}
 
 	private static byte[] buildFileHeader(String key, String boundary) {
@@ -127,14 +130,15 @@ class HttpRequestBuilder {
 		try {
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-			// Form fields come before file parts; each field ends with CRLF so the next delimiter
-			// starts on its own line.
+			// Form fields come before file parts; each part ends with CRLF so the next delimiter, or
+			// the closing one, starts on its own line.
 			if (request.getParams() != null) {
 				outputStream.write(buildFormFields(boundary, request.getParams()));
 			}
 			if (request.getByteParams() != null) {
 				outputStream.write(buildFileParts(boundary, request.getByteParams()));
 			}
+			outputStream.write(buildClosingBoundary(boundary));
 			post.setEntity(new ByteArrayEntity(outputStream.toByteArray()));
 		} catch (IOException e) {
 			throw sneakyThrow(e);
@@ -163,7 +167,7 @@ class HttpRequestBuilder {
 			if (nameValuePair.getData() != null) {
 				outputStream.write(buildFileHeader(nameValuePair.getName(), boundary));
 				outputStream.write(nameValuePair.getData());
-				outputStream.write(buildClosingBoundary(boundary));
+				outputStream.write("\r\n".getBytes());
 			}
 		}
 		return outputStream.toByteArray();

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -44,7 +45,10 @@ class TrustAllSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return sslContext.getSocketFactory().createSocket(socket, host, port,
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port,
 				autoClose);
+		// The layered socket gets the superclass's hostname check, as its own method does.
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 }
