@@ -3,21 +3,33 @@ package com.android.xylib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.graphics.PointF;
 
+import com.android.xylib.asyncImage.BitmapLoader;
 import com.android.xylib.gesture.MoveDirection;
 import com.android.xylib.gesture.TouchMode;
+import com.android.xylib.util.AppUtils;
 import com.android.xylib.util.CalendarUtils;
+import com.android.xylib.util.CanvasUtils;
 import com.android.xylib.util.GestureUtils;
 import com.android.xylib.util.StreamReader;
 import com.cloud.xycalendarlib.base.SettingsStore;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,5 +94,35 @@ public class LibraryRulesTest {
 		Calendar january = CalendarUtils.getMonthCalendarOffset(114, 0, -1);
 		assertEquals(2013, january.get(Calendar.YEAR));
 		assertEquals(Calendar.DECEMBER, january.get(Calendar.MONTH));
+	}
+
+	@Test
+	public void unitsUrlsAndDownloadProgress() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(20, CanvasUtils.pxToDp(app, CanvasUtils.dpToPx(app, 20)));
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		AppUtils.openUrl(activity, "https://example.com/a");
+		assertEquals("https://example.com/a", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		// A download without Content-Length reports no percentage outside 0..100.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[5000]);
+			exchange.close();
+		});
+		server.start();
+		List<Integer> progress = new ArrayList<>();
+		try {
+			File file = File.createTempFile("lib", ".bin");
+			assertTrue(BitmapLoader.saveToFile("http://127.0.0.1:" + server.getAddress().getPort() + "/a", file,
+					progress::add));
+			assertEquals(5000, file.length());
+		} finally {
+			server.stop(0);
+		}
+		for (int p : progress)
+			assertTrue(progress.toString(), p >= 0 && p <= 100);
 	}
 }

@@ -178,9 +178,9 @@ public class BitmapLoader {
 					isNullStream = true;
 				}
 				if (isNullStream == false) {
-					// When the length is unknown, available() or a negative content length can
-					// make the percentage wrong. A zero total makes it NaN or infinity before the
-					// int cast.
+					// When the length is unknown (a negative content length or available() of
+					// zero), only the first 0 is reported. An available() below the real size can
+					// still make the percentage wrong.
 					double all = stream instanceof LengthInputStream ? ((LengthInputStream)stream).getLength() : stream.available();
 					fileint = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
@@ -196,7 +196,7 @@ public class BitmapLoader {
 						// Progress is sent only when the whole percentage changes, so each value
 						// reaches the listener at most once per step.
 						int progress = (int) (states/all * 100);
-						if ((listener != null) && (lastProgress != progress)) {
+						if ((listener != null) && (all > 0) && (lastProgress != progress)) {
 							listener.onProgress(progress);
 							lastProgress = progress;
 						}

@@ -21,7 +21,7 @@ public class AppUtils {
 	public static void openUrl(Context context,String url){
 		if(!TextUtils.isEmpty(url)){
 			int result = url.indexOf(httpPrefix);
-			if(result == -1){//没有http://
+			if(result == -1 && url.indexOf("https://") == -1){//没有http://或https://
 				url = httpPrefix + url;
 			}
 			try {

@@ -143,7 +143,7 @@ public class CanvasUtils
     public static int pxToDp(Context context, float pxValue)
     {
          float scale = context.getResources().getDisplayMetrics().density;
-         // Rounds to nearest, then adds 1, e.g. 30px at density 1.5 gives 21.
-         return (int) (pxValue / scale + 0.5f) + 1;
+         // Rounds to nearest, e.g. 30px at density 1.5 gives 20.
+         return (int) (pxValue / scale + 0.5f);
     }
 }
