@@ -32,9 +32,10 @@ public class Transition {
 
     } else {
       f = ((float)elapse)/duration;
-      // With ENone or no configure call, interpolator is null and this throws; choose another type
-      // before a run shorter than duration.
-      f = interpolator.getInterpolation(f); 
+      // With ENone or no configure call there is no interpolator and progress stays linear.
+      if (interpolator != null) {
+        f = interpolator.getInterpolation(f);
+      }
     }
     
     return f;

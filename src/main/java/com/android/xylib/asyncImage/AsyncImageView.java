@@ -360,7 +360,7 @@ public class AsyncImageView extends ImageView implements ImageListener {
     public void setBackgroundColor(int color) {
         // The outgoing drawable is captured before the change so its entry can be released
         // afterwards.
-        Drawable temp = getDrawable();
+        Drawable temp = getBackground();
         super.setBackgroundColor(color);
         releaseBackground(temp);
     }
@@ -369,14 +369,14 @@ public class AsyncImageView extends ImageView implements ImageListener {
     @Override
     @Deprecated
     public void setBackgroundDrawable(Drawable d) {
-        Drawable temp = getDrawable();
+        Drawable temp = getBackground();
         super.setBackgroundDrawable(d);
         releaseBackground(temp);
     }
 
     @Override
     public void setBackgroundResource(int resId) {
-        Drawable temp = getDrawable();
+        Drawable temp = getBackground();
         super.setBackgroundResource(resId);
         releaseBackground(temp);
     }

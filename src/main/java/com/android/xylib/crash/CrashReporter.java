@@ -51,7 +51,7 @@ public class CrashReporter {
             long timestamp = System.currentTimeMillis();
             // The millisecond timestamp keeps names unique when two crashes fall in the same
             // minute.
-            String time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date());
+            String time = new SimpleDateFormat("yyyy年MM月dd日 HH-mm").format(new Date());
             fileName = "crash-" + time + "-" + timestamp + ".log";
             // Nothing is written without mounted external storage, but the name is still returned.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -61,8 +61,11 @@ public class CrashReporter {
                 }
                 // path is joined without a separator, so it must end with one.
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             DebugLog.info(TAG, e);

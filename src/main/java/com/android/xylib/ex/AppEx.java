@@ -23,8 +23,8 @@ public abstract class AppEx extends Application {
 
   public static ScreenSize getScreenSize() {
     if (screen == null) {
-      // Created lazily from appContext, so the application must already be created.
-      screen = new ScreenSize(appContext);
+      // Created lazily from getAppContext(), so the application must already be created.
+      screen = new ScreenSize(getAppContext());
     }
     return screen;
   }
@@ -42,7 +42,7 @@ public abstract class AppEx extends Application {
   }
 
   public static ContentResolver resolver() {
-    return appContext.getContentResolver();
+    return getAppContext().getContentResolver();
   }
 
   private static void initScreenType() {
