@@ -18,10 +18,11 @@ public abstract class BackgroundTask {
 	final AtomicBoolean taskInvoked = new AtomicBoolean();
 	
 	public BackgroundTask() {
-		// This lazy creation is not synchronized, so two threads constructing at the same time
-		// could each create a pool.
-		if(sExecutor == null) {
-			sExecutor = Executors.newFixedThreadPool(2);
+		// The lazy creation is synchronized, so threads constructing at the same time share one pool.
+		synchronized (BackgroundTask.class) {
+			if(sExecutor == null) {
+				sExecutor = Executors.newFixedThreadPool(2);
+			}
 		}
 		worker = new TaskWorker(this);
 		future = new TaskFuture(this, worker);

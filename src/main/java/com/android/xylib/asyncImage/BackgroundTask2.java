@@ -28,10 +28,12 @@ public abstract  class BackgroundTask2 {
     final AtomicBoolean cancelled = new AtomicBoolean();
 
     public BackgroundTask2() {
-        // The check and the assignment are not atomic. Two tasks built at the same moment on
-        // different threads could each create a pool.
-        if (sExecutor == null) {
-            sExecutor = Executors.newFixedThreadPool(3);
+        // The check and the assignment are synchronized, so tasks built at the same moment on
+        // different threads share one pool.
+        synchronized (BackgroundTask2.class) {
+            if (sExecutor == null) {
+                sExecutor = Executors.newFixedThreadPool(3);
+            }
         }
         worker = new TaskWorker2(this);
         future = new TaskFuture2(this, worker);

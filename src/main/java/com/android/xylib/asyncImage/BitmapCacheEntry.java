@@ -1,6 +1,7 @@
 package com.android.xylib.asyncImage;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class BitmapCacheEntry implements CacheEntry {
 		setKey(key);
 		this.bitmapDrawable = new BitmapDrawable(AppEx.getAppContext().getResources(), bitmap);
 		// The transition fades from a transparent layer into the bitmap.
-		ColorDrawable emptyCloro = new ColorDrawable(android.R.color.transparent);
+		ColorDrawable emptyCloro = new ColorDrawable(Color.TRANSPARENT);
 		Drawable[] tempDrawables = new Drawable[2];
 		tempDrawables[0] = emptyCloro;
 		tempDrawables[1] = bitmapDrawable;

@@ -27,4 +27,9 @@ public class LengthInputStream extends InputStream {
 	public int read() throws IOException {
 		return this.stream.read();
 	}
+
+	@Override
+	public void close() throws IOException {
+		this.stream.close();
+	}
 }

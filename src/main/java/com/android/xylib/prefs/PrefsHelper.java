@@ -58,11 +58,11 @@ public class PrefsHelper {
 			// Base64 turns the serialized bytes into text, since SharedPreferences only stores
 			// strings and primitives.
 			String str = new String(Base64.encode(bOutput.toByteArray(), Base64.DEFAULT));
-			// The commit result is ignored here; true is returned even if this string write fails.
-			writeString(prefs, key, str);
+			// The commit result of the string write is what the caller gets.
+			boolean stored = writeString(prefs, key, str);
 			oOutput.close();
 			bOutput.close();
-			r = true;
+			r = stored;
 		} catch (IOException e) {
 			DebugLog.info(logTag, e);
 		}

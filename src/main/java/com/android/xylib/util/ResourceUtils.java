@@ -50,9 +50,10 @@ public class ResourceUtils {
     public static Bitmap decodeResourceBitmap(Context ctx, int resId)
     {
         Resources r = ctx.getResources();
-        // The stream is never closed here.
         InputStream is = r.openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, decodeOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, decodeOptions);
+        StreamCloser.closeQuietly(is);
+        return bitmap;
     }
     
     /**
@@ -74,6 +75,7 @@ public class ResourceUtils {
         Resources r = ctx.getResources();
         InputStream is = r.openRawResource(resId);
         BitmapFactory.decodeStream(is, null, opts);
+        StreamCloser.closeQuietly(is);
         return opts;
     }
     

@@ -17,9 +17,8 @@ public class TextEllipsizer {
 		char[] tempchar = text.toCharArray();	
 		currentMaxLen = 0;
 		for (int i = 0; i < text.length(); i++) {
-			// char is at most 0xFFFF, so the upper bound only limits the check to 0x4e00 and
-			// above.
-			if (tempchar[i] >= 0x4e00 && tempchar[i] <= 0x29fa5) {
+			// The CJK unified ideographs block, 0x4e00 to 0x9fa5.
+			if (tempchar[i] >= 0x4e00 && tempchar[i] <= 0x9fa5) {
 				currentMaxLen = currentMaxLen + chineseCharWidth;
 			} else {
 				currentMaxLen = currentMaxLen + byteLen;
