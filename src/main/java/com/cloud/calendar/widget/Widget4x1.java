@@ -61,6 +61,7 @@ public abstract class Widget4x1 extends AbstractWidget {
 			hourTens = value / TimeHelper.getInstance().iConstTen;
 			hourOnes = value % TimeHelper.getInstance().iConstTen;
 		} else {
+			hourTens = 0;
 			hourOnes = value;
 		}
 		value = date.getMinutes();
@@ -68,6 +69,7 @@ public abstract class Widget4x1 extends AbstractWidget {
 			minuteTens = value / TimeHelper.getInstance().iConstTen;
 			minuteOnes = value % TimeHelper.getInstance().iConstTen;
 		} else {
+			minuteTens = 0;
 			minuteOnes = value;
 		}
 		value = date.getDate();
@@ -75,6 +77,7 @@ public abstract class Widget4x1 extends AbstractWidget {
 			dayTens = value / TimeHelper.getInstance().iConstTen;
 			dayOnes = value % TimeHelper.getInstance().iConstTen;
 		} else {
+			dayTens = 0;
 			dayOnes = value;
 		}
 		// Date gives the month as 0 to 11 and the weekday as 0 to 6, starting on Sunday. These are

@@ -63,6 +63,7 @@ public abstract class Widget4x2 extends AbstractWidget {
 			hourTens = value / TimeHelper.getInstance().iConstTen;
 			hourOnes = value % TimeHelper.getInstance().iConstTen;
 		} else {
+			hourTens = 0;
 			hourOnes = value;
 		}
 		value = date.getMinutes();
@@ -70,6 +71,7 @@ public abstract class Widget4x2 extends AbstractWidget {
 			minuteTens = value / TimeHelper.getInstance().iConstTen;
 			minuteOnes = value % TimeHelper.getInstance().iConstTen;
 		} else {
+			minuteTens = 0;
 			minuteOnes = value;
 		}
 		value = date.getDate();
@@ -77,6 +79,7 @@ public abstract class Widget4x2 extends AbstractWidget {
 			dayTens = value / TimeHelper.getInstance().iConstTen;
 			dayOnes = value % TimeHelper.getInstance().iConstTen;
 		} else {
+			dayTens = 0;
 			dayOnes = value;
 		}
 		month = date.getMonth();

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -49,6 +50,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,6 +182,43 @@ public class WidgetTest {
 		// The service brings itself back when the system destroys it.
 		service.destroy();
 		assertEquals(WidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void aWidgetRedrawnAtMidnightOnTheFirstDropsTheTensDigitsOfItsLastDraw() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		Calendar first = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		long now = first.getTimeInMillis();
+		// The nearest 1st of a month at 00:00:30 in a zone shifted to it; ten minutes earlier is 23:50:30 on day 28-31.
+		first.set(Calendar.DAY_OF_MONTH, first.get(Calendar.DAY_OF_MONTH) > 15 ? first.getActualMaximum(Calendar.DAY_OF_MONTH) + 1 : 1);
+		first.set(Calendar.HOUR_OF_DAY, 0);
+		first.set(Calendar.MINUTE, 0);
+		first.set(Calendar.SECOND, 30);
+		long shift = first.getTimeInMillis() - now;
+		WidgetProvider left = new Widget8x4_Left(), right = new Widget8x4_Right();
+		try {
+			draw(left, shift - 600000);
+			draw(right, shift - 600000);
+			// The placeholder digits all look alike, so the digits the widgets pick are read back.
+			assertEquals(25, 10 * tens(left, "hour") + tens(left, "minute"));
+			assertTrue(tens(right, "day") >= 2);
+			draw(left, shift);
+			draw(right, shift);
+			assertEquals(0, tens(left, "hour") + tens(left, "minute") + tens(right, "day"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** Draws a widget as the service does, with the clock read in a zone shifted by the given milliseconds. */
+	private static void draw(WidgetProvider widget, long shift) {
+		TimeZone.setDefault(new SimpleTimeZone((int) shift, "shifted"));
+		widget.setSize(800, 400);
+		widget.drawContent(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)));
+	}
+
+	private static int tens(WidgetProvider widget, String field) {
+		return ReflectionHelpers.<Integer>getField(widget, field + "Tens");
 	}
 
 	/** First weekday label of the month grids: WHITE (4x4) or YELLOW (8x4 left) for a weekday, RED for a weekend day. */

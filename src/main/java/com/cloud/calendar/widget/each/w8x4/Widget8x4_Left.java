@@ -35,6 +35,7 @@ public class Widget8x4_Left extends Widget8x4 {
             hourTens = hour / 10;// 十位
             hourOnes = hour % 10;// 个位
         } else {
+            hourTens = 0;
             hourOnes = hour;
         }
         int minute = date2.getMinutes();
@@ -42,6 +43,7 @@ public class Widget8x4_Left extends Widget8x4 {
             minuteTens = minute / 10;// 十位
             minuteOnes = minute % 10;// 个位
         } else {
+            minuteTens = 0;
             minuteOnes = minute;
         }
 

@@ -36,6 +36,7 @@ public class Widget8x4_Right extends Widget8x4 {
             dayTens = day / 10;
             dayOnes = day % 10;
         } else {
+            dayTens = 0;
             dayOnes = day;
         }
         // getMonth is 0-11 and getDay is 0 for Sunday. Both are passed as image indexes unchanged.
