@@ -259,6 +259,16 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void skinTabOpensWithTheDefaultSkinWhenTheStorageCannotBeListed() throws Exception {
+		ShadowEnvironment.setExternalStorageDirectory(tmp.newFile("sd").toPath());
+		SettingsActivity s = open(false);
+		click(s, R.id.setting_iv_tab_skin);
+		List<View> rows = rows(s, R.id.setting_tab_skin_lv_skin);
+		assertEquals(1, rows.size());
+		assertEquals("默认皮肤", text(rows.get(0), R.id.skin_item_install_skin_name));
+	}
+
+	@Test
 	public void deletingASkinAsksThenRemovesItsFolder() throws Exception {
 		File blue = skinFolder("蓝色", 1, false);
 		SettingsActivity s = open(false);

@@ -100,8 +100,8 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 		// group is never empty.
 		ArrayList list = new ArrayList();
 		String base = StoragePaths.getSkinBaseDir();
-		// File.list() returns null if the skin base directory is missing or unreadable, and the
-		// loop below would then throw.
+		// File.list() returns null if the skin base directory is missing or unreadable; the list
+		// then holds the default skin alone.
 		String[] names = new File(base).list();
 		
 		SkinItem item = new SkinItem();
@@ -111,7 +111,7 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 		
 		SkinParser parser = new SkinParser();
 		SkinItem skinItem = null;
-		for (String name : names) {
+		for (String name : names == null ? new String[0] : names) {
 			// skin dir path
 			String path = StoragePaths.getSkinBaseDir() + File.separator + name;
 			if (new File(path).isDirectory()) {
