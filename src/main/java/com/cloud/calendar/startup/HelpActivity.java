@@ -175,6 +175,7 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
             startButton.setBackgroundDrawable(startButtonPressDrawable);
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             startButton.setBackgroundDrawable(startButtonDrawable);
             break;
         }

@@ -103,13 +103,15 @@ public class RecommandParser {
     }
     
     public void loadSkinFromRaw() throws XmlPullParserException, IOException {
-    	InputStream stream = App.getAppContext().getResources().openRawResource(R.raw.rec_skin);
-    	parseRecommands(stream);
+    	try (InputStream stream = App.getAppContext().getResources().openRawResource(R.raw.rec_skin)) {
+    		parseRecommands(stream);
+    	}
     }
     
     public void loadAdvtFromRaw() throws XmlPullParserException, IOException {
-    	InputStream stream = App.getAppContext().getResources().openRawResource(R.raw.rec_advt);
-    	parseRecommands(stream);
+    	try (InputStream stream = App.getAppContext().getResources().openRawResource(R.raw.rec_advt)) {
+    		parseRecommands(stream);
+    	}
     }
     
     /**

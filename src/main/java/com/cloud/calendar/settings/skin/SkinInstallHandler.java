@@ -57,9 +57,10 @@ class SkinInstallHandler extends Handler
                 }
                 catch (Exception ex)
                 {
+                    // An unreadable descriptor fails the install like a broken archive.
+                    install = false;
+                    this.sendEmptyMessage(-1);
                 }
-                // Also runs when reading the engine version throws, so such skins count as
-                // installed.
                 if (install)
                 {
                     this.adapter.progressHelper.dismissDialog();

@@ -76,6 +76,7 @@ public class Widget4x1_ClearWater extends Widget4x1 {
 		
 		// Scaling to the widget size comes last, so it copies the fully composed bitmap.
 		drawContent2(canvas);
+		bitmap.recycle();
 	}
 
 }

@@ -83,6 +83,7 @@ public class Widget8x4_Left extends Widget8x4 {
 
         // Called last, so every digit is already in the background when it is drawn.
         drawBackground(canvas);
+        background.recycle();
     }
 
 }

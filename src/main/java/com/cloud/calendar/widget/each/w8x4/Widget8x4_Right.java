@@ -60,6 +60,7 @@ public class Widget8x4_Right extends Widget8x4 {
 
         // Drawn last so the date images are included in the fitted output.
         drawBackground(canvas);
+        background.recycle();
     }
 
 }
