@@ -381,8 +381,8 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		touchedColumn = -1;
 		touchMode = CalendarTouchMode.ETouchNone;
 
-		// A touch inside the page bounds counts as a tap on the year; only touches outside them
-		// are checked against the date cells.
+		// The page's bounds are its year label's drawn area: a touch there counts as a tap on the
+		// year; any other touch is checked against the date cells.
 		if (!((CalendarRenderer) pages.get(1)).getBounds().contains(
 				event.getX(), event.getY())) {
 			MonthModel mm = ((CalendarRenderer) pages.get(1)).getMonthModel();
@@ -1194,10 +1194,20 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 				dragging = false;
 				moveDirection = GestureUtils.getMoveDirection(GestureUtils
 						.getDelta(startPoint.x, lastPoint.x), false);
-				drawMode = DrawMode.EDrawForwardScrolling;
-				pendingScroll = true;
-				shiftMonth();
-				beginScroll();
+				if (moveDirection == MoveDirection.EMoveNone) {
+					// Released where it started: no month turns and the page stays.
+					drawMode = DrawMode.EDrawAll;
+					if (listener.isManualMode()) {
+						listener.setDrawState(DrawState.EDrawStatic);
+					}
+					offset.set(0, 0);
+					invalidate();
+				} else {
+					drawMode = DrawMode.EDrawForwardScrolling;
+					pendingScroll = true;
+					shiftMonth();
+					beginScroll();
+				}
 			} else if (touchMode != CalendarTouchMode.ETouchNone) {
 				switch (touchMode) {
 				case ETouchDate:
@@ -1400,7 +1410,8 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 
 	/**
 	 * Years are kept as Date-style offsets from 1900, so the pending year is converted. Same year
-	 * and month, or no month (-1), only posts message 1 after 300 ms and does no page reset.
+	 * and month, or no month (-1), only posts message 1 after 300 ms and does no page reset;
+	 * another year with no month keeps the shown month.
 	 */
 	public void syncToToday() {
 		int pendingMonth = App.getPendingMonth();
@@ -1417,7 +1428,9 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 			direction = MoveDirection.EMoveRight;
 		}
 
-		this.month = pendingMonth;
+		if (pendingMonth != -1) {
+			this.month = pendingMonth;
+		}
 
 		resetPages(year, month);
 

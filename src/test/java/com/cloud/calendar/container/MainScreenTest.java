@@ -121,6 +121,12 @@ public class MainScreenTest {
 					: kind == FestivalType.ESolarTerm ? colours.getSolarColor() : colours.getFestivalColor();
 			assertTrue("text of day " + d, hasColour(screen, textArea(day(d).getBounds()), colour));
 		}
+		colours.setDateOffset(6); // a skin's gap between a day's two digits: both show whole
+		Bitmap eleven = BitmapCache.getInstance().getNumberBitmap(11, "da");
+		int shown = 0;
+		for (int x = 0; x < eleven.getWidth(); x++)
+			shown += Color.alpha(eleven.getPixel(x, 20)) > 0 ? 1 : 0;
+		assertEquals(2 * 26, shown);
 	}
 
 	@Test
@@ -133,6 +139,13 @@ public class MainScreenTest {
 		settle(act);
 		assertEquals(m, month());
 		assertTrue(act.contentView.isCurrentMonth());
+		touch(act, MotionEvent.ACTION_DOWN, 250, 200); // out and back to where it started: no turn
+		touch(act, MotionEvent.ACTION_MOVE, 100, 200);
+		touch(act, MotionEvent.ACTION_MOVE, 250, 200);
+		touch(act, MotionEvent.ACTION_UP, 250, 200);
+		settle(act);
+		assertEquals(m, month());
+		assertEquals(m, page().getMonthModel().getMonth());
 	}
 
 	@Test

@@ -280,8 +280,8 @@ public class BitmapCache {
 
 	/**
 	 * Numbers above 9 are built by joining two single-digit images side by side, e.g. 23 joins
-	 * strPath+"2" and strPath+"3". The width is the sum of both digit widths and the height is
-	 * that of the first digit.
+	 * strPath+"2" and strPath+"3". The width is the sum of both digit widths plus the digit gap,
+	 * and the height is that of the first digit.
 	 */
 	public Bitmap getNumberBitmap(int index, String strPath) {
 		Bitmap bImg;
@@ -298,14 +298,13 @@ public class BitmapCache {
 			}
 
 			bImg = Bitmap.createBitmap(bImgFirst.getWidth()
-					+ bImgSecond.getWidth(), bImgFirst.getHeight(),
+					+ bImgSecond.getWidth() + App.getMonthView().getDateOffset(), bImgFirst.getHeight(),
 					Config.ARGB_8888);
 			Canvas bTruthDayCanvas = com.android.xylib.bitmap.BitmapUtils.createCanvas(bImg);
 
 			bTruthDayCanvas.drawBitmap(bImgFirst, 0, 0, null);
 
-			// The second digit is shifted right by the digit gap, so it may be clipped at the
-			// right edge of a canvas that is only as wide as the two digits.
+			// The second digit is shifted right by the digit gap, which the canvas width includes.
 			bTruthDayCanvas.drawBitmap(bImgSecond, bImgFirst.getWidth()
 					+ App.getMonthView().getDateOffset(), 0, null);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgFirst);
