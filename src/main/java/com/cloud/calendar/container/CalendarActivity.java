@@ -151,10 +151,21 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			loader.load();
 		} catch (Exception e) {
 			// On a load failure the views are released and a refresh is queued; message 0 then
-			// schedules applySkin about two seconds later.
+			// schedules applySkin about two seconds later. The first build has no views yet: it
+			// goes on with the default skin, and message 2 names the skin that failed.
 			skinLoader.showSkinReloading();
-			cleanup();
-			calendarView.release();
+			if (contentView != null) {
+				cleanup();
+				calendarView.release();
+			} else {
+				SettingsPreferences settings = SettingsPreferences.getInstance();
+				skinFailed = true;
+				failedSkinName = settings.getSkinName();
+				settings.setSkinPath("DefaultSkinPath");
+				settings.setSkinName("默认皮肤");
+				App.setSettingEnabled(true);
+				loadSkin();
+			}
 			handler.sendEmptyMessageDelayed(msgRefresh, shortDelay);
 		}
 	}
@@ -457,6 +468,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		super.onConfigurationChanged(newConfig);
 		// 应用暂停时不重建界面
 		if (!paused) {
+			// A first build that onCreate left to this call also runs Initializer.init.
+			boolean firstBuild = contentView == null;
 			initialized = false;
 			DebugLog.debug(TAG, "onConfigurationChanged");
 			App.setManager((CalendarView) null);
@@ -470,6 +483,9 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			}
 			registerReceivers();
 			initialized = true;
+			if (firstBuild) {
+				Initializer.init(this);
+			}
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.cloud.calendar.R;
 import com.cloud.calendar.TestState;
 import com.cloud.calendar.container.CalendarActivity;
 import com.cloud.calendar.global.App;
+import com.cloud.calendar.settings.SettingsPreferences;
 
 import java.time.Duration;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app starts from its launcher activity: help pages on the first run, the main screen after. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,19 @@ public class StartupTest {
 		Intent later = next(Robolectric.buildActivity(SplashScreen.class).setup().get());
 		assertEquals(CalendarActivity.class.getName(), later.getComponent().getClassName());
 		assertMonthPageBuilt(later);
+	}
+
+	@Test
+	public void aStartWhoseSkinIsGoneFallsBackToTheDefaultSkin() {
+		SettingsPreferences prefs = SettingsPreferences.getInstance();
+		prefs.clearFirstRun();
+		prefs.setSkinPath(new java.io.File("target/no-such-skin").getAbsolutePath() + "/");
+		prefs.setSkinName("坏皮肤");
+		App.setSettingEnabled(false);
+		assertMonthPageBuilt(next(Robolectric.buildActivity(SplashScreen.class).setup().get()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12000));
+		assertEquals("DefaultSkinPath", prefs.getSkinPath());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("坏皮肤"));
 	}
 
 	private static void tap(View view, float x, float y) {
