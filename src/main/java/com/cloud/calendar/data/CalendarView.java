@@ -410,9 +410,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 			temp.add(Integer.valueOf(i));
 		for (int i = 0; i < 12; i++) {
 			int size = temp.size();
-			// Because the random bound is size - 1, the last remaining month is never chosen until
-			// it is the only one left, so month 11 always comes last.
-			int rand = (int) (Math.random() * (size - 1));
+			int rand = (int) (Math.random() * size);
 			randomOrder[i] = temp.get(rand);
 			temp.remove(rand);
 		}
@@ -421,7 +419,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	/**
 	 * 完成动画
 	 */
-	private void finishAnimation() {
+	private synchronized void finishAnimation() {
 		if (animating) {
 			animating = false;
 			// A switch requested while the delayed fade was running starts here with no delay,
@@ -578,6 +576,9 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 		case EMultiRandom:
 			fromBitmap = MonthBitmapCache.getInstance().getMonthBitmap(randomOrder[orderIndex]);
 			orderIndex++;
+			if (orderIndex > 11) {
+				shuffleOrder();
+			}
 			break;
 		default:
 			break;
@@ -625,7 +626,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	 * 
 	 * @param month
 	 */
-	public void moveToMonth(int month) {
+	public synchronized void moveToMonth(int month) {
 		if (this.targetMonth != month) {
 			targetMonth = month;
 		}
@@ -697,14 +698,13 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	 * 
 	 * @param step
 	 */
-	public void scrollByMonths(int step) {
+	public synchronized void scrollByMonths(int step) {
 		int nextOffset = this.currentMonth + step;
-		// Any step past either end lands on 0 or 11, not step modulo 12, so a step of 3 from month
-		// 10 goes to 0.
+		// A step past either end wraps around the year, so a step of 3 from month 10 goes to 1.
 		if (nextOffset > 11) {
-			nextOffset = 0;
+			nextOffset -= 12;
 		} else if (nextOffset < 0) {
-			nextOffset = 11;
+			nextOffset += 12;
 		}
 		if (targetMonth != nextOffset) {
 			targetMonth = nextOffset;
@@ -725,8 +725,19 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	 * 释放 Surface 与长图
 	 */
 	public void release() {
-		// Stops the draw thread before the strip is recycled so no frame draws a recycled bitmap.
+		// Stops the draw thread, wakes it if paused and waits for it to end before the strip is
+		// recycled, so no frame draws a recycled bitmap.
+		DrawThread thread = drawThread;
 		surfaceDestroyed(holder);
+		if (thread != null) {
+			synchronized (holder) {
+				holder.notifyAll();
+			}
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+			}
+		}
 		BitmapUtils.recycle(stripBitmap);
 		stripBitmap = null;
 	}

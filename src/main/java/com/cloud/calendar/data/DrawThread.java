@@ -56,9 +56,11 @@ public class DrawThread extends Thread {
 			} else {
 				synchronized (holder) {
 					try {
-						// Only a notifyAll on the holder, sent from resumeAutoSwitch, ends this
-						// wait.
-						holder.wait();
+						// Only a notifyAll on the holder, sent from resumeAutoSwitch or release,
+						// ends this wait; a stopped loop does not wait.
+						if (running) {
+							holder.wait();
+						}
 					} catch (InterruptedException e) {
 						DebugLog.debug(TAG, "InterruptedException", e);
 					}
