@@ -273,7 +273,7 @@ public class SkinParser {
 	 * 读取当前皮肤的朝向
 	 */
 	public int getOrientation(String filePath) throws IOException, XmlPullParserException {
-		// The stream is never closed here, in this method or in the other read methods.
+		// The stream is never closed here, nor in the other header read methods.
 		File file = new File(filePath);
 		FileInputStream inputStream = new FileInputStream(file);
 
@@ -302,8 +302,9 @@ public class SkinParser {
 
 	public void parseCurrentSkin() throws IOException, XmlPullParserException {
 		File file = new File(SkinPaths.getSettingFile());
-		InputStream inputStream = new FileInputStream(file);
-		parseSkin(inputStream);
+		try (InputStream inputStream = new FileInputStream(file)) {
+			parseSkin(inputStream);
+		}
 	}
 
 	/**
@@ -370,8 +371,9 @@ public class SkinParser {
 	public void parseDefaultSkin() throws IOException, XmlPullParserException {
 		// Reads the bundled raw resource rather than a file, so it needs an initialized App
 		// context.
-		InputStream inputStream = App.getAppContext().getResources().openRawResource(R.raw.setting);
-		parseSkin(inputStream);
+		try (InputStream inputStream = App.getAppContext().getResources().openRawResource(R.raw.setting)) {
+			parseSkin(inputStream);
+		}
 	}
 
 	/**

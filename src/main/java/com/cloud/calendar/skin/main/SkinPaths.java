@@ -22,9 +22,7 @@ public class SkinPaths {
 	public static void refresh() {
 		String skinFolder = SettingsPreferences.getInstance().getSkinPath();
 		if (skinFolder.equals("DefaultSkinPath")) {
-			// dayPath is not reset here, so after switching from a custom skin back to the default
-			// it keeps the old custom folder.
-			settingFile = monthPath = monthBgPath = yearPath = settingPath = clockPath = skinFolder;
+			settingFile = monthPath = monthBgPath = yearPath = dayPath = settingPath = clockPath = skinFolder;
 		} else {
 			// Assumes the skin folder ends with a separator, since the file names are appended
 			// directly.
