@@ -46,8 +46,9 @@ public class BitmapCache {
   }
 
   public Bitmap get(Object key) {
-    if (entries.containsKey(key)) {
-      CacheEntry entry = (CacheEntry)entries.get(key);
+    // One lookup, so a clear on another thread between a check and the read finds no entry.
+    CacheEntry entry = (CacheEntry)entries.get(key);
+    if (entry != null) {
       return (Bitmap) entry.get();
     }
 
