@@ -42,6 +42,7 @@ public class StartApp {
 		Process server = new ProcessBuilder("bash", "stubs/serve-content.sh", "" + PORT).inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		UrlConfig.primaryHost = UrlConfig.backupHost = "127.0.0.1:" + PORT;
+		UrlConfig.httpPrefix = "http://";
 		for (int i = 0; i < 50; i++)
 			try (Socket probe = new Socket("127.0.0.1", PORT)) {
 				break;

@@ -47,6 +47,8 @@ public final class TestState {
 			set(field("com.cloud.xycalendarlib.base.AppCalendar", name), null);
 		com.cloud.calendar.util.http.UrlConfig.primaryHost = "127.0.0.1:9";
 		com.cloud.calendar.util.http.UrlConfig.backupHost = "127.0.0.1:9";
+		// The tests' servers on this machine speak plain HTTP.
+		com.cloud.calendar.util.http.UrlConfig.httpPrefix = "http://";
 	}
 
 	/**

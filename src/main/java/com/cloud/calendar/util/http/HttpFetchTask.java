@@ -143,7 +143,7 @@ public class HttpFetchTask extends AsyncTask<RequestType, Object, Boolean> {
             HttpResponse response;
             
             if (!NetworkUtils.isUsingWapWithoutWifi(App.getAppContext())) {
-                url = "http://" + host + (fetchPath.startsWith("/") ? "" : "/") + fetchPath;
+                url = UrlConfig.httpPrefix + host + (fetchPath.startsWith("/") ? "" : "/") + fetchPath;
                 DebugLog.debug(TAG, "url = " + url);
                 HttpGet request = new HttpGet(url);
                 request.addHeader("Accept-Encoding", "gzip,deflate");

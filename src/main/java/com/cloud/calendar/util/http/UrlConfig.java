@@ -5,7 +5,7 @@ public class UrlConfig {
     public static String primaryHost = "www.primary-host.example";
     public static String backupHost = "www.backup-host.example";
 
-    public static String httpPrefix = "http://";
+    public static String httpPrefix = "https://";
     //广告图路径/XyCalendar/advt/logo/sss.png
     public static String advtLogoPath = "/XyCalendar/advt/logo/";
     //广告xml路径
