@@ -4,16 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
 import com.cloud.calendar.startup.SplashScreen;
 import com.cloud.calendar.util.http.UrlConfig;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.time.Duration;
@@ -50,13 +46,13 @@ public class StartApp {
 				Thread.sleep(100);
 			}
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		save(splash, "1-splash");
+		TestState.save(splash, "1-splash");
 		Activity next = follow(splash, "2-help");
 		if (next.getClass() != com.cloud.calendar.container.CalendarActivity.class) {
 			android.support.v4.view.ViewPager pager = next.findViewById(R.id.help_viewpager);
 			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-			save(next, "2-help-last-page");
+			TestState.save(next, "2-help-last-page");
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				View start = pager.getChildAt(i).findViewById(R.id.help_viewpager_btn_start);
 				if (start.getVisibility() == View.VISIBLE)
@@ -83,18 +79,7 @@ public class StartApp {
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		System.out.println(name + ": " + type.getSimpleName());
-		save(activity, name);
+		TestState.save(activity, name);
 		return activity;
-	}
-
-	private static void save(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File file = new File("target/screens/" + name + ".png");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

@@ -95,4 +95,16 @@ public final class TestState {
 			value = 0L;
 		field.set(null, value);
 	}
+
+	/** Saves the activity's window as a PNG under target/screens/. */
+	public static void save(android.app.Activity activity, String name) throws Exception {
+		android.view.View root = activity.getWindow().getDecorView();
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		java.io.File file = new java.io.File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
 }

@@ -109,14 +109,14 @@ public class SettingsTest {
 		assertEquals(up.getHeight(), y(mid));
 		assertEquals(up.getHeight() + midHeight, y(down));
 		assertShown(s, R.id.setting_tab_set_sv);
-		save(s, "settings-general");
+		TestState.save(s, "settings-general");
 		// Portrait: the skin tab slides the middle piece open to the engine height, the bottom piece follows.
 		click(s, R.id.setting_iv_tab_skin);
 		assertShown(s, R.id.setting_tab_skin_sv);
 		assertTrue(mid.getHeight() > midHeight);
 		assertEquals(y(mid) + mid.getHeight(), y(down));
 		assertEquals((int) EngineHolder.getEngine().y, y(down) + down.getHeight(), 1);
-		save(s, "settings-skin-tab");
+		TestState.save(s, "settings-skin-tab");
 		click(s, R.id.setting_iv_tab_recommand);
 		assertShown(s, R.id.setting_tab_recommand_sv);
 		click(s, R.id.setting_iv_tab_setting);
@@ -197,7 +197,7 @@ public class SettingsTest {
 		click(s, R.id.setting_tv_entry_about);
 		View about = ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(about instanceof AboutView);
-		save(s, "settings-about");
+		TestState.save(s, "settings-about");
 		ElementHolder desp = App.getThemeColors().getItem(AboutItem.EDesp); // centred, whole on the page
 		Paint paint = new Paint();
 		paint.setTextSize(desp.getLineSpacing());
@@ -244,7 +244,7 @@ public class SettingsTest {
 		assertEquals("皮肤切换成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(App.isSettingEnabled());
 		assertEquals(blue.getPath() + File.separator + "month/", SkinPaths.getMonthPath());
-		save(main.get(), "main-custom-skin");
+		TestState.save(main.get(), "main-custom-skin");
 
 		// A skin whose pictures are missing fails to load: the default skin comes back.
 		skinFolder("坏", 1, false);
@@ -332,9 +332,9 @@ public class SettingsTest {
 			assertNotNull(weather.getDrawable());
 			assertNull(notes.getDrawable());
 			assertNotNull(notes.getBackground());
-			save(s, "settings-recommend");
+			TestState.save(s, "settings-recommend");
 			idle(300);
-			save(s, "settings-recommend"); // the logo fades in from its first drawing
+			TestState.save(s, "settings-recommend"); // the logo fades in from its first drawing
 
 			tapRow(list, rows.get(0));
 			AlertDialog detail = latestAlert();
@@ -670,16 +670,5 @@ public class SettingsTest {
 
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static void save(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File file = new File("target/screens/" + name + ".png");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }
