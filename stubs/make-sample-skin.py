@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes the binary files of the content server stand-in (stubs/content, MAP 5.7):
+"""Writes the binary files of the content server stand-in (stubs/content):
 
 - XyCalendar/skin/xys/starry.xys: a sample skin archive, a zip with setting.xml at its root
   (the built-in skin's src/main/res/raw/setting.xml, renamed 星空), folder entries (as zip tools
