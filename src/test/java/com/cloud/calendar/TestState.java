@@ -42,8 +42,8 @@ public final class TestState {
 		set(field("com.android.xylib.ex.AppEx", "screenType"), com.android.xylib.gesture.ScreenType.EScreenTypeNone);
 		set(field("com.cloud.xycalendarlib.helper.MessageToast", "currentTip"),
 				com.cloud.xycalendarlib.helper.MessageType.ENone);
-		for (String name : new String[] { "calendarListener", "exitTipsShown", "chargingTipEnabled", "skinEnabled",
-				"keepScreenOn", "minYear", "maxYear", "powerManager", "wakeLock" })
+		for (String name : new String[] { "selectedDay", "exitTipsShown", "chargingTipEnabled", "skinChanged",
+				"keepScreenOn", "pendingMonth", "pendingYear", "powerManager", "wakeLock" })
 			set(field("com.cloud.xycalendarlib.base.AppCalendar", name), null);
 		com.cloud.calendar.util.http.UrlConfig.primaryHost = "127.0.0.1:9";
 		com.cloud.calendar.util.http.UrlConfig.backupHost = "127.0.0.1:9";

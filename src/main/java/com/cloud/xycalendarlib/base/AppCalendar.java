@@ -15,14 +15,14 @@ import com.cloud.xycalendarlib.model.CalendarDay;
  */
 public class AppCalendar extends AppEx {
 	
-    private static CalendarDay calendarListener = null;
+    private static CalendarDay selectedDay = null;
     private static boolean lunarEnabled = true;
     private static boolean exitTipsShown = false;
     private static boolean chargingTipEnabled = false;
-    private static boolean skinEnabled = false;
+    private static boolean skinChanged = false;
     private static boolean keepScreenOn;
-    private static Integer minYear = null;
-    private static Integer maxYear = null;
+    private static Integer pendingMonth = null;
+    private static Integer pendingYear = null;
     private static PowerManager powerManager = null;
     private static WakeLock wakeLock = null;
     
@@ -48,16 +48,16 @@ public class AppCalendar extends AppEx {
     	return channel;
     }
     
-	public static void setCalendarListener(CalendarDay dayInfoProvider) {
-	    AppCalendar.calendarListener = dayInfoProvider;
+	public static void setCalendarListener(CalendarDay day) {
+	    AppCalendar.selectedDay = day;
 	}
 	
 	/**
-	 * Either bound may be null. The getters return it unchanged, so callers must handle null.
+	 * Either value may be null. The getters return it unchanged, so callers must handle null.
 	 */
-	public static void setSelection(Integer yearMin,Integer yearMax){
-		AppCalendar.minYear = yearMin;
-		AppCalendar.maxYear = yearMax;
+	public static void setSelection(Integer month,Integer year){
+		AppCalendar.pendingMonth = month;
+		AppCalendar.pendingYear = year;
 	}
 	
 	public static void setLunarEnabled(boolean lunarEnabled) {
@@ -72,8 +72,8 @@ public class AppCalendar extends AppEx {
 		AppCalendar.chargingTipEnabled = chargingTipEnabled;
 	}
 
-	public static void setNeedRefresh(boolean skinEnabled) {
-		AppCalendar.skinEnabled = skinEnabled;
+	public static void setNeedRefresh(boolean skinChanged) {
+		AppCalendar.skinChanged = skinChanged;
 	}
 	
 	
@@ -81,7 +81,7 @@ public class AppCalendar extends AppEx {
 	 * The power manager and wake lock are created once, on first use. After that, each call
 	 * acquires or releases the lock to match keepScreenOn.
 	 */
-	private static void initScreenType(){
+	private static void updateWakeLock(){
 		if(powerManager==null){
 			powerManager = ((PowerManager) getAppContext().getSystemService(Context.POWER_SERVICE));
 			wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My lock");
@@ -100,21 +100,21 @@ public class AppCalendar extends AppEx {
 	}
 	
 	/**
-	 * The flag must be set before initScreenType reads it.
+	 * The flag must be set before updateWakeLock reads it.
 	 */
-	public static void setRefreshEnabled(boolean val) {
-		AppCalendar.keepScreenOn=val;
-		initScreenType();
+	public static void setRefreshEnabled(boolean keepScreenOn) {
+		AppCalendar.keepScreenOn=keepScreenOn;
+		updateWakeLock();
 	}
 
 	
 	
 	public static Integer getPendingMonth() {
-		return minYear;
+		return pendingMonth;
 	}
 
 	public static Integer getPendingYear() {
-		return maxYear;
+		return pendingYear;
 	}
 
 	public static boolean isRefreshEnabled() {
@@ -122,7 +122,7 @@ public class AppCalendar extends AppEx {
 	}
 
 	public static CalendarDay getCalendarListener() {
-	    return calendarListener;
+	    return selectedDay;
 	}
 
 	public static boolean isLunarEnabled() {
@@ -138,6 +138,6 @@ public class AppCalendar extends AppEx {
 	}
 
 	public static boolean isSkinChanged() {
-		return skinEnabled;
+		return skinChanged;
 	}
 }
