@@ -209,7 +209,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 
 	// 应用皮肤
 	final void applySkin() {
-		App.setNeedRefresh(false);
+		App.setSkinChanged(false);
 		paused = false;
 		resetApp();
 		if (App.getThemeStyle().isEnabled()) {// 重建clock
@@ -587,7 +587,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			registerReceivers();
 			if (needAppFlagReset) {
 				needAppFlagReset = false;
-				App.setRefreshEnabled(true);
+				App.setKeepScreenOn(true);
 			}
 			// 显示界面不可见时延迟的充电状态提示
 			if (chargingFlag) {
@@ -620,11 +620,11 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	protected void onStop() {
 		super.onStop();
 
-		if (App.isRefreshEnabled()) {
-			// Refresh is turned off while stopped and turned back on in onResume only if it was on
+		if (App.isKeepScreenOn()) {
+			// Keep-screen-on is turned off while stopped and turned back on in onResume only if it was on
 			// before.
 			needAppFlagReset = true;
-			App.setRefreshEnabled(false);
+			App.setKeepScreenOn(false);
 		}
 		isForeground = false;
 		unregisterReceivers();

@@ -368,7 +368,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		drawMode = DrawMode.EDrawClear;
 		CalendarDay sd = (CalendarDay) ((CalendarRenderer) pages.get(1)).getMonthModel()
 				.getWeek(touchedRow).get(touchedColumn);
-		App.setCalendarListener(sd.copy());
+		App.setSelectedDay(sd.copy());
 		Intent iDay = new Intent(context, DayView.class);
 		iDay.putExtra(CalendarConstants.orgMonthKey, month);
 		context.startActivity(iDay);
@@ -1497,7 +1497,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		if (App.isSkinChanged()) {
 			// refresh data
 			refreshMonth();
-			App.setNeedRefresh(false);
+			App.setSkinChanged(false);
 			updateClockVisibility();
 			invalidate();
 		} else if (App.getPendingMonth() != null) {

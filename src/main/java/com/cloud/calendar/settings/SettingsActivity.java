@@ -617,7 +617,7 @@ public class SettingsActivity extends Activity
 
 			// Changing the first weekday marks the app for a refresh so the calendar views redraw
 			// with the new start day.
-			App.setNeedRefresh(true);
+			App.setSkinChanged(true);
 			this.settingView.refreshFirstDayColors();
 
 			break;

@@ -48,7 +48,7 @@ public class AppCalendar extends AppEx {
     	return channel;
     }
     
-	public static void setCalendarListener(CalendarDay day) {
+	public static void setSelectedDay(CalendarDay day) {
 	    AppCalendar.selectedDay = day;
 	}
 	
@@ -72,7 +72,7 @@ public class AppCalendar extends AppEx {
 		AppCalendar.chargingTipEnabled = chargingTipEnabled;
 	}
 
-	public static void setNeedRefresh(boolean skinChanged) {
+	public static void setSkinChanged(boolean skinChanged) {
 		AppCalendar.skinChanged = skinChanged;
 	}
 	
@@ -102,7 +102,7 @@ public class AppCalendar extends AppEx {
 	/**
 	 * The flag must be set before updateWakeLock reads it.
 	 */
-	public static void setRefreshEnabled(boolean keepScreenOn) {
+	public static void setKeepScreenOn(boolean keepScreenOn) {
 		AppCalendar.keepScreenOn=keepScreenOn;
 		updateWakeLock();
 	}
@@ -117,11 +117,11 @@ public class AppCalendar extends AppEx {
 		return pendingYear;
 	}
 
-	public static boolean isRefreshEnabled() {
+	public static boolean isKeepScreenOn() {
 		return keepScreenOn;
 	}
 
-	public static CalendarDay getCalendarListener() {
+	public static CalendarDay getSelectedDay() {
 	    return selectedDay;
 	}
 

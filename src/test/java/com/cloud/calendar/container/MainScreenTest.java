@@ -721,7 +721,7 @@ public class MainScreenTest {
 		SettingsPreferences.getInstance().setSkinPath(dir.getAbsolutePath() + "/");
 		SettingsPreferences.getInstance().setSkinName(name);
 		App.setSettingEnabled(false);
-		App.setNeedRefresh(true);
+		App.setSkinChanged(true);
 		st.get().finish();
 		close(st);
 	}

@@ -388,7 +388,7 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
                 }
                 // Asks for a redraw and closes the settings screen so the chosen skin applies on
                 // return.
-                App.setNeedRefresh(true);
+                App.setSkinChanged(true);
                 activity.finish();
                 break;
             case R.id.skin_item_iv_del: // 删除皮肤

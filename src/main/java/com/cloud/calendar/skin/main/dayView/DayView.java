@@ -687,7 +687,7 @@ public class DayView extends Activity implements TickListener {
 		screenWidth = App.getScreenSize().width;
 		screenHeight = App.getScreenSize().height;
 
-		currentDate = App.getCalendarListener();
+		currentDate = App.getSelectedDay();
 
 		animator = new Transition();
 		scrollHelper = new TickTimer(this);
