@@ -24,11 +24,11 @@ public class CalendarDay {
 	 * Label priority: solar term first, then a holiday, then the lunar day name, with the month
 	 * name on the first lunar day.
 	 */
-	public CalendarDay(Calendar calendarFlag, DayState ds) {
+	public CalendarDay(Calendar calendar, DayState state) {
 		super();
-		this.calendar = calendarFlag;
-		this.dayState = ds;
-		lunar=new LunarCalendar(calendarFlag);		
+		this.calendar = calendar;
+		this.dayState = state;
+		lunar=new LunarCalendar(calendar);		
 		dayLabel = lunar.getSolarTerm();
 		if (dayLabel.length()==0) {
 			// 1.显示法定假日
@@ -70,7 +70,6 @@ public class CalendarDay {
 	/**前移或后移n天*/
 	public void shiftDays(int days){
 		calendar.add(Calendar.DATE, days);
-		lunar = null;
 		lunar=new LunarCalendar(calendar);
 		// The label and its kind come from a day built on the new date; the lunar month and
 		// code are looked up again.
