@@ -18,8 +18,8 @@ public class CalendarDay {
 	/** 农历日期显示 */
 	private String dayLabel;
 	private FestivalType festivalKind=FestivalType.ELunar;
-	private  String lunarMonth=null;
-	private int lunarCode;
+	private  String nextSolarTerm=null;
+	private int daysToNextSolarTerm;
 	/**
 	 * Label priority: solar term first, then a holiday, then the lunar day name, with the month
 	 * name on the first lunar day.
@@ -56,9 +56,9 @@ public class CalendarDay {
 		}
 		weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
 	}
-	private void refreshLunarInfo(){
-		lunarMonth = lunar.getLunarInfo(getDate());
-		lunarCode = lunar.getLunarCode(getDate());
+	private void lookUpNextSolarTerm(){
+		nextSolarTerm = lunar.getLunarInfo(getDate());
+		daysToNextSolarTerm = lunar.getLunarCode(getDate());
 	}
 	public Date getDate(){
 		return calendar.getTime();
@@ -71,12 +71,12 @@ public class CalendarDay {
 	public void shiftDays(int days){
 		calendar.add(Calendar.DATE, days);
 		lunar=new LunarCalendar(calendar);
-		// The label and its kind come from a day built on the new date; the lunar month and
-		// code are looked up again.
+		// The label and its kind come from a day built on the new date; the next solar term and
+		// the days to it are looked up again.
 		CalendarDay shifted = new CalendarDay(calendar, dayState);
 		dayLabel = shifted.dayLabel;
 		festivalKind = shifted.festivalKind;
-		lunarMonth = null;
+		nextSolarTerm = null;
 		weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
 	}
 	/**日期显示的类型：农历、节气或节日*/
@@ -122,18 +122,18 @@ public class CalendarDay {
 	public String getLunarText(){
 		return "农历"+lunar.getLunarDate();
 	}
-	public int getLunarCode() {
-		if (lunarMonth==null) {
-			refreshLunarInfo();
+	public int getDaysToNextSolarTerm() {
+		if (nextSolarTerm==null) {
+			lookUpNextSolarTerm();
 		}
-		return lunarCode;
+		return daysToNextSolarTerm;
 	}
-	public String getLunarMonth() {
-		// Lunar month info (with the lunar code) is computed lazily on first request and then cached.
-		if (lunarMonth==null) {
-			refreshLunarInfo();
+	public String getNextSolarTerm() {
+		// The next solar term (with the days to it) is computed lazily on first request and then cached.
+		if (nextSolarTerm==null) {
+			lookUpNextSolarTerm();
 		}
-		return lunarMonth;
+		return nextSolarTerm;
 	}
 	public String getLunarDayText() {
 		return lunar.getMonthName()+lunar.getDayName();

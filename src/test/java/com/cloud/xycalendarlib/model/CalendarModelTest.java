@@ -58,8 +58,8 @@ public class CalendarModelTest {
 		assertEquals("清明", new LunarCalendar(day(2014, 4, 5)).getSolarTerm());
 		assertEquals("", new LunarCalendar(day(2014, 4, 6)).getSolarTerm());
 		CalendarDay before = new CalendarDay(day(2014, 4, 4), DayState.ECurNormal);
-		assertEquals("清明", before.getLunarMonth());
-		assertEquals(1, before.getLunarCode());
+		assertEquals("清明", before.getNextSolarTerm());
+		assertEquals(1, before.getDaysToNextSolarTerm());
 		CalendarDay term = new CalendarDay(day(2014, 4, 5), DayState.ECurWeekend);
 		assertEquals("清明", term.getDayLabel());
 		assertEquals(FestivalType.ESolarTerm, term.getFestivalKind());
@@ -79,18 +79,18 @@ public class CalendarModelTest {
 	}
 
 	@Test
-	public void lunarCodeFirstAndShiftedDay() {
+	public void nextSolarTermFirstAndShiftedDay() {
 		CalendarDay day = new CalendarDay(day(2014, 4, 4), DayState.ECurNormal);
-		assertEquals(1, day.getLunarCode());
-		assertEquals("清明", day.getLunarMonth());
+		assertEquals(1, day.getDaysToNextSolarTerm());
+		assertEquals("清明", day.getNextSolarTerm());
 		day.shiftDays(1);
 		assertEquals("清明", day.getDayLabel());
 		assertEquals(FestivalType.ESolarTerm, day.getFestivalKind());
-		assertEquals(0, day.getLunarCode());
+		assertEquals(0, day.getDaysToNextSolarTerm());
 		day.shiftDays(1);
 		assertEquals("初七", day.getDayLabel());
 		assertEquals(FestivalType.ELunar, day.getFestivalKind());
-		assertEquals("谷雨", day.getLunarMonth());
+		assertEquals("谷雨", day.getNextSolarTerm());
 	}
 
 	@Test

@@ -298,8 +298,8 @@ public class DayView extends Activity implements TickListener {
 		// With no solar term for the day, the line instead shows the lunar month name and a day
 		// count, in the form "距 <month> 还有N天".
 		if (TextUtils.isEmpty(solarTerm)) {
-			String firstLunarName = day.getLunarMonth();
-			int daysToNewYear = day.getLunarCode();
+			String firstLunarName = day.getNextSolarTerm();
+			int daysToNewYear = day.getDaysToNextSolarTerm();
 			firstLunarName += " ";
 			switch (textPaint.getTextAlign()) {
 			case LEFT:
