@@ -12,9 +12,9 @@ import com.cloud.xycalendarlib.helper.AnimationType;
  */
 public class CalendarAnimation {
 	private Animation animation;
-	public CalendarAnimation(AnimationType at) {
+	public CalendarAnimation(AnimationType type) {
 		// A type with no case here leaves animation null, so getAnimation returns null.
-		switch (at) {
+		switch (type) {
 		case EFade_MinToMax:{
 			animation=AnimationUtils.loadAnimation(AppCalendar.getAppContext(),
 						AnimationResources.fadeIn);

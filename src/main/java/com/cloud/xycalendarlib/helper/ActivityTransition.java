@@ -11,11 +11,11 @@ public class ActivityTransition {
      * Picks the enter and exit animation pair for the type and applies it. A null type throws at
      * the switch.
      */
-    public static void applyTransition(Activity activity, TransitionType tt) {
+    public static void applyTransition(Activity activity, TransitionType type) {
         int enterAnim = 0;
         int exitAnim = 0;
 
-        switch (tt) {
+        switch (type) {
         case EScale:
             enterAnim = AnimationResources.enterScale;
             exitAnim = AnimationResources.exitScale;

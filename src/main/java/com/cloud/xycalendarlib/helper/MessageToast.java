@@ -18,14 +18,14 @@ public class MessageToast {
      * A toast is built only when the type differs from the last one. Repeating a type re-shows the
      * cached toast. ENone and ECustom build nothing, so they rely on a toast built earlier.
      */
-    public static void show(MessageType tt) {
+    public static void show(MessageType type) {
     	
-    	if (!currentTip.equals(tt)) {
+    	if (!currentTip.equals(type)) {
     		
     		// The type is recorded first, so the next identical call reuses this toast.
-    		currentTip = tt;
+    		currentTip = type;
     		
-    		switch(tt) {
+    		switch(type) {
     		case EExitTips:
                 toast = Toast.makeText(AppCalendar.getAppContext(),
                         AppResources.getStringResource(ToastStringIds.exitTips),
