@@ -7,7 +7,7 @@ import com.cloud.xycalendarlib.animation.CalendarAnimation;
 import java.util.ArrayList;
 
 public class AnimationFactory {
-	private static ArrayList animations;
+	private static ArrayList<CalendarAnimation> animations;
 	
 	public static Animation createAnimation(AnimationType animType, 
 			final Animation.AnimationListener animListener){
@@ -16,8 +16,7 @@ public class AnimationFactory {
 		
 		// The list index equals the enum ordinal, because loadAnimations adds entries in ordinal
 		// order.
-		final CalendarAnimation ca = (CalendarAnimation)animations.get(animType.ordinal());
-		Animation anim = ca.getAnimation();
+		Animation anim = animations.get(animType.ordinal()).getAnimation();
 		anim.setAnimationListener(animListener);		
 		return anim;
 	}
