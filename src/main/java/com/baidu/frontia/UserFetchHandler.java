@@ -57,9 +57,9 @@ class UserFetchHandler extends Handler {
 
 						for (int i = 0; i < jsonArray.length(); i++) {
 
-							JSONObject roleJsonObject = jsonArray.getJSONObject(i);
+							JSONObject userJsonObject = jsonArray.getJSONObject(i);
 
-							FrontiaUserImpl userImpl = FrontiaRoleManagerImpl.jsonToUser(roleJsonObject);
+							FrontiaUserImpl userImpl = FrontiaRoleManagerImpl.jsonToUser(userJsonObject);
 
 							FrontiaUser user = new FrontiaUser();
 

@@ -12,12 +12,12 @@ class ThumbnailListenerHolder {
 
   ThumbnailListenerHolder(
       FrontiaPersonalStorage storage,
-      FrontiaPersonalStorageListener$ThumbnailListener thumnailListener) {
+      FrontiaPersonalStorageListener$ThumbnailListener listener) {
     this.storage = storage;
     this.listener = null;
     // The adapter is created before listener is assigned.
     this.thumbnailListener = new ThumbnailListenerAdapter(this);
-    this.listener = thumnailListener;
+    this.listener = listener;
   }
 
   FrontiaPCSListenerImpl.ThumbnailListenerImpl getThumbnailListener() {
