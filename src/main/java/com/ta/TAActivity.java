@@ -200,11 +200,11 @@ public abstract class TAActivity extends Activity {
 		return dialog;
 	}
 
-    public void preProcessData(TAResponse arg0) {
+    public void preProcessData(TAResponse response) {
 	    	
     }
 
-    public void processData(TAResponse arg0) {
+    public void processData(TAResponse response) {
 	    	
     }
 	/**
