@@ -14,7 +14,7 @@ public abstract class BackgroundTask {
 	private static volatile Executor sExecutor;
 	private final ParamsCallable worker;
 	private final FutureTask future;
-	private volatile LoadState2 status = LoadState2.PENDING;
+	private volatile LoadState status = LoadState.PENDING;
 	final AtomicBoolean taskInvoked = new AtomicBoolean();
 	
 	public BackgroundTask() {
@@ -47,7 +47,7 @@ public abstract class BackgroundTask {
 	 */
 	void finish(Object result) {
 		onPostExecute(result);
-		status = LoadState2.FINISHED;
+		status = LoadState.FINISHED;
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public abstract class BackgroundTask {
 				throw new IllegalStateException("Cannot execute task: the task is already running.");
 			case PENDING:
 			default:
-				status = LoadState2.RUNNING;
+				status = LoadState.RUNNING;
 				onPreExecute();
 				this.worker.params = result;
 				params.execute(this.future);
