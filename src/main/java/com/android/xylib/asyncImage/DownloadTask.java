@@ -13,7 +13,7 @@ import java.util.Set;
  * Downloads one url into the cache directory and reports the outcome to every listener that is
  * still attached.
  */
-class DownloadTask extends BackgroundTask2 {
+class DownloadTask extends ProgressTask {
     private String key;
     private Set listeners;
     private File directory;

@@ -5,9 +5,9 @@ package com.android.xylib.asyncImage;
  * progress values.
  */
 class TaskMessage {
-    final BackgroundTask2 task;
+    final ProgressTask task;
     final Object data[];
-    TaskMessage(BackgroundTask2 task,Object... data){
+    TaskMessage(ProgressTask task,Object... data){
         this.task=task;
         this.data=data;
     }

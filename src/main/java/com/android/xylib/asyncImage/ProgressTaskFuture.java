@@ -7,9 +7,9 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-class TaskFuture2 extends FutureTask{
-    final BackgroundTask2 task;
-    TaskFuture2(BackgroundTask2 task,Callable callable){
+class ProgressTaskFuture extends FutureTask{
+    final ProgressTask task;
+    ProgressTaskFuture(ProgressTask task,Callable callable){
         super(callable);
         this.task=task;
     }

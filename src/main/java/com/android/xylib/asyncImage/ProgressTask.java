@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Runs doInBackground on a shared pool of 3 threads. Results and progress are delivered through
  * one static handler.
  */
-public abstract  class BackgroundTask2 {
+public abstract  class ProgressTask {
     /**
      * Created when the class loads, so it binds to the looper of the thread that first uses this
      * class.
@@ -27,16 +27,16 @@ public abstract  class BackgroundTask2 {
     
     final AtomicBoolean cancelled = new AtomicBoolean();
 
-    public BackgroundTask2() {
+    public ProgressTask() {
         // The check and the assignment are synchronized, so tasks built at the same moment on
         // different threads share one pool.
-        synchronized (BackgroundTask2.class) {
+        synchronized (ProgressTask.class) {
             if (sExecutor == null) {
                 sExecutor = Executors.newFixedThreadPool(3);
             }
         }
-        worker = new TaskWorker2(this);
-        future = new TaskFuture2(this, worker);
+        worker = new ProgressTaskWorker(this);
+        future = new ProgressTaskFuture(this, worker);
     }
 
     /**
@@ -78,10 +78,10 @@ public abstract  class BackgroundTask2 {
     protected void onProgressUpdate(Object... values) {
 
     }
-    protected final BackgroundTask2 execute(Object... args) {
+    protected final ProgressTask execute(Object... args) {
         return executeOnExecutor(sExecutor, args);
     }
-    protected final BackgroundTask2 executeOnExecutor(Executor exec,
+    protected final ProgressTask executeOnExecutor(Executor exec,
             Object... args) {
         // A null executor leaves the task PENDING and runs nothing.
         if (exec == null) {

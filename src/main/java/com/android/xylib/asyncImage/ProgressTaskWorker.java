@@ -2,9 +2,9 @@ package com.android.xylib.asyncImage;
 
 import android.os.Process;
 
-class TaskWorker2 extends ParameterizedCallable{
-    final BackgroundTask2 task;
-    TaskWorker2(BackgroundTask2 task){
+class ProgressTaskWorker extends ParameterizedCallable{
+    final ProgressTask task;
+    ProgressTaskWorker(ProgressTask task){
         this.task=task;
     }
     @Override
