@@ -20,11 +20,11 @@ class DownloadTask extends ProgressTask {
     private int progress;
     final AsyncImageLoader loader;
     /**
-     * The lock guards cancelled2 and started, so a cancel and the start of the download cannot
+     * The lock guards cancelled and started, so a cancel and the start of the download cannot
      * interleave.
      */
     private Object lock=new Object();
-    private boolean cancelled2=false;
+    private boolean cancelled=false;
     private boolean started=false;
 
     
@@ -93,7 +93,7 @@ class DownloadTask extends ProgressTask {
         synchronized(lock){
             // A null result means the task was cancelled before it started, and notifyFinished
             // skips it.
-            if(cancelled2)
+            if(cancelled)
                 return null;
             this.started=true;
         }
@@ -172,7 +172,7 @@ class DownloadTask extends ProgressTask {
             this.cancel(false);
             synchronized(lock){
                 if(!this.started){
-                    this.cancelled2=true;
+                    this.cancelled=true;
                     return true;
                 }
             }

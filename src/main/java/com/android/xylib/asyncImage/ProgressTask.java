@@ -25,7 +25,7 @@ public abstract  class ProgressTask {
     private final FutureTask future;
     private volatile LoadState status = LoadState.PENDING;
     
-    final AtomicBoolean cancelled = new AtomicBoolean();
+    final AtomicBoolean taskInvoked = new AtomicBoolean();
 
     public ProgressTask() {
         // The check and the assignment are synchronized, so tasks built at the same moment on
@@ -40,10 +40,10 @@ public abstract  class ProgressTask {
     }
 
     /**
-     * A result is posted only while the cancelled flag is false.
+     * A result is posted only while the taskInvoked flag is false.
      */
-    void publishIfNotCancelled(Object result) {
-        if (!cancelled.get()) {
+    void postResultIfNotInvoked(Object result) {
+        if (!taskInvoked.get()) {
             postResult(result);
         }
     }

@@ -21,7 +21,7 @@ class ProgressTaskFuture extends FutureTask{
         
         try {
             Object result = get();
-            this.task.publishIfNotCancelled(result);
+            this.task.postResultIfNotInvoked(result);
 
         } catch (InterruptedException e) {
             Log.w("ImageRemoteTask", e);

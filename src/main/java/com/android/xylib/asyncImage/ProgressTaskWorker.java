@@ -10,7 +10,7 @@ class ProgressTaskWorker extends ParameterizedCallable{
     @Override
     public Object call() {
         // The flag is set before the work begins, which stops done() from posting a second result.
-        this.task.cancelled.set(true);
+        this.task.taskInvoked.set(true);
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         // The result is posted straight from the worker thread.
