@@ -53,8 +53,8 @@ public abstract class BackgroundTask {
 	/**
 	 * A null executor leaves the task PENDING and does nothing.
 	 */
-	protected final BackgroundTask executeOn(Executor params, Object... result) {
-		if(params != null) {
+	protected final BackgroundTask executeOn(Executor exec, Object... params) {
+		if(exec != null) {
 			switch(status) {
 			case FINISHED:
 				throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
@@ -64,8 +64,8 @@ public abstract class BackgroundTask {
 			default:
 				status = LoadState.RUNNING;
 				onPreExecute();
-				this.worker.params = result;
-				params.execute(this.future);
+				this.worker.params = params;
+				exec.execute(this.future);
 			}
 		}
 		return this;
@@ -89,7 +89,7 @@ public abstract class BackgroundTask {
 		return future.isCancelled();
 	}
 	
-	protected void onProgressUpdate(Object... result) {
+	protected void onProgressUpdate(Object... values) {
 		
 	}
 	

@@ -14,15 +14,15 @@ public class LoadImageTask extends BackgroundTask {
 		this.target = target;
 	}
 
-	protected Bitmap decodeImage(Object... uri) {
+	protected Bitmap decodeImage(Object... params) {
 		Bitmap result = null;
 		if(isCancelled()) {
 			result = null;
 		} else {
 			// The parameters are exactly a String source followed by an Integer, as packed by
 			// startWith.
-			String src = (String)uri[0];
-			int sampleSize = ((Integer)uri[1]).intValue();
+			String src = (String)params[0];
+			int sampleSize = ((Integer)params[1]).intValue();
 			if(BitmapLoader.isHttpUrl(src)) {
 				// Http sources are never fetched here. A null is returned so the target can start
 				// a download.
