@@ -33,7 +33,7 @@ public class AsyncImageView extends ImageView implements ImageListener {
     protected String url;
     protected int placeholderId = -1;
     protected String placeholderPath = "";
-    protected boolean loadOnAttach;
+    protected boolean fastMode;
     private ImageRequest loadTask;
     private SimpleImageListener listener;
     private CacheEntry currentImage;
@@ -205,7 +205,7 @@ public class AsyncImageView extends ImageView implements ImageListener {
                             String placeHolderPath) {
         // Null url is stored as an empty string, which the cache treats as no key.
         this.url = url == null ? "" : url;
-        loadOnAttach = fastMode;
+        this.fastMode = fastMode;
         this.requestSize = size;
         this.placeholderId = placeholderId;
         this.placeholderPath = placeHolderPath;
@@ -233,7 +233,7 @@ public class AsyncImageView extends ImageView implements ImageListener {
     }
 
     private void reload() {
-        load(url, requestSize, loadOnAttach, placeholderId, placeholderPath);
+        load(url, requestSize, fastMode, placeholderId, placeholderPath);
     }
 
     /**
@@ -308,9 +308,9 @@ public class AsyncImageView extends ImageView implements ImageListener {
     }
 
     @Override
-    public void onUpdate(String key, int code) {
+    public void onUpdate(String key, int progress) {
         if (listener != null) {
-            listener.onUpdate(key, code);
+            listener.onUpdate(key, progress);
         }
     }
 
@@ -338,7 +338,7 @@ public class AsyncImageView extends ImageView implements ImageListener {
         super.onDetachedFromWindow();
         // Drops the memory copy only for fast-mode loads that finished, and the cache removes it
         // only when this view holds the last reference.
-        if (cache != null && saveOnDetach && loadOnAttach && isLoaded()) {
+        if (cache != null && saveOnDetach && fastMode && isLoaded()) {
             cache.removeMemory(url, requestSize);
         }
     }

@@ -41,11 +41,11 @@ public class BitmapCacheEntry implements CacheEntry {
 		setKey(key);
 		this.bitmapDrawable = new BitmapDrawable(AppEx.getAppContext().getResources(), bitmap);
 		// The transition fades from a transparent layer into the bitmap.
-		ColorDrawable emptyCloro = new ColorDrawable(Color.TRANSPARENT);
-		Drawable[] tempDrawables = new Drawable[2];
-		tempDrawables[0] = emptyCloro;
-		tempDrawables[1] = bitmapDrawable;
-		this.transitionDrawable = new TransitionDrawable(tempDrawables);
+		ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+		Drawable[] layers = new Drawable[2];
+		layers[0] = transparent;
+		layers[1] = bitmapDrawable;
+		this.transitionDrawable = new TransitionDrawable(layers);
 		this.sampleSize = sampleSize;
 	}
 	

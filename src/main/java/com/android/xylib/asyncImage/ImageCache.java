@@ -13,7 +13,7 @@ import java.io.File;
 class ImageCache {
 
     public final String TAG = ImageCache.class.getSimpleName();
-    LoadTaskFactory executor = new LoadTaskFactory();
+    LoadTaskFactory taskFactory = new LoadTaskFactory();
     private LruCache memoryCache;
     AsyncImageLoader diskCache;
     private boolean disabled;
@@ -47,9 +47,9 @@ class ImageCache {
             return null;
         }
 
-        ImageRequest cacheTask = new ImageRequest(this, url, size, fastMode, listener);
-        cacheTask.startLoad(false);
-        return cacheTask;
+        ImageRequest request = new ImageRequest(this, url, size, fastMode, listener);
+        request.startLoad(false);
+        return request;
     }
 
     /**

@@ -14,5 +14,5 @@ public interface ImageListener {
 	/**
 	 * Receives download progress forwarded from the disk cache.
 	 */
-	void onUpdate(String key, int sampleSize);
+	void onUpdate(String key, int progress);
 }

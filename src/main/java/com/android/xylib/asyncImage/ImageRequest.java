@@ -32,10 +32,10 @@ public class ImageRequest implements ImageTarget, LoadListener {
 	 */
 	private void deliver(Bitmap bitmap) {
 		if (listener != null) {
-			Bitmap bitmap1 = listener.processBitmap(this.key,bitmap);
+			Bitmap processed = listener.processBitmap(this.key,bitmap);
 			CacheEntry entry = null;
-			if(bitmap1 != null) {
-				entry = new BitmapCacheEntry(key, this.sampleSize, bitmap1);
+			if(processed != null) {
+				entry = new BitmapCacheEntry(key, this.sampleSize, processed);
 			}
 			listener.onLoaded(this.key, entry);
 			if((entry != null) && this.cacheable) {
@@ -91,12 +91,12 @@ public class ImageRequest implements ImageTarget, LoadListener {
 		}
 	}
 
-	public void startLoad(boolean cacheable) {
-		if((cacheable == false) && (listener != null)) {
+	public void startLoad(boolean reload) {
+		if((reload == false) && (listener != null)) {
 			listener.onLoadStart(this.key);
 		}
 		
-		loadTask = manager.executor.newLoadTask(this.key, this.sampleSize, this);
+		loadTask = manager.taskFactory.newLoadTask(this.key, this.sampleSize, this);
 		scheduled = false;
 	}
 	
