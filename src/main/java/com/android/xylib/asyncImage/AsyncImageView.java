@@ -329,7 +329,7 @@ public class AsyncImageView extends ImageView implements ImageListener {
      * @param url The image Source URL.
      * @param placeholderId the resource id of the placeholder drawable
      */
-    public void loadUrlWithSize(String url, int placeholderId) {
+    public void loadUrlWithPlaceholder(String url, int placeholderId) {
         load(url, -1, true, placeholderId, "");
     }
 

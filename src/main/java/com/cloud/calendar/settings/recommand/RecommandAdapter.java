@@ -187,7 +187,7 @@ public class RecommandAdapter extends AbstractExpandableAdapter {
 			logoUrl = UrlBuilder.getSkinLogoUrl((item.get(RecommandField.ELogoName)));
 		}
 		int defaultResId = R.drawable.recommand_default_logo;
-		holder.getLogoView().loadUrlWithSize(logoUrl, defaultResId);
+		holder.getLogoView().loadUrlWithPlaceholder(logoUrl, defaultResId);
 	}
 	
 	@Override
