@@ -29,14 +29,14 @@ public class BitmapLoader {
 		double sh = options.outHeight;
 		// A maxPixels of zero divides by zero here. In double math that gives infinity, and the
 		// cast then yields Integer.MAX_VALUE.
-		int k = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(sw * sh / maxPixels));
-		int i = minSide == -1 ? 128 : (int) Math.min(Math.floor(sw / minSide), Math.floor(sh / minSide));
+		int budgetFactor = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt(sw * sh / maxPixels));
+		int sideFactor = minSide == -1 ? 128 : (int) Math.min(Math.floor(sw / minSide), Math.floor(sh / minSide));
 		// When the pixel budget needs a larger factor than the side limit allows, the budget takes
 		// priority.
-		if (i < k) return k;
+		if (sideFactor < budgetFactor) return budgetFactor;
 		if ((maxPixels == -1) && (minSide == -1)) return 1;
-		if (minSide != -1) return i;
-		return k;
+		if (minSide != -1) return sideFactor;
+		return budgetFactor;
 	}
 	
 	public static Bitmap loadBitmap(Uri uri) {
@@ -170,7 +170,7 @@ public class BitmapLoader {
 		boolean result = false;
 		boolean isNullStream = false;
 		InputStream stream = null;
-		FileOutputStream fileint = null;
+		FileOutputStream fileOut = null;
 		try {
 			if (!TextUtils.isEmpty(url) && (file != null)) {
 				stream = openStream(Uri.parse(url));
@@ -181,22 +181,22 @@ public class BitmapLoader {
 					// When the length is unknown (a negative content length or available() of
 					// zero), only the first 0 is reported. An available() below the real size can
 					// still make the percentage wrong.
-					double all = stream instanceof LengthInputStream ? ((LengthInputStream)stream).getLength() : stream.available();
-					fileint = new FileOutputStream(file);
+					double total = stream instanceof LengthInputStream ? ((LengthInputStream)stream).getLength() : stream.available();
+					fileOut = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
-					int num = 0;
-					int states = 0;
+					int count = 0;
+					int written = 0;
 					int lastProgress = 0;
 					if (listener != null) {
 						listener.onProgress(0);
 					}
-					while ((num = stream.read(buffer)) != -1) {
-						fileint.write(buffer,0,num);
-						states += num;
+					while ((count = stream.read(buffer)) != -1) {
+						fileOut.write(buffer,0,count);
+						written += count;
 						// Progress is sent only when the whole percentage changes, so each value
 						// reaches the listener at most once per step.
-						int progress = (int) (states/all * 100);
-						if ((listener != null) && (all > 0) && (lastProgress != progress)) {
+						int progress = (int) (written/total * 100);
+						if ((listener != null) && (total > 0) && (lastProgress != progress)) {
 							listener.onProgress(progress);
 							lastProgress = progress;
 						}
@@ -209,7 +209,7 @@ public class BitmapLoader {
 			result = false;
 		} finally {
 			StreamCloser.closeQuietly(stream);
-			StreamCloser.closeQuietly(fileint);
+			StreamCloser.closeQuietly(fileOut);
 		}
 		return result;
 	}
