@@ -78,28 +78,28 @@ public abstract class AbstractExpandableAdapter extends BaseExpandableListAdapte
      * the first wrapper and its first callback; a later callback argument is ignored. A null view
      * does nothing.
      */
-    protected void bindClickListener(int g, int c, View t, ItemClickCallback clickCallback) {
-        if (t != null) {
+    protected void bindClickListener(int g, int c, View view, ItemClickCallback clickCallback) {
+        if (view != null) {
             if (clickListeners == null) {
                 clickListeners = new SparseArray();
             }
-            SparseArray arr = (SparseArray) clickListeners.get(g);
-            if (arr == null) {
-                arr = new SparseArray();
-                clickListeners.put(g, arr);
+            SparseArray childWrappers = (SparseArray) clickListeners.get(g);
+            if (childWrappers == null) {
+                childWrappers = new SparseArray();
+                clickListeners.put(g, childWrappers);
             }
-            SparseArray arrg = (SparseArray) arr.get(c);
-            if (arrg == null) {
-                arrg = new SparseArray();
-                arr.put(c, arrg);
+            SparseArray viewWrappers = (SparseArray) childWrappers.get(c);
+            if (viewWrappers == null) {
+                viewWrappers = new SparseArray();
+                childWrappers.put(c, viewWrappers);
             }
-            int id = t.getId();
-            ChildClickWrapper wrapper = (ChildClickWrapper) arrg.get(id);
+            int id = view.getId();
+            ChildClickWrapper wrapper = (ChildClickWrapper) viewWrappers.get(id);
             if (wrapper == null) {
                 wrapper = new ChildClickWrapper(this, g, c, clickCallback);
-                arrg.put(id, wrapper);
+                viewWrappers.put(id, wrapper);
             }
-            t.setOnClickListener(wrapper);
+            view.setOnClickListener(wrapper);
         }
     }
 

@@ -16,8 +16,8 @@ public class AppResources {
         context = AppEx.getAppContext();
     }
     
-    public static int getResourceId(String resName,String resoType){
-        return ResourceUtils.getResourceId(context, resName, resoType);
+    public static int getResourceId(String resName,String resType){
+        return ResourceUtils.getResourceId(context, resName, resType);
     }
     
     public static BitmapFactory.Options getImageBounds(String filePath){

@@ -31,12 +31,12 @@ public class CanvasUtils
         return (int) v;
     }
 
-    public static int dpToPx(Context context, float fNum)
+    public static int dpToPx(Context context, float dp)
     {
         int pixel = 0;
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest, e.g. 10dp at density 1.5 gives 15.
-        pixel = (int) (fNum*scale + 0.5f);
+        pixel = (int) (dp*scale + 0.5f);
         return pixel;
     }
 
@@ -107,17 +107,17 @@ public class CanvasUtils
     }
     
 
-    private static void drawBitmapRight(Canvas canvas, Bitmap bmp, float right_x, float y, Paint paint) {
-        canvas.drawBitmap(bmp,right_x - bmp.getWidth(),y,paint);
+    private static void drawBitmapRight(Canvas canvas, Bitmap bmp, float rightX, float y, Paint paint) {
+        canvas.drawBitmap(bmp,rightX - bmp.getWidth(),y,paint);
     }
     
     public static void drawBitmapScaled(Canvas canvas, Bitmap bmp, float x, 
-            float y, Paint paint,float scal_x, float scal_y)
+            float y, Paint paint,float scaleX, float scaleY)
     {
         Matrix matrix = new Matrix();
-        matrix.setScale(scal_x,scal_y);
+        matrix.setScale(scaleX,scaleY);
         // Scales first, then translates so that (x, y) is the center of the scaled bitmap.
-        matrix.postTranslate(x - bmp.getWidth()*scal_x / 2,y - bmp.getHeight() * scal_y / 2);
+        matrix.postTranslate(x - bmp.getWidth()*scaleX / 2,y - bmp.getHeight() * scaleY / 2);
         canvas.drawBitmap(bmp,matrix,paint);
     }
 

@@ -26,8 +26,8 @@ public class NetworkUtils
 
 	public static boolean isWifiConnected(Context context)
 	{
-		ConnectivityManager t = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetworkInfo = t.getActiveNetworkInfo();
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
 
 		boolean isWifiConnected = false;
 		if (activeNetworkInfo != null) {

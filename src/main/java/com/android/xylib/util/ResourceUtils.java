@@ -22,11 +22,11 @@ public class ResourceUtils {
         decodeOptions.inInputShareable = true;
     }
 
-    public static int getResourceId(Context ctx, String resName, String resoType)
+    public static int getResourceId(Context ctx, String resName, String resType)
     {
         Resources res = ctx.getResources();
         String pkgName = ctx.getPackageName();
-        int resNameId = res.getIdentifier(resName, resoType, pkgName);
+        int resNameId = res.getIdentifier(resName, resType, pkgName);
         return resNameId;
     }
     

@@ -12,16 +12,16 @@ public class TextEllipsizer {
 		int endIndex = 0;
 		StringBuilder builder;
 		int currentMaxLen;
-		int byteLen = chineseCharWidth / 2;
+		int halfWidth = chineseCharWidth / 2;
 
-		char[] tempchar = text.toCharArray();	
+		char[] chars = text.toCharArray();	
 		currentMaxLen = 0;
 		for (int i = 0; i < text.length(); i++) {
 			// The CJK unified ideographs block, 0x4e00 to 0x9fa5.
-			if (tempchar[i] >= 0x4e00 && tempchar[i] <= 0x9fa5) {
+			if (chars[i] >= 0x4e00 && chars[i] <= 0x9fa5) {
 				currentMaxLen = currentMaxLen + chineseCharWidth;
 			} else {
-				currentMaxLen = currentMaxLen + byteLen;
+				currentMaxLen = currentMaxLen + halfWidth;
 			}
 
 			if (currentMaxLen > maxWidth) {
