@@ -53,12 +53,11 @@ public class BitmapUtils {
     return b;
   }
 
-  public static Bitmap rotate(Bitmap src, float angle, int time) {
+  public static Bitmap rotate(Bitmap src, float scale, int degrees) {
     Matrix m = new Matrix();
-    // The scale factor is taken from angle and the rotation in degrees from time, so callers must
-    // pass them in that order.
-    m.preScale(angle, angle);
-    m.postRotate(time);
+    // Scales first, then rotates by degrees.
+    m.preScale(scale, scale);
+    m.postRotate(degrees);
     Bitmap b = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
         src.getHeight(), m, true);
     return b;

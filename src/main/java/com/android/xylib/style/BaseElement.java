@@ -28,10 +28,7 @@ public abstract class BaseElement {
 	public abstract void setLength(int length);
 	public abstract int getLength();
 	
-	/**
-	 * The parameter is named length but sets the count.
-	 */
-	public abstract void setCount(int length);
+	public abstract void setCount(int count);
 	public abstract int getCount();
 	
 	public abstract void setPaddingLeft(int paddingLeft);

@@ -145,8 +145,8 @@ public class BitmapElement extends BaseElement {
 	}
 
 	@Override
-	public void setCount(int length) {
-		this.count = length;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
 	@Override

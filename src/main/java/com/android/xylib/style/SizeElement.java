@@ -100,7 +100,7 @@ public class SizeElement extends BaseElement
 		return 0;
 	}
 	@Override
-	public void setCount(int length) {
+	public void setCount(int count) {
 	}
 	@Override
 	public int getCount() {

@@ -110,7 +110,7 @@ public class TextElement extends BaseElement
 	}
 
 	@Override
-	public void setCount(int length) {
+	public void setCount(int count) {
 		
 	}
 
