@@ -38,6 +38,6 @@ public class AppResources {
     
     public static float getDimension(int resId) {
         // Returns a float in pixels, as Resources.getDimension does.
-        return ResourceUtils.getDimension2(context,resId);
+        return ResourceUtils.getDimension(context,resId);
     }
 }

@@ -79,7 +79,7 @@ public class ResourceUtils {
         return opts;
     }
     
-    public static float getDimension2(Context ctx, int resId) {
+    public static float getDimension(Context ctx, int resId) {
         Resources r = ctx.getResources();
         return r.getDimension(resId);
     }
