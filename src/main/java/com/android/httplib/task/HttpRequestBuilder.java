@@ -89,12 +89,12 @@ class HttpRequestBuilder {
 	}
 
 	public static void prepareRequest(HttpTaskRequest request, HttpUriRequest uriRequest) {
-		// 0 = GET, 1 = form POST, 2 = multipart POST
-		if (request.getMethod() == 0) {
+		// GET, form POST, or multipart POST for an upload
+		if (request.getMethod() == HttpTaskRequest.METHOD_GET) {
 			HttpRequestBuilder.prepareGet(request, (HttpGet) uriRequest);
-		} else if (request.getMethod() == 1) {
+		} else if (request.getMethod() == HttpTaskRequest.METHOD_POST) {
 			HttpRequestBuilder.preparePost(request, (HttpPost) uriRequest);
-		} else if (request.getMethod() == 2) {
+		} else if (request.getMethod() == HttpTaskRequest.METHOD_UPLOAD) {
 			HttpRequestBuilder.prepareMultipartPost(request, (HttpPost) uriRequest);
 		}
 	}

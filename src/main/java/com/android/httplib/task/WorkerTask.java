@@ -15,7 +15,7 @@ class WorkerTask extends WorkerCallable {
 	public Object call() {
 		// Set before the work starts, so a later cancel does not post a second result.
 		task.mTaskInvoked.set(true);
-		Process.setThreadPriority(10);
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return task.postResult(task.doInBackground(super.params));
 	}
 }

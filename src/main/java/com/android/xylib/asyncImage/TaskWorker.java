@@ -14,8 +14,7 @@ class TaskWorker extends ParamsCallable {
 	public Object call() {
 		// Set before the work starts so done() does not post a second time.
 		this.owner.taskInvoked.set(true);
-		// Priority 10 is Android's background thread priority.
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		return this.owner.postResult(this.owner.doInBackground(this.params));
 	}
 }

@@ -1,8 +1,10 @@
 package com.android.xylib.ex;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -63,8 +65,8 @@ public abstract class ActivityEx extends Activity implements android.view.View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before any content is set.
-		requestWindowFeature(1);
-		getWindow().setFormat(-2);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFormat(PixelFormat.TRANSPARENT);
 		super.onCreate(savedInstanceState);
 	}
 
