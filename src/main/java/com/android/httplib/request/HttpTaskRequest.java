@@ -104,10 +104,10 @@ public class HttpTaskRequest {
 			}
 		}
 
-		String parmArray = new String(sb);
+		String paramText = new String(sb);
 		// no parameters means there is no trailing "&" to cut off
-		int lastAmp = parmArray.lastIndexOf("&");
-		String parmStr = lastAmp == -1 ? parmArray : parmArray.substring(0, lastAmp);
+		int lastAmp = paramText.lastIndexOf("&");
+		String parmStr = lastAmp == -1 ? paramText : paramText.substring(0, lastAmp);
 
 		// Empty or whitespace-only parameter text gives the bare base URL with no "?".
 		String fullUrl = baseUrl + (parmStr.trim().length() == 0 ? "" : ("?" + parmStr));

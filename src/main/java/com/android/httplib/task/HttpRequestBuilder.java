@@ -162,11 +162,11 @@ class HttpRequestBuilder {
 	private static byte[] buildFileParts(String boundary, List<NameByteValuePair> byteParams) throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		for (int i = 0; i < byteParams.size(); i++) {
-			NameByteValuePair nameValuePair = (NameByteValuePair)byteParams.get(i);
+			NameByteValuePair byteParam = (NameByteValuePair)byteParams.get(i);
 			// Entries with null data are skipped entirely, including their header.
-			if (nameValuePair.getData() != null) {
-				outputStream.write(buildFileHeader(nameValuePair.getName(), boundary));
-				outputStream.write(nameValuePair.getData());
+			if (byteParam.getData() != null) {
+				outputStream.write(buildFileHeader(byteParam.getName(), boundary));
+				outputStream.write(byteParam.getData());
 				outputStream.write("\r\n".getBytes());
 			}
 		}

@@ -13,11 +13,11 @@ class StreamResponseCallback implements HttpTaskClient$InputStreamCallback {
 	private final HttpTaskResponse response;
 
 
-	StreamResponseCallback( HttpTask task1, HttpTaskResponse response1) {
+	StreamResponseCallback( HttpTask task, HttpTaskResponse response) {
 	
-		task = task1;
+		this.task = task;
 		
-		response =  response1;
+		this.response =  response;
 	}
 
 	/**

@@ -9,9 +9,9 @@ class TaskResult {
 
 	final Object args[];
 
-	TaskResult(AsyncHttpTask task1, Object... args1) {
+	TaskResult(AsyncHttpTask task, Object... args) {
 
-		task = task1;
-		args = args1;
+		this.task = task;
+		this.args = args;
 	}
 }

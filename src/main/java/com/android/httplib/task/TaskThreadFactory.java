@@ -9,9 +9,9 @@ class TaskThreadFactory implements ThreadFactory {
 
 	private final AtomicInteger threadNumber;
 
-	TaskThreadFactory(AsyncHttpTask task1) {
+	TaskThreadFactory(AsyncHttpTask task) {
 		super();
-		task = task1;
+		this.task = task;
 		threadNumber = new AtomicInteger(1);
 	}
 

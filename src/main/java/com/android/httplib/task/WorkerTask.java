@@ -6,9 +6,9 @@ class WorkerTask extends WorkerCallable {
 
 	final AsyncHttpTask task;
 
-	WorkerTask(AsyncHttpTask task1) {
+	WorkerTask(AsyncHttpTask task) {
 		super();
-		task = task1;
+		this.task = task;
 	}
 
 	@Override
