@@ -148,7 +148,7 @@ class HttpRequestBuilder {
 	private static byte[] buildFormFields(String boundary, List<NameValuePair> params) {
 		StringBuilder stringBuilder = new StringBuilder();
 		for (int i = 0; i < params.size(); i++) {
-			NameValuePair nameValuePair = (NameValuePair)params.get(i);
+			NameValuePair nameValuePair = params.get(i);
 			stringBuilder.append("--");
 			stringBuilder.append(boundary);
 			stringBuilder.append("\r\n");
@@ -162,7 +162,7 @@ class HttpRequestBuilder {
 	private static byte[] buildFileParts(String boundary, List<NameByteValuePair> byteParams) throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		for (int i = 0; i < byteParams.size(); i++) {
-			NameByteValuePair byteParam = (NameByteValuePair)byteParams.get(i);
+			NameByteValuePair byteParam = byteParams.get(i);
 			// Entries with null data are skipped entirely, including their header.
 			if (byteParam.getData() != null) {
 				outputStream.write(buildFileHeader(byteParam.getName(), boundary));

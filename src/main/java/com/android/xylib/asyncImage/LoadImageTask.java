@@ -70,6 +70,6 @@ public class LoadImageTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return decodeImage((Object[])params);
+		return decodeImage(params);
 	}
 }

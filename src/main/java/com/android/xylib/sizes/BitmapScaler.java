@@ -13,8 +13,8 @@ public class BitmapScaler {
 	public static void drawBitmapFit(Canvas c, float screenWidth, 
 			float screenHeight, Bitmap b, Matrix m) {
 		
-		float scaleX = screenWidth / (float)b.getWidth();
-		float scaleY = screenHeight / (float)b.getHeight();
+		float scaleX = screenWidth / b.getWidth();
+		float scaleY = screenHeight / b.getHeight();
 		
 		
 		// use smaller scale to fit image in screen
@@ -22,8 +22,8 @@ public class BitmapScaler {
 		
 		// Centering offset: a 100x50 bitmap on a 200x200 screen scales by 2, leaving joinY
 		// (200-100)/2 = 50.
-		float joinX = (screenWidth - (float)b.getWidth() * scale)/2f; 
-		float joinY = (screenHeight - (float)b.getHeight() * scale)/2f; 		
+		float joinX = (screenWidth - b.getWidth() * scale)/2f; 
+		float joinY = (screenHeight - b.getHeight() * scale)/2f; 		
 		
 		
 		// Reset first so an earlier transform on the shared matrix does not add to this one.
