@@ -92,7 +92,6 @@ public class HttpTaskRequest {
 		String baseUrl = url;
 		if (-1 != index) {
 			baseUrl = url.substring(0, index);
-			String query = url.substring(index + 1);
 		}
 
 		if (null != params) {

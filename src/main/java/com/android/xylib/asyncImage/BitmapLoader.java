@@ -69,8 +69,7 @@ public class BitmapLoader {
 				BitmapFactory.decodeStream(stream,null,options);
 				StreamCloser.closeQuietly(stream);
 				// Only the pixel budget is applied here. The side limit is always -1 on this path.
-				int i = computeSampleSize(options, -1, maxPixels);
-				options.inSampleSize = i;
+				options.inSampleSize = computeSampleSize(options, -1, maxPixels);
 				options.inJustDecodeBounds = false;
 				// The first stream is already closed. The finally block closes this second one.
 				stream = openStream(uri);
@@ -266,8 +265,7 @@ public class BitmapLoader {
 	public static boolean isHttpUrl(String url) {
 		// The "https" test is already covered by "http". Any string starting with "http" matches,
 		// even one without "://".
-		boolean z = !TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))?true:false;
-		return z;
+		return !TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"));
 	}
 
 	public static InputStream openRemoteStream(Uri uri) {

@@ -181,9 +181,6 @@ class DownloadTask extends ProgressTask {
     }
     
     public boolean removeListener(LoadListener listener) {
-        
-        boolean result=this.listeners.remove(listener);
-        
-        return result;
+        return this.listeners.remove(listener);
     }
 }

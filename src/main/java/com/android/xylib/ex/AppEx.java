@@ -46,9 +46,8 @@ public abstract class AppEx extends Application {
   }
 
   private static void initScreenType() {
-    ScreenType type = ScreenTypeResolver.resolveScreenType(getScreenSize().width,
+    screenType = ScreenTypeResolver.resolveScreenType(getScreenSize().width,
         getScreenSize().height);
-    screenType = type;
   }
 
   @Override

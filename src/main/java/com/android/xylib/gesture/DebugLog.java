@@ -10,8 +10,7 @@ public final class DebugLog {
 
 	public  static int debug(String tag,
             String msg) {
-		int result = 0;
-	  	return result;
+	  	return 0;
 	}
 
 	public  static void debug(String tag,
@@ -21,8 +20,7 @@ public final class DebugLog {
 	public static int debug(String tag,
             String msg,
 									Throwable tr){
-		int result = 0;
-		return result;
+		return 0;
 	}
 
 	public  static void info(String tag,

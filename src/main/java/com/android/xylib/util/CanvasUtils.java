@@ -33,11 +33,9 @@ public class CanvasUtils
 
     public static int dpToPx(Context context, float dp)
     {
-        int pixel = 0;
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest, e.g. 10dp at density 1.5 gives 15.
-        pixel = (int) (dp*scale + 0.5f);
-        return pixel;
+        return (int) (dp*scale + 0.5f);
     }
 
     /**
