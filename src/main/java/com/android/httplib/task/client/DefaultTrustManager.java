@@ -14,17 +14,17 @@ import javax.net.ssl.X509TrustManager;
  * Delegates every check to the platform's default X509 trust manager, so untrusted chains still
  * throw CertificateException.
  */
-class TrustAllManager implements X509TrustManager {
+class DefaultTrustManager implements X509TrustManager {
 
 	/**
-	 * Held but not read in the shown code.
+	 * Held but never read.
 	 */
-	final TrustAllSocketFactory factory;
+	final TlsSocketFactory factory;
 
 	// Platform default trust manager that performs the actual certificate validation
 	private final X509TrustManager defaultManager;
 
-	TrustAllManager(TrustAllSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+	DefaultTrustManager(TlsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
 		this.factory = factory;
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		// Initialising with a null KeyStore selects the platform's default trusted CA store.

@@ -17,20 +17,20 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * SSL socket factory that creates its sockets from its own TLS context.
  */
-class TrustAllSocketFactory extends SSLSocketFactory {
+class TlsSocketFactory extends SSLSocketFactory {
 	/**
 	 * Separate TLS context whose sockets replace those of the superclass; it is initialised in the
 	 * constructor.
 	 */
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public TlsSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		// The truststore goes only to the superclass; validation on created sockets uses the
 		// manager below.
 		super(truststore);
-		TrustAllManager tm = new TrustAllManager(this);
+		DefaultTrustManager tm = new DefaultTrustManager(this);
 		// Null key managers means no client certificate is offered; null random uses the default
 		// source.
 		sslContext.init(null, new TrustManager[] {tm}, null);
