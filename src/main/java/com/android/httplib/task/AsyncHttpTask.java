@@ -30,7 +30,7 @@ public abstract class AsyncHttpTask {
 
 	private final FutureTask mFuture;
 
-	private volatile AsyncHttpTask$Status mStatus = AsyncHttpTask$Status.PENDING;
+	private volatile Status mStatus = Status.PENDING;
 
 	private static volatile Executor sDefaultExecutor;
 
@@ -63,7 +63,7 @@ public abstract class AsyncHttpTask {
 		} else {
 			onPostExecute(result);
 		}
-		mStatus = AsyncHttpTask$Status.FINISHED;
+		mStatus = Status.FINISHED;
 	}
 
 	private void onCancelled(Object object) {
@@ -116,7 +116,7 @@ public abstract class AsyncHttpTask {
 			return this;
 
 		// A task runs at most once; executing it again throws.
-		if (mStatus != AsyncHttpTask$Status.PENDING) {
+		if (mStatus != Status.PENDING) {
 			switch (mStatus) {
 			case RUNNING:
 				throw new IllegalStateException(
@@ -129,7 +129,7 @@ public abstract class AsyncHttpTask {
 				break;
 			}
 		}
-		mStatus = AsyncHttpTask$Status.RUNNING;
+		mStatus = Status.RUNNING;
 		// onPreExecute runs on the calling thread before the work is queued.
 		onPreExecute();
 		// Must be set before exec.execute, which may start the worker at once.
@@ -138,7 +138,7 @@ public abstract class AsyncHttpTask {
 		return this;
 	}
 
-	protected final AsyncHttpTask$Status getStatus() {
+	protected final Status getStatus() {
 		return mStatus;
 	}
 
@@ -172,5 +172,24 @@ public abstract class AsyncHttpTask {
 			sHandler.obtainMessage(MESSAGE_POST_PROGRESS,
 					new TaskResult(this, values)).sendToTarget();
 		}
+	}
+
+	/**
+	 * Moves one way only: PENDING, then RUNNING, then FINISHED.
+	 */
+	public enum Status {
+		/**
+		 * Indicates that the task has not been executed yet.
+		 */
+		PENDING,
+		/**
+		 * Indicates that the task is running.
+		 */
+		RUNNING,
+		/**
+		 * Indicates that {@link AsyncHttpTask#onPostExecute}
+		 * has finished.
+		 */
+		FINISHED
 	}
 }
