@@ -21,7 +21,7 @@ import com.android.xylib.receiver.TimeTickReceiver;
 import com.cloud.calendar.R;
 import com.cloud.calendar.analytics.Analytics;
 import com.cloud.calendar.data.CalendarView;
-import com.cloud.calendar.data.CalendarView2;
+import com.cloud.calendar.data.MonthPageView;
 import com.cloud.calendar.dialog.DialogAction;
 import com.cloud.calendar.dialog.DialogCallback;
 import com.cloud.calendar.dialog.DialogManager;
@@ -76,7 +76,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	private LinearLayout viewContainer;
 	private LinearLayout bgContainer;
 	private View settingIcon;
-	CalendarView2 contentView;
+	MonthPageView contentView;
 	CalendarView calendarView;
 	private View clockView;
 
@@ -180,7 +180,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	// 重新加载皮肤，重建view
 	private void refreshViews() {
 		loadSkin();
-		contentView = new CalendarView2(this);
+		contentView = new MonthPageView(this);
 		viewContainer.removeAllViews();
 		viewContainer.addView(contentView);
 		calendarView = new CalendarView(this);

@@ -7,9 +7,9 @@ import com.cloud.calendar.skin.main.monthView.CalendarRenderer;
 
 class LoadMonthsTask extends AsyncTask<Void, Void, Void> {
 
-	final CalendarView2 widget;
+	final MonthPageView widget;
 
-	LoadMonthsTask(CalendarView2 widget) {
+	LoadMonthsTask(MonthPageView widget) {
 		this.widget = widget;
 	}
 

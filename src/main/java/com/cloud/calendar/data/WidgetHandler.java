@@ -12,9 +12,9 @@ import com.cloud.xycalendarlib.helper.AnimationType;
  */
 class WidgetHandler extends Handler {
 
-	final CalendarView2 widget;
+	final MonthPageView widget;
 
-	WidgetHandler(CalendarView2 widget) {
+	WidgetHandler(MonthPageView widget) {
 		this.widget = widget;
 	}
 

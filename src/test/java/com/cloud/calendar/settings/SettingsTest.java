@@ -512,7 +512,7 @@ public class SettingsTest {
 	}
 
 	private int firstWeekday() throws Exception {
-		java.lang.reflect.Field pages = com.cloud.calendar.data.CalendarView2.class.getDeclaredField("pages");
+		java.lang.reflect.Field pages = com.cloud.calendar.data.MonthPageView.class.getDeclaredField("pages");
 		pages.setAccessible(true);
 		View page = ((ViewGroup) main.get().findViewById(R.id.layout_view)).getChildAt(0);
 		return firstWeekday((CalendarRenderer) ((List<?>) pages.get(page)).get(1));

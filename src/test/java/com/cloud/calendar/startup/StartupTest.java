@@ -105,7 +105,7 @@ public class StartupTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertTrue(App.getManager() != null);
 		View page = ((android.view.ViewGroup) main.findViewById(R.id.layout_view)).getChildAt(0);
-		assertTrue(page instanceof com.cloud.calendar.data.CalendarView2);
-		assertTrue(((com.cloud.calendar.data.CalendarView2) page).isCurrentMonth());
+		assertTrue(page instanceof com.cloud.calendar.data.MonthPageView);
+		assertTrue(((com.cloud.calendar.data.MonthPageView) page).isCurrentMonth());
 	}
 }

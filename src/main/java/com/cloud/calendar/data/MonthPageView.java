@@ -67,10 +67,10 @@ import java.util.Date;
  * month swipes, pinch year switches and the on-screen clock. Slot 1 is always the visible month;
  * slots 0 and 2 start as null after resetPages and are only read during drag and scroll drawing.
  */
-public class CalendarView2 extends View implements Animation.AnimationListener,
+public class MonthPageView extends View implements Animation.AnimationListener,
 		TickListener {
 
-	private static final String TAG = CalendarView2.class.getSimpleName();
+	private static final String TAG = MonthPageView.class.getSimpleName();
 
 	private Context context;
 	
@@ -192,7 +192,7 @@ public class CalendarView2 extends View implements Animation.AnimationListener,
 		App.setLoading(true);
 	}
 
-	public CalendarView2(Context context) {
+	public MonthPageView(Context context) {
 		super(context);
 		this.context = context;
 		init();
