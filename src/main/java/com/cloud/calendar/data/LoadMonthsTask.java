@@ -7,10 +7,10 @@ import com.cloud.calendar.skin.main.monthView.CalendarRenderer;
 
 class LoadMonthsTask extends AsyncTask<Void, Void, Void> {
 
-	final MonthPageView widget;
+	final MonthPageView view;
 
-	LoadMonthsTask(MonthPageView widget) {
-		this.widget = widget;
+	LoadMonthsTask(MonthPageView view) {
+		this.view = view;
 	}
 
 	/**
@@ -22,28 +22,28 @@ class LoadMonthsTask extends AsyncTask<Void, Void, Void> {
 		// alone.
 		for (int i = 0; i < 3; i++) {
 			if (i != 1) {
-				int nextMonth = this.widget.month - 1 + i;
+				int nextMonth = this.view.month - 1 + i;
 
-				int nextYear = this.widget.year;
+				int nextYear = this.view.year;
 
 				// Wraps across the year, so for January the previous page is December of the year
 				// before.
 				if (nextMonth < 0) {
 					nextMonth = 11;
-					nextYear = this.widget.year - 1;
+					nextYear = this.view.year - 1;
 				} else if (nextMonth > 11) {
 					nextMonth = 0;
-					nextYear = this.widget.year + 1;
+					nextYear = this.view.year + 1;
 				}
-				CalendarRenderer page = new CalendarRenderer(this.widget.pageWidth, this.widget.pageHeight, nextYear, nextMonth);
+				CalendarRenderer page = new CalendarRenderer(this.view.pageWidth, this.view.pageHeight, nextYear, nextMonth);
 				try {
 					// Removing fails on an empty list, which is ignored, so the first run only
 					// inserts the page.
-					this.widget.pages.remove(i);
+					this.view.pages.remove(i);
 				} catch (Exception e) {
 
 				}
-				this.widget.pages.add(i, page);
+				this.view.pages.add(i, page);
 			}
 		}
 		return null;

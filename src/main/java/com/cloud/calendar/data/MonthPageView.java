@@ -553,7 +553,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 
 		resetPages(year, month);
 
-		hideHandler = new WidgetHandler(this);
+		hideHandler = new MonthPageHandler(this);
 
 		startHideTimer();
 

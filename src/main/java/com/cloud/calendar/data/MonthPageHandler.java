@@ -8,14 +8,14 @@ import com.cloud.xycalendarlib.helper.AnimationFactory;
 import com.cloud.xycalendarlib.helper.AnimationType;
 
 /**
- * Message 0 shows the menu, 1 fades the widget in, 2 hides the menu.
+ * Message 0 shows the menu, 1 fades the view in, 2 hides the menu.
  */
-class WidgetHandler extends Handler {
+class MonthPageHandler extends Handler {
 
-	final MonthPageView widget;
+	final MonthPageView view;
 
-	WidgetHandler(MonthPageView widget) {
-		this.widget = widget;
+	MonthPageHandler(MonthPageView view) {
+		this.view = view;
 	}
 
 	@Override
@@ -23,21 +23,21 @@ class WidgetHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0: {
-			this.widget.showMenu();
+			this.view.showMenu();
 			break;
 		}
 		case 1: {// 渐显窗体
-			Animation appearAlpha = AnimationFactory.createAnimation(AnimationType.EFade_MinToMax, widget);
-			this.widget.startAnimation(appearAlpha);
+			Animation appearAlpha = AnimationFactory.createAnimation(AnimationType.EFade_MinToMax, view);
+			this.view.startAnimation(appearAlpha);
 			// The clock view reuses the same fade animation only when updateClockVisibility
 			// returns true.
-			if (this.widget.updateClockVisibility()) {
-				this.widget.clockView.startAnimation(appearAlpha);
+			if (this.view.updateClockVisibility()) {
+				this.view.clockView.startAnimation(appearAlpha);
 			}
 			break;
 		}
 		case 2: {
-			this.widget.hideMenu();
+			this.view.hideMenu();
 			break;
 		}
 		default: {
