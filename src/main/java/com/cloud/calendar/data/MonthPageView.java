@@ -366,9 +366,9 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 
 	private void openDayView() {
 		drawMode = DrawMode.EDrawClear;
-		CalendarDay sd = (CalendarDay) ((CalendarRenderer) pages.get(1)).getMonthModel()
+		CalendarDay day = (CalendarDay) ((CalendarRenderer) pages.get(1)).getMonthModel()
 				.getWeek(touchedRow).get(touchedColumn);
-		App.setSelectedDay(sd.copy());
+		App.setSelectedDay(day.copy());
 		Intent iDay = new Intent(context, DayView.class);
 		iDay.putExtra(CalendarConstants.orgMonthKey, month);
 		context.startActivity(iDay);
@@ -388,8 +388,8 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			MonthModel mm = ((CalendarRenderer) pages.get(1)).getMonthModel();
 			out: for (int r = 0; r < mm.getRowCount(); r++) {
 				for (int c = 0; c < mm.getColumnCount(); c++) {
-					CalendarDay sd = (CalendarDay) mm.getWeek(r).get(c);
-					if (sd.getBounds().contains(event.getX(), event.getY())) {
+					CalendarDay day = (CalendarDay) mm.getWeek(r).get(c);
+					if (day.getBounds().contains(event.getX(), event.getY())) {
 						touchedRow = r;
 						touchedColumn = c;
 						touchMode = CalendarTouchMode.ETouchDate;
@@ -611,8 +611,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			} else {
 				analogClockLayout.setVisibility(View.VISIBLE);
 				numericClockLayout.setVisibility(View.GONE);
-				ElementHolder e = null;
-				e = clockSkin.getElementInfo(ClockElement.EAnalog);
+				ElementHolder e = clockSkin.getElementInfo(ClockElement.EAnalog);
 				analogClockLayout.setLayoutParams(LayoutParamsUtil
 						.createAbsoluteParams(e.getStartIndex(), e.getEndIndex()));
 				hourHand = (ImageView) analogClockLayout
@@ -693,7 +692,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				canvas.drawBitmap(twoBitmap, offset.x + pageWidth,
 						offset.y, paint);
 			} else if (moveDirection == MoveDirection.EMoveRight) {
-				Bitmap zeroBitmap = (((CalendarRenderer) pages.get(0)))
+				Bitmap zeroBitmap = ((CalendarRenderer) pages.get(0))
 						.getBitmap();
 				canvas.drawBitmap(zeroBitmap, offset.x - pageWidth,
 						offset.y, paint);
@@ -714,8 +713,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				canvas.drawBitmap(oneBitmap, offset.x, offset.y, null);
 				paint.setAlpha(alphaValue);
 				matrix.setTranslate(0, offset.y);
-				float zeroScale = scaleValue;
-				matrix.setScale(zeroScale, zeroScale, pageWidth / 2, pageHeight / 2);
+				matrix.setScale(scaleValue, scaleValue, pageWidth / 2, pageHeight / 2);
 				Bitmap zeroBitmap = ((CalendarRenderer) pages.get(0)).getBitmap();
 				canvas.drawBitmap(zeroBitmap, matrix, paint);
 			}
@@ -729,8 +727,8 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	private void drawSwitchYear(Canvas canvas) {
 		float percent = interpolatorHolder.getProgress();
 		int newAlpha = (int) (percent * 255);
-		Bitmap shadow = (BitmapCache.getInstance().getIconBitmap(IconType.EFg,
-				false));
+		Bitmap shadow = BitmapCache.getInstance().getIconBitmap(IconType.EFg,
+				false);
 		canvas.drawBitmap(shadow, App.getScreenSize().width / 2
 				- shadow.getWidth() / 2, App.getScreenSize().height / 2
 				- shadow.getHeight() / 2, null);
@@ -854,8 +852,8 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			secondAlpha = (int) (alphaValue - fade);
 		}
 
-		firstAlpha = (int) (CanvasUtils.clampColor(firstAlpha));
-		secondAlpha = (int) (CanvasUtils.clampColor(secondAlpha));
+		firstAlpha = CanvasUtils.clampColor(firstAlpha);
+		secondAlpha = CanvasUtils.clampColor(secondAlpha);
 
 		paint.setAlpha(firstAlpha);
 		canvas.drawBitmap(one, deltaX, offset.y, paint);
@@ -914,7 +912,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			}
 		}
 
-		bottom = (int) (CanvasUtils.clampColor(bottom));
+		bottom = CanvasUtils.clampColor(bottom);
 		paint.setAlpha(bottom);
 
 		// Keeps the stacked page's scale between 0.5 and 1.
@@ -1262,10 +1260,10 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				minuteUnits = minutes % 10;
 			}
 
-			Calendar clendar;
+			Calendar calendar;
 
 			try {
-				clendar = Calendar.getInstance();
+				calendar = Calendar.getInstance();
 				if (style.getMode() == ClockMode.ENumeric) {
 
 					if (lastHourTens != hourTens) {
@@ -1300,7 +1298,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 												minuteUnits));
 						lastMinuteUnits = minuteUnits;
 					}
-					int amPm = clendar.get(Calendar.AM_PM);
+					int amPm = calendar.get(Calendar.AM_PM);
 					if (lastAmPm != amPm) {
 						if (amPm == Calendar.AM) {
 							ampmView.setImageBitmap(ClockBitmapCache
@@ -1314,7 +1312,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 						lastAmPm = amPm;
 					}
 				} else {
-					int amPm = clendar.get(Calendar.AM_PM);
+					int amPm = calendar.get(Calendar.AM_PM);
 					if (lastAmPm != amPm) {
 						if (amPm == Calendar.AM) {
 							analogAmpmView.setImageBitmap(ClockBitmapCache
@@ -1381,10 +1379,10 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	private boolean clockVisible = true;
 
 	public boolean updateClockVisibility() {
-		ClockSkin cs = App.getThemeStyle();
-		boolean b = false;
-		if (cs.isEnabled()) {
-			b = true;
+		ClockSkin clockSkin = App.getThemeStyle();
+		boolean enabled = false;
+		if (clockSkin.isEnabled()) {
+			enabled = true;
 			if (clockVisible && clockView.getVisibility() != View.VISIBLE) {
 				clockView.setVisibility(View.VISIBLE);
 			}
@@ -1393,7 +1391,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				clockView.setVisibility(View.GONE);
 			}
 		}
-		return b;
+		return enabled;
 	}
 
 	/**
