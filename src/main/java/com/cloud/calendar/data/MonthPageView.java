@@ -135,7 +135,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 
 	private Handler hideHandler;
 
-	ArrayList pages;
+	ArrayList<CalendarRenderer> pages;
 
 	private CalendarRenderer oldPage;
 
@@ -268,7 +268,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			animating = true;
 			drawMode = DrawMode.EDrawSwitchYear;
 			if (scrollStyle == SwipeEffect.EGradient) {
-				((CalendarRenderer) pages.get(1)).renderHighlight();
+				pages.get(1).renderHighlight();
 				oldPage.renderHighlight();
 			}
 			interpolatorHolder.configure(500,
@@ -366,7 +366,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 
 	private void openDayView() {
 		drawMode = DrawMode.EDrawClear;
-		CalendarDay day = (CalendarDay) ((CalendarRenderer) pages.get(1)).getMonthModel()
+		CalendarDay day = (CalendarDay) pages.get(1).getMonthModel()
 				.getWeek(touchedRow).get(touchedColumn);
 		App.setSelectedDay(day.copy());
 		Intent iDay = new Intent(context, DayView.class);
@@ -383,9 +383,9 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 
 		// The page's bounds are its year label's drawn area: a touch there counts as a tap on the
 		// year; any other touch is checked against the date cells.
-		if (!((CalendarRenderer) pages.get(1)).getBounds().contains(
+		if (!pages.get(1).getBounds().contains(
 				event.getX(), event.getY())) {
-			MonthModel mm = ((CalendarRenderer) pages.get(1)).getMonthModel();
+			MonthModel mm = pages.get(1).getMonthModel();
 			out: for (int r = 0; r < mm.getRowCount(); r++) {
 				for (int c = 0; c < mm.getColumnCount(); c++) {
 					CalendarDay day = (CalendarDay) mm.getWeek(r).get(c);
@@ -415,7 +415,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			return false;
 		}
 		gestureMode = touchMode;
-		MonthModel mm = ((CalendarRenderer) pages.get(1)).getMonthModel();
+		MonthModel mm = pages.get(1).getMonthModel();
 		if (gestureMode == TouchMode.EMultipleDown) {
 			// Year switching by pinch is held to 1901..2100; a pinch that would leave that range
 			// is cancelled and returns false, so handlePinchMove may still treat it as a long
@@ -438,7 +438,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		// The current page is detached before shiftYear rebuilds the list, because resetPages
 		// recycles every page still in pages. oldPage survives so the transition can draw old and
 		// new together, and endSwitchYear recycles it.
-		oldPage = (CalendarRenderer) pages.get(1);
+		oldPage = pages.get(1);
 		pages.remove(1);
 
 		if (gestureMode == TouchMode.EMultipleDown) {
@@ -460,7 +460,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		animator.stop();
 		drawMode = DrawMode.EDrawAll;
 		paint.setAlpha(255);
-		((CalendarRenderer) pages.get(1)).recycleHighlight();
+		pages.get(1).recycleHighlight();
 		oldPage.recycle();
 		oldPage = null;
 	}
@@ -645,7 +645,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		
 		switch (drawMode) {
 		case EDrawAll:
-			Bitmap pageBitmap = ((CalendarRenderer) pages.get(1))
+			Bitmap pageBitmap = pages.get(1)
 					.getBitmap();
 			canvas.drawBitmap(pageBitmap, offset.x, offset.y, null);
 			break;
@@ -664,7 +664,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		case EDrawCoverSettingIcon:
 			// cover setting icon
 			try {
-				Bitmap monthPageBitmap = ((CalendarRenderer) pages.get(1))
+				Bitmap monthPageBitmap = pages.get(1)
 						.getBitmap();
 				canvas.drawBitmap(monthPageBitmap, offset.x, offset.y,
 						null);
@@ -682,17 +682,17 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		switch (drawStyle) {
 		case EGradient:
 			paint.setAlpha(255 - alphaValue);
-			Bitmap monthPageBitmap = ((CalendarRenderer) pages.get(1))
+			Bitmap monthPageBitmap = pages.get(1)
 					.getBitmap();
 			canvas.drawBitmap(monthPageBitmap, offset.x, offset.y, paint);
 			paint.setAlpha(alphaValue);
 			if (moveDirection == MoveDirection.EMoveLeft) {
-				Bitmap twoBitmap = ((CalendarRenderer) pages.get(2))
+				Bitmap twoBitmap = pages.get(2)
 						.getBitmap();
 				canvas.drawBitmap(twoBitmap, offset.x + pageWidth,
 						offset.y, paint);
 			} else if (moveDirection == MoveDirection.EMoveRight) {
-				Bitmap zeroBitmap = ((CalendarRenderer) pages.get(0))
+				Bitmap zeroBitmap = pages.get(0)
 						.getBitmap();
 				canvas.drawBitmap(zeroBitmap, offset.x - pageWidth,
 						offset.y, paint);
@@ -700,21 +700,21 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			break;
 		case EStack:
 			if(moveDirection == MoveDirection.EMoveLeft) {
-				Bitmap twoBitmap = ((CalendarRenderer) pages.get(2)).getBitmap();
+				Bitmap twoBitmap = pages.get(2).getBitmap();
 				canvas.drawBitmap(twoBitmap, offset.x + pageWidth, offset.y, null);
 				paint.setAlpha(255 - alphaValue);
 				matrix.setTranslate(0, offset.y);
 				float oneScale = scaleValue + 0.5f;
 				matrix.setScale(oneScale, oneScale, pageWidth / 2, pageHeight / 2);
-				Bitmap oneBitmap = ((CalendarRenderer) pages.get(1)).getBitmap();
+				Bitmap oneBitmap = pages.get(1).getBitmap();
 				canvas.drawBitmap(oneBitmap, matrix, paint);
 			} else {
-				Bitmap oneBitmap = ((CalendarRenderer) pages.get(1)).getBitmap();
+				Bitmap oneBitmap = pages.get(1).getBitmap();
 				canvas.drawBitmap(oneBitmap, offset.x, offset.y, null);
 				paint.setAlpha(alphaValue);
 				matrix.setTranslate(0, offset.y);
 				matrix.setScale(scaleValue, scaleValue, pageWidth / 2, pageHeight / 2);
-				Bitmap zeroBitmap = ((CalendarRenderer) pages.get(0)).getBitmap();
+				Bitmap zeroBitmap = pages.get(0).getBitmap();
 				canvas.drawBitmap(zeroBitmap, matrix, paint);
 			}
 			break;
@@ -734,7 +734,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				- shadow.getHeight() / 2, null);
 		paint.setAlpha(newAlpha);
 		canvas.drawBitmap(
-				((CalendarRenderer) pages.get(1))
+				pages.get(1)
 						.getHighlightBitmap(), 0, 0, paint);
 
 		paint.setAlpha(255 - newAlpha);
@@ -761,7 +761,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 					paint);
 			canvas
 					.drawBitmap(
-							((CalendarRenderer) pages.get(1))
+							pages.get(1)
 									.getBitmap(), offset.x, dy
 									+ pageHeight, null);
 		} else if (moveDirection == MoveDirection.EMoveDown) {
@@ -770,7 +770,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 					paint);
 			canvas
 					.drawBitmap(
-							((CalendarRenderer) pages.get(1))
+							pages.get(1)
 									.getBitmap(), offset.x, dy
 									- pageHeight, null);
 		}
@@ -790,14 +790,14 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			float dy = offset.y - deltaY;
 			canvas
 					.drawBitmap(
-							((CalendarRenderer) pages.get(1))
+							pages.get(1)
 									.getBitmap(), offset.x, dy
 									+ pageHeight, null);
 		} else if (moveDirection == MoveDirection.EMoveDown) {
 			float dy = offset.y + deltaY;
 			canvas
 					.drawBitmap(
-							((CalendarRenderer) pages.get(1))
+							pages.get(1)
 									.getBitmap(), offset.x, dy
 									- pageHeight, null);
 		}
@@ -828,17 +828,17 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		float dx;
 		int firstAlpha, secondAlpha;
 
-		Bitmap one = ((CalendarRenderer) pages.get(1)).getBitmap();
+		Bitmap one = pages.get(1).getBitmap();
 		Bitmap two = null;
 
 		if (moveDirection == MoveDirection.EMoveLeft) {
 			deltaX = offset.x - deltaX;
 			dx = deltaX + pageWidth;
-			two = ((CalendarRenderer) pages.get(2)).getBitmap();
+			two = pages.get(2).getBitmap();
 		} else if (moveDirection == MoveDirection.EMoveRight) {
 			deltaX = deltaX + offset.x;
 			dx = deltaX - pageWidth;
-			two = ((CalendarRenderer) pages.get(0)).getBitmap();
+			two = pages.get(0).getBitmap();
 		} else {
 			deltaX = 0;
 			dx = 0;
@@ -880,14 +880,14 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			deltaX = offset.x - deltaX;
 			if (forward) {
 				canvas.drawBitmap(
-						((CalendarRenderer) pages.get(2))
+						pages.get(2)
 								.getBitmap(), deltaX + pageWidth, offset.y,
 						null);
 				bottom = (int) (255 - alphaValue - fade);
 				top = scaleValue + 0.5f - scale;
 			} else {
 				canvas.drawBitmap(
-						((CalendarRenderer) pages.get(1))
+						pages.get(1)
 								.getBitmap(), deltaX, offset.y, null);
 				bottom = (int) (alphaValue - fade);
 				top = scaleValue - scale;
@@ -897,14 +897,14 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 			deltaX = offset.x + deltaX;
 			if (forward) {
 				canvas.drawBitmap(
-						((CalendarRenderer) pages.get(1))
+						pages.get(1)
 								.getBitmap(), deltaX, offset.y, null);
 				bottom = (int) (alphaValue + fade);
 				top = scaleValue + scale;
 				index = 0;
 			} else {
 				canvas.drawBitmap(
-						((CalendarRenderer) pages.get(2))
+						pages.get(2)
 								.getBitmap(), deltaX + pageWidth, offset.y,
 						null);
 				bottom = (int) (255 - alphaValue + fade);
@@ -923,7 +923,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		}
 		matrix.setTranslate(0, offset.y);
 		matrix.setScale(top, top, pageWidth / 2, pageHeight / 2);
-		canvas.drawBitmap(((CalendarRenderer) pages.get(index))
+		canvas.drawBitmap(pages.get(index)
 				.getBitmap(), matrix, paint);
 
 		onAnimationProgress(percent);
@@ -983,9 +983,9 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	 */
 	private void animateSwapPages() {
 		if (moveDirection == MoveDirection.EMoveRight) {
-			((CalendarRenderer) (pages.get(2))).changeMonth(0, -3);
+			pages.get(2).changeMonth(0, -3);
 		} else {
-			((CalendarRenderer) pages.get(0)).changeMonth(0, 3);
+			pages.get(0).changeMonth(0, 3);
 		}
 	}
 
@@ -1009,9 +1009,9 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	 * already retargeted by animateSwapPages.
 	 */
 	private void rotatePages() {
-		CalendarRenderer f = (CalendarRenderer) pages.get(0);
-		CalendarRenderer s = (CalendarRenderer) pages.get(1);
-		CalendarRenderer t = (CalendarRenderer) pages.get(2);
+		CalendarRenderer f = pages.get(0);
+		CalendarRenderer s = pages.get(1);
+		CalendarRenderer t = pages.get(2);
 
 		pages.clear();
 
@@ -1060,7 +1060,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				}
 			}
 
-			MonthModel mm = ((CalendarRenderer) pages.get(1))
+			MonthModel mm = pages.get(1)
 					.getMonthModel();
 
 			boolean check = false;
@@ -1450,7 +1450,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	public void recyclePages() {
 		if (pages != null) {
 			for (int i = 0; i < pages.size(); i++) {
-				CalendarRenderer page = (CalendarRenderer) pages.get(i);
+				CalendarRenderer page = pages.get(i);
 				if (page != null) {
 					page.recycle();
 				}
