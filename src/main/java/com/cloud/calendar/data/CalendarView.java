@@ -248,12 +248,12 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	 */
 	private void drawOntimeFrame(Canvas canvas) {
 		float percent = animator.getProgress(); // 获取动画当前的进度
-		int avl = (255 - alpha);
-		float temp = avl * percent;
+		int alphaSpan = (255 - alpha);
+		float faded = alphaSpan * percent;
 		// Fading starts from the alpha left by dragging (255 - alpha) and goes down to 0 as
 		// progress reaches 1, so the previous image reaches full transparency exactly when the
 		// animation ends.
-		int srcAlpha = CanvasUtils.clampColor(255 - alpha - temp);
+		int srcAlpha = CanvasUtils.clampColor(255 - alpha - faded);
 		canvas.drawBitmap(nextBitmap, matrix, null); // 一层，目标月份有效
 		alphaPaint.setAlpha(srcAlpha); // 二层，前一个月有效
 		canvas.drawBitmap(fromBitmap, matrix, alphaPaint);
@@ -336,16 +336,16 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 		switch (displayMode) {
 		case ESingle:
 			if (drawState == DrawState.EDrawSingleAuto) {
-				int offsetX = currentMonth * pageWidth;
-				animDistance = Math.abs(Math.abs(this.offsetX) - offsetX);
+				int monthOffset = currentMonth * pageWidth;
+				animDistance = Math.abs(Math.abs(this.offsetX) - monthOffset);
 			} else {
 				if (currentMonth == targetMonth) {// 月份重复
 					DebugLog.debug(TAG, "startAnim return");
 					animating = false;
 					return;
 				}
-				int offsetX = targetMonth * pageWidth;
-				animDistance = Math.abs(Math.abs(this.offsetX) - offsetX);
+				int monthOffset = targetMonth * pageWidth;
+				animDistance = Math.abs(Math.abs(this.offsetX) - monthOffset);
 			}
 			break;
 		case EMultiOrder:
@@ -405,14 +405,14 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	private void shuffleOrder() {
 		orderIndex = 0;
 		// 获得随机的月份序列
-		ArrayList<Integer> temp = new ArrayList<Integer>();
+		ArrayList<Integer> months = new ArrayList<Integer>();
 		for (int i = 0; i < 12; i++)
-			temp.add(Integer.valueOf(i));
+			months.add(Integer.valueOf(i));
 		for (int i = 0; i < 12; i++) {
-			int size = temp.size();
+			int size = months.size();
 			int rand = (int) (Math.random() * size);
-			randomOrder[i] = temp.get(rand);
-			temp.remove(rand);
+			randomOrder[i] = months.get(rand);
+			months.remove(rand);
 		}
 	}
 
@@ -554,7 +554,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	public void onScroll(float distanceX, int alpha) {
 		// Converts the finger distance in screen pixels to strip pixels: one full-screen swipe
 		// moves exactly one page.
-		offsetX += (distanceX / (float) screenWidth) * (float) pageWidth;
+		offsetX += (distanceX / screenWidth) * pageWidth;
 		if (transition == TransitionType.EGradientOntime) {
 			this.alpha = alpha;
 		}
@@ -699,15 +699,15 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	 * @param step
 	 */
 	public synchronized void scrollByMonths(int step) {
-		int nextOffset = this.currentMonth + step;
+		int nextMonth = this.currentMonth + step;
 		// A step past either end wraps around the year, so a step of 3 from month 10 goes to 1.
-		if (nextOffset > 11) {
-			nextOffset -= 12;
-		} else if (nextOffset < 0) {
-			nextOffset += 12;
+		if (nextMonth > 11) {
+			nextMonth -= 12;
+		} else if (nextMonth < 0) {
+			nextMonth += 12;
 		}
-		if (targetMonth != nextOffset) {
-			targetMonth = nextOffset;
+		if (targetMonth != nextMonth) {
+			targetMonth = nextMonth;
 		}
 		if (transition == TransitionType.EGradientDelay) {
 			if (!animating) {
