@@ -58,11 +58,11 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		CrashHandler, DialogCallback, PowerListener, ResultListener {
 
 	static final String TAG = CalendarActivity.class.getSimpleName();
-	private final int longDelay = 2000;
-	private final int shortDelay = 1000;
+	final int longDelay = 2000;
+	final int shortDelay = 1000;
 
-	private final int msgRefresh = 0;
-	private final int msgApplySkin = 1;
+	final int msgRefresh = 0;
+	final int msgApplySkin = 1;
 	private final int msgSkinSwitch = 2;
 	private final long dayMillis = 24 * 3600 * 1000;
 	private final int reloadStep = 2;

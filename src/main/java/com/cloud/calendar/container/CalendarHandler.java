@@ -29,7 +29,7 @@ class CalendarHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 延迟加载皮肤
-			activity.handler.sendEmptyMessageDelayed(1, 2000);
+			activity.handler.sendEmptyMessageDelayed(activity.msgApplySkin, activity.longDelay);
 		break;
 		case 1:
 			// 应用皮肤，失败时回退到默认皮肤
@@ -46,7 +46,7 @@ class CalendarHandler extends Handler {
 				App.setSettingEnabled(true);
 				activity.cleanup();
 				activity.calendarView.release();
-				activity.handler.sendEmptyMessageDelayed(0, 1000);
+				activity.handler.sendEmptyMessageDelayed(activity.msgRefresh, activity.shortDelay);
 			}
 		break;
 		case 2:

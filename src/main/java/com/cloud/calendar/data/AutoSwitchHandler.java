@@ -16,7 +16,7 @@ class AutoSwitchHandler extends Handler {
 		// While paused or manual the handler keeps re-posting itself, so the timer survives until
 		// its messages are removed.
 		if (calendarView.paused || !calendarView.autoPlay) {
-			sendEmptyMessageDelayed(0, 13000L);
+			sendEmptyMessageDelayed(0, calendarView.SWITCH_INTERVAL);
 		} else {
 			switch (calendarView.displayMode) {
 			case ESingle:
@@ -38,7 +38,7 @@ class AutoSwitchHandler extends Handler {
 			}
 			// Re-posts at the 13-second switch interval, so switches keep coming until
 			// surfaceDestroyed removes the message.
-			sendEmptyMessageDelayed(0, 13000L);
+			sendEmptyMessageDelayed(0, calendarView.SWITCH_INTERVAL);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 	/**
 	 * 自动切换的间隔(单位:毫秒)
 	 */
-	private final int SWITCH_INTERVAL = 13 * 1000;
+	final int SWITCH_INTERVAL = 13 * 1000;
 
 	/**
 	 * 当手动停留在某月份时，自动切换被暂停，这段时间长度(单位：毫秒)
