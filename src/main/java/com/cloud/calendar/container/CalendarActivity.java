@@ -186,7 +186,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		calendarView = new CalendarView(this);
 		// The manager is cleared before the new view is set, so a stale reference is never left in
 		// place while the view is swapped.
-		App.setManager((CalendarView) null);
+		App.setManager(null);
 		App.setManager(calendarView);
 		bgContainer.removeAllViews();
 		bgContainer.addView(calendarView);
@@ -472,7 +472,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			boolean firstBuild = contentView == null;
 			initialized = false;
 			DebugLog.debug(TAG, "onConfigurationChanged");
-			App.setManager((CalendarView) null);
+			App.setManager(null);
 			resetApp();
 			refreshViews();
 			// A skin switch started in onResume finishes here when it needed an orientation
@@ -537,7 +537,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		DebugLog.debug(TAG, "onDestroy");
 		if (contentView != null) contentView.recyclePages();
 		BitmapPool.getInstance().clear();
-		App.setManager((CalendarView) null);
+		App.setManager(null);
 		SettingsPreferences settings = SettingsPreferences.getInstance();
 		for (int i = 0; i < WidgetStyle.EEnd.ordinal(); i++) {
 			if (settings.isWidgetInUse(WidgetStyle.values()[i])) {
