@@ -408,7 +408,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Back and Menu presses are consumed here; every other key, and every key-up, goes to the
 		// default dispatch.
-		boolean handled = false, start = true;
+		boolean handled = false, consumed = true;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_BACK:
@@ -436,13 +436,13 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			default:
 				if (exitTipShown)
 					exitTipShown = false;
-				start = false;
+				consumed = false;
 				break;
 			}
 		} else {
-			start = false;
+			consumed = false;
 		}
-		if (!start) {
+		if (!consumed) {
 			handled = super.dispatchKeyEvent(event);
 		}
 		return handled;
