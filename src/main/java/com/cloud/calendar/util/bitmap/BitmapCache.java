@@ -166,20 +166,20 @@ public class BitmapCache {
 	/**
 	 * Builds the year label from digit images whose names begin with "ya".
 	 */
-	public Bitmap getYearLabel(int year, int color) {
+	public Bitmap getYearLabel(int year, int rotation) {
 		String path;
 		if (App.isSettingEnabled()) {
 			path = "ya";
 		} else {
 			path = SkinPaths.getMonthPath() + "ya";
 		}
-		return BitmapPool.getInstance().getRotatedNumberBitmap(year, path, color);
+		return BitmapPool.getInstance().getRotatedNumberBitmap(year, path, rotation);
 	}
 
 	/**
 	 * 获取标记图片
 	 * */
-	public Bitmap getMarkBitmap(int index, DayMarkType markType, int textColor) {
+	public Bitmap getMarkBitmap(int index, DayMarkType markType, int rotation) {
 		String filePath = null;
 		// Callers pass a zero-based index, but the image names are one-based, so index 0 loads
 		// "ma1" or "mb1".
@@ -204,9 +204,9 @@ public class BitmapCache {
 
 		float scale = skin.getScale();
 
-		// The image is only tinted when it is also scaled; at scale 1.0 textColor is ignored.
+		// The image is only rotated when it is also scaled; at scale 1.0 rotation is ignored.
 		if (Float.compare(scale, 1.0f) != 0) {
-			Bitmap bResizeMark = com.android.xylib.bitmap.BitmapUtils.rotate(bImg, scale, textColor);
+			Bitmap bResizeMark = com.android.xylib.bitmap.BitmapUtils.rotate(bImg, scale, rotation);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImg);
 			bImg = bResizeMark;
 		}
@@ -214,7 +214,7 @@ public class BitmapCache {
 	}
 
 	// 获取日期图片
-	public Bitmap getDayBitmap(int index, DayState dayState, int textColor) {
+	public Bitmap getDayBitmap(int index, DayState dayState, int rotation) {
 		Bitmap bDay = null;
 		String strPath = "";
 		// Callers pass the day of the month (1 to 31); the caches use keys 0 to 30, and index + 1
@@ -240,8 +240,8 @@ public class BitmapCache {
 			break;
 		}
 
-		// The cached image was built with the textColor of the first call, so a later call with a
-		// different color for the same day and state gets the old color back.
+		// The cached image was built with the rotation of the first call, so a later call with a
+		// different rotation for the same day and state gets the old rotation back.
 		if (bDay == null) {
 			Bitmap bGrayDay;
 			if (App.isSettingEnabled()) {
@@ -252,9 +252,9 @@ public class BitmapCache {
 
 			float scale = App.getScale();
 
-			// A textColor of 0 means the digits are only scaled, not tinted.
-			if (textColor != 0) {
-				bDay = com.android.xylib.bitmap.BitmapUtils.rotate(bGrayDay, scale, textColor);
+			// A rotation of 0 means the digits are only scaled, not rotated.
+			if (rotation != 0) {
+				bDay = com.android.xylib.bitmap.BitmapUtils.rotate(bGrayDay, scale, rotation);
 			} else {
 				bDay = com.android.xylib.bitmap.BitmapUtils.scale(bGrayDay, scale);
 			}

@@ -31,11 +31,11 @@ public class YearBitmaps {
 		return instance;
 	}
 
-	public Bitmap loadYearDigits(int value, int color) {
+	public Bitmap loadYearDigits(int value, int rotation) {
 		// With the setting on, the bare "yb" prefix is passed; otherwise the skin's year path is
 		// prepended.
 		String prefix = App.isSettingEnabled()? "yb" : SkinPaths.getYearPath() + "yb";
-		return BitmapPool.getInstance().getRotatedNumberBitmap(value, prefix, color);
+		return BitmapPool.getInstance().getRotatedNumberBitmap(value, prefix, rotation);
 	}
 
 	public Bitmap loadYearLayer(YearBitmapType type) {
@@ -68,7 +68,7 @@ public class YearBitmaps {
 		return bitmap;
 	}
 
-	public Bitmap loadYearCell(int month, int color) {
+	public Bitmap loadYearCell(int month, int rotation) {
 		// month is zero-based, so 0 gives "yc1".
 		final String id = "yc" + (month + 1);
 		Bitmap resId = null;
@@ -81,9 +81,9 @@ public class YearBitmaps {
 		// Year cells scale by the main host's scale, while loadMonthCell uses App.getDensity().
 		final float density = settings.getScale();
 		Bitmap result = null;
-		// A colour of 0 means plain scaling; any other value goes to rotate with the colour.
-		if(color != 0) {
-			result = BitmapUtils.rotate(resId, density, color);
+		// A rotation of 0 means plain scaling; any other value goes to rotate.
+		if(rotation != 0) {
+			result = BitmapUtils.rotate(resId, density, rotation);
 		} else {
 			result = BitmapUtils.scale(resId, density);
 		}
@@ -91,7 +91,7 @@ public class YearBitmaps {
 		return result;
 	}
 
-	public Bitmap loadMonthCell(int day, int color) {
+	public Bitmap loadMonthCell(int day, int rotation) {
 		// day is zero-based, so 0 gives "mc1".
 		final String id = "mc" + (day + 1);
 		Bitmap resId = null;
@@ -102,8 +102,8 @@ public class YearBitmaps {
 		}
 		final float density = App.getDensity();
 		Bitmap result = null;
-		if(color != 0) {
-			result = BitmapUtils.rotate(resId, density, color);
+		if(rotation != 0) {
+			result = BitmapUtils.rotate(resId, density, rotation);
 		} else {
 			result = BitmapUtils.scale(resId, density);
 		}
