@@ -63,13 +63,13 @@ public class BitmapCache {
 		String fileName;
 		Bitmap bmpItem;
 		RenderConfig rdCfg = App.getMonthView();
-		float eles = rdCfg.getElement(RenderElement.ESizeDateGap).getOffsetY();
+		float dateGap = rdCfg.getElement(RenderElement.ESizeDateGap).getOffsetY();
 		ElementHolder eleWeek = rdCfg.getElement(RenderElement.EBmpWeek);
 		// The align setting decides whether left is the image's left edge, its centre or its right
 		// edge.
-		float left = eleWeek.getStartIndex() + (row - 1) * 7 * eles;
+		float left = eleWeek.getStartIndex() + (row - 1) * 7 * dateGap;
 		float top = eleWeek.getEndIndex();
-		float ret = 0;
+		float width = 0;
 		float drawLeft = 0;
 		
 		float scale = App.getScale();
@@ -86,16 +86,16 @@ public class BitmapCache {
 					bmpItem = loadSkinBitmap(fileName);
 				}
 
-				ret = bmpItem.getWidth() * scale;
+				width = bmpItem.getWidth() * scale;
 				switch (eleWeek.getAlign()) {
 				case LEFT:
 					drawLeft = left;
 					break;
 				case CENTER:
-					drawLeft = left - ret / 2;
+					drawLeft = left - width / 2;
 					break;
 				case RIGHT:
-					drawLeft = left - ret;
+					drawLeft = left - width;
 					break;
 				}
 
@@ -106,7 +106,7 @@ public class BitmapCache {
 				// in a cache.
 				com.android.xylib.bitmap.BitmapUtils.recycle(bmpItem);
 
-				left += eles;
+				left += dateGap;
 			}
 			break;
 		case EMonday:
@@ -117,16 +117,16 @@ public class BitmapCache {
 				} else {
 					bmpItem = loadSkinBitmap(fileName);
 				}
-				ret = bmpItem.getWidth() * scale;
+				width = bmpItem.getWidth() * scale;
 				switch (eleWeek.getAlign()) {
 				case LEFT:
 					drawLeft = left;
 					break;
 				case CENTER:
-					drawLeft = left - ret / 2;
+					drawLeft = left - width / 2;
 					break;
 				case RIGHT:
-					drawLeft = left - ret;
+					drawLeft = left - width;
 					break;
 				}
 
@@ -134,7 +134,7 @@ public class BitmapCache {
 				matrix.postTranslate(drawLeft, top);
 				canvas.drawBitmap(bmpItem, matrix, null);
 				com.android.xylib.bitmap.BitmapUtils.recycle(bmpItem);
-				left += eles;
+				left += dateGap;
 			}
 
 			if (usePng) {
@@ -142,16 +142,16 @@ public class BitmapCache {
 			} else {
 				bmpItem = loadSkinBitmap("wa0");
 			}
-			ret = bmpItem.getWidth() * scale;
+			width = bmpItem.getWidth() * scale;
 			switch (eleWeek.getAlign()) {
 			case LEFT:
 				drawLeft = left;
 				break;
 			case CENTER:
-				drawLeft = left - ret / 2;
+				drawLeft = left - width / 2;
 				break;
 			case RIGHT:
-				drawLeft = left - ret;
+				drawLeft = left - width;
 				break;
 			}
 
@@ -300,12 +300,12 @@ public class BitmapCache {
 			bImg = Bitmap.createBitmap(bImgFirst.getWidth()
 					+ bImgSecond.getWidth() + App.getMonthView().getDateOffset(), bImgFirst.getHeight(),
 					Config.ARGB_8888);
-			Canvas bTruthDayCanvas = com.android.xylib.bitmap.BitmapUtils.createCanvas(bImg);
+			Canvas canvas = com.android.xylib.bitmap.BitmapUtils.createCanvas(bImg);
 
-			bTruthDayCanvas.drawBitmap(bImgFirst, 0, 0, null);
+			canvas.drawBitmap(bImgFirst, 0, 0, null);
 
 			// The second digit is shifted right by the digit gap, which the canvas width includes.
-			bTruthDayCanvas.drawBitmap(bImgSecond, bImgFirst.getWidth()
+			canvas.drawBitmap(bImgSecond, bImgFirst.getWidth()
 					+ App.getMonthView().getDateOffset(), 0, null);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgFirst);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgSecond);
@@ -344,9 +344,9 @@ public class BitmapCache {
 			float zoomScale = App.getScale();
 			if (Float.compare(zoomScale, 1.0f) != 0) {
 				// 缩放
-				Bitmap bitmapContented = com.android.xylib.bitmap.BitmapUtils.scale(bImg, zoomScale);
+				Bitmap scaled = com.android.xylib.bitmap.BitmapUtils.scale(bImg, zoomScale);
 				com.android.xylib.bitmap.BitmapUtils.recycle(bImg);
-				bImg = bitmapContented;
+				bImg = scaled;
 			}
 			break;
 		case ESetting:
@@ -360,9 +360,9 @@ public class BitmapCache {
 			zoomScale = App.getScale();
 			if (Float.compare(zoomScale, 1.0f) != 0) {
 				// 缩放
-				Bitmap bitmapContented = com.android.xylib.bitmap.BitmapUtils.scale(bImg, zoomScale);
+				Bitmap scaled = com.android.xylib.bitmap.BitmapUtils.scale(bImg, zoomScale);
 				com.android.xylib.bitmap.BitmapUtils.recycle(bImg);
-				bImg = bitmapContented;
+				bImg = scaled;
 			}
 			break;
 		case ERest:
@@ -400,8 +400,8 @@ public class BitmapCache {
 			break;
 		case EFg:
 			// 缩放星期图片
-			PointF2 ActSize = EngineHolder.getEngine();
-			RenderConfig CurConf = App.getMonthView();
+			PointF2 engineSize = EngineHolder.getEngine();
+			RenderConfig monthConfig = App.getMonthView();
 			boolean bSkinOnlyPng = App.isSettingEnabled();
 			float scale = App.getScale();
 
@@ -409,7 +409,7 @@ public class BitmapCache {
 
 			// If the skin has no foreground image, an empty transparent bitmap the size of the
 			// engine's point is used, and the week header is drawn onto it.
-			if (CurConf.isShowSolarTerms()) {
+			if (monthConfig.isShowSolarTerms()) {
 				if (bSkinOnlyPng) {
 					bkg = com.android.xylib.util.AppResources.getResourceBitmap(com.android.xylib.bitmap.BitmapResources
 							.getDrawableId("month_fg"));
@@ -420,7 +420,7 @@ public class BitmapCache {
 				bImg = com.android.xylib.bitmap.BitmapUtils.scale(bkg, scale);
 				com.android.xylib.bitmap.BitmapUtils.recycle(bkg);
 			} else {
-				bImg = Bitmap.createBitmap((int) ActSize.x, (int) ActSize.y,
+				bImg = Bitmap.createBitmap((int) engineSize.x, (int) engineSize.y,
 						Config.ARGB_8888);
 			}
 
@@ -429,7 +429,7 @@ public class BitmapCache {
 
 			// In two-row paging, a second copy of the week header is drawn to the right of the
 			// first.
-			if (CurConf.getLayoutMode() == 2) {
+			if (monthConfig.getLayoutMode() == 2) {
 				drawWeekRow(canvas, 2);
 			}
 			break;
@@ -446,9 +446,9 @@ public class BitmapCache {
 
 			if (Float.compare(zoomScale, 1.0f) != 0) {
 				// 缩放
-				Bitmap bitmapContented = com.android.xylib.bitmap.BitmapUtils.scale(bImg, zoomScale);
+				Bitmap scaled = com.android.xylib.bitmap.BitmapUtils.scale(bImg, zoomScale);
 				com.android.xylib.bitmap.BitmapUtils.recycle(bImg);
-				bImg = bitmapContented;
+				bImg = scaled;
 			}
 			break;
 		default:

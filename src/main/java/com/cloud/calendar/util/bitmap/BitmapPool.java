@@ -72,10 +72,10 @@ public class BitmapPool {
 
         int bmpWidth = thousandBitmap.getWidth() + hundredBitmap.getWidth()
                 + tensBitmap.getWidth() + unitsBitmap.getWidth();
-        Bitmap.Config con = com.android.xylib.bitmap.BitmapUtils.defaultConfig(tensBitmap);
+        Bitmap.Config config = com.android.xylib.bitmap.BitmapUtils.defaultConfig(tensBitmap);
         // Height comes from the tens digit, so all digit images are expected to share one height.
         Bitmap result = Bitmap.createBitmap(bmpWidth, tensBitmap.getHeight(),
-                con);
+                config);
         Canvas canvas = com.android.xylib.bitmap.BitmapUtils.createCanvas(result);
         canvas.drawBitmap(thousandBitmap, 0, 0, null);
         canvas.drawBitmap(hundredBitmap, thousandBitmap.getWidth(), 0, null);

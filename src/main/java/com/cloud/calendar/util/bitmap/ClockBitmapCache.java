@@ -21,10 +21,10 @@ public class ClockBitmapCache {
     }
 
     /**
-     * Digit elements take the "ta" prefix plus digital, so 7 gives "ta7"; other elements ignore
-     * digital.
+     * Digit elements take the "ta" prefix plus digit, so 7 gives "ta7"; other elements ignore
+     * digit.
      */
-    public Bitmap getElementBitmap(ClockElement element, int digital) {
+    public Bitmap getElementBitmap(ClockElement element, int digit) {
         Bitmap result;
         String name = null;
         switch (element) {
@@ -32,7 +32,7 @@ public class ClockBitmapCache {
         case EHourUnits:
         case EMinuteTens:
         case EMinuteUnits:
-            name = "ta" + digital;
+            name = "ta" + digit;
             break;
         case EColon:
             name = "ta_dot";

@@ -159,21 +159,21 @@ public class WidgetBitmaps {
 			break;
 		case EBg_4x4_Crystal:
 		case EBg_4x4_Black:
-			Bitmap resId = null;
+			Bitmap source = null;
 			if (type == WidgetBgType.EBg_4x4_Crystal) {
-				resId = AppResources.getResourceBitmap(R.drawable.widget_bg_4x4);
+				source = AppResources.getResourceBitmap(R.drawable.widget_bg_4x4);
 			} else {
-				resId = AppResources.getResourceBitmap(R.drawable.widget_bg_4x4_black);
+				source = AppResources.getResourceBitmap(R.drawable.widget_bg_4x4_black);
 			}
 			// Scales the frame to the screen canvas size before the weekday labels are drawn on
 			// it.
-			result = BitmapUtils.resize(resId, ScreenLayout.canvasSize.x,
+			result = BitmapUtils.resize(source, ScreenLayout.canvasSize.x,
 					ScreenLayout.canvasSize.y);
 
 			Canvas canvas = BitmapUtils.createCanvas(result);
 			// The source is recycled only after resize has produced a separate result; the canvas
 			// draws into result.
-			resId.recycle();
+			source.recycle();
 
 			int firstWeekDayX = ScreenLayout.firstPoint.x, firstWeekDayY = ScreenLayout.firstPoint.y;
 			// Labels are spaced 80 px apart. Monday-first draws images 1 to 6 and then 0 last, so
@@ -181,23 +181,23 @@ public class WidgetBitmaps {
 			switch (SettingsPreferences.getInstance().getFirstDayType()) {
 			case EMonday:
 				for (int i = 0; i < 6; i++) {
-					resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_wa"
+					source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_wa"
 							+ (i + 1)));
-					canvas.drawBitmap(resId, firstWeekDayX, firstWeekDayY, null);
-					resId.recycle();
+					canvas.drawBitmap(source, firstWeekDayX, firstWeekDayY, null);
+					source.recycle();
 					firstWeekDayX += 80;
 				}
-				resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_wa"
+				source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_wa"
 						+ 0));
-				canvas.drawBitmap(resId, firstWeekDayX, firstWeekDayY, null);
-				resId.recycle();
+				canvas.drawBitmap(source, firstWeekDayX, firstWeekDayY, null);
+				source.recycle();
 				break;
 			case ESunday:
 				for (int i = 0; i < 7; i++) {
-					resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_wa"
+					source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_wa"
 							+ i));
-					canvas.drawBitmap(resId, firstWeekDayX, firstWeekDayY, null);
-					resId.recycle();
+					canvas.drawBitmap(source, firstWeekDayX, firstWeekDayY, null);
+					source.recycle();
 					firstWeekDayX += 80;
 				}
 				break;
@@ -214,20 +214,20 @@ public class WidgetBitmaps {
 	}
 
 	/**
-	 * Only the two God styles set a source; any other style leaves resId null and reaches resize
+	 * Only the two God styles set a source; any other style leaves source null and reaches resize
 	 * and recycle with it.
 	 */
 	public Bitmap loadStyle8x4Background(WidgetStyle style) {
-		Bitmap resId = null;
+		Bitmap source = null;
 		if (style == WidgetStyle.EStyle_8x4_GodLeft) {
-			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4bg_god_left"));
+			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4bg_god_left"));
 		} else if (style == WidgetStyle.EStyle_8x4_GodRight) {
-			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4bg_god_right"));
+			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4bg_god_right"));
 		}
-		Bitmap result = BitmapUtils.resize(resId,
+		Bitmap result = BitmapUtils.resize(source,
 				PanelLayout.canvasSize.x, PanelLayout.canvasSize.y);
 		Canvas canvas = BitmapUtils.createCanvas(result);
-		resId.recycle();
+		source.recycle();
 
 		int firstWeekDayX = PanelLayout.firstPoint.x, firstWeekDayY = PanelLayout.firstPoint.y;
 		if (style == WidgetStyle.EStyle_8x4_GodRight) {
@@ -239,23 +239,23 @@ public class WidgetBitmaps {
 		switch (SettingsPreferences.getInstance().getFirstDayType()) {
 		case EMonday:
 			for (int i = 0; i < 6; i++) {
-				resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4w_god"
+				source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4w_god"
 						+ (i + 1)));
-				canvas.drawBitmap(resId, firstWeekDayX, firstWeekDayY, null);
-				resId.recycle();
+				canvas.drawBitmap(source, firstWeekDayX, firstWeekDayY, null);
+				source.recycle();
 				firstWeekDayX += 70;
 			}
-			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4w_god"
+			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4w_god"
 					+ 0));
-			canvas.drawBitmap(resId, firstWeekDayX, firstWeekDayY, null);
-			resId.recycle();
+			canvas.drawBitmap(source, firstWeekDayX, firstWeekDayY, null);
+			source.recycle();
 			break;
 		case ESunday:
 			for (int i = 0; i < 7; i++) {
-				resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4w_god"
+				source = AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_8x4w_god"
 						+ i));
-				canvas.drawBitmap(resId, firstWeekDayX, firstWeekDayY, null);
-				resId.recycle();
+				canvas.drawBitmap(source, firstWeekDayX, firstWeekDayY, null);
+				source.recycle();
 				firstWeekDayX += 70;
 			}
 			break;

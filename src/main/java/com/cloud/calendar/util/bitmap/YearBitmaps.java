@@ -40,29 +40,28 @@ public class YearBitmaps {
 
 	public Bitmap loadYearLayer(YearBitmapType type) {
 		Bitmap bitmap = null;
-		Bitmap resId = null;
+		Bitmap source = null;
 		switch (type) {
 		case ELogo:
 			// With the setting on, the image comes from a packaged drawable; otherwise from a PNG
 			// under the skin year path.
-			resId = App.isSettingEnabled()? AppResources.getResourceBitmap(R.drawable.year_logo) : BitmapResources.loadPng(SkinPaths
+			source = App.isSettingEnabled()? AppResources.getResourceBitmap(R.drawable.year_logo) : BitmapResources.loadPng(SkinPaths
 					.getYearPath() + "logo");
 			final float logoDensity = App.getDensity();
 			final ElementHolder yearHolder = App.getYearView().getItem(YearPart.ELogo);
 			// A non-zero count on the logo element selects rotate with that count; zero selects
 			// scale by density alone.
-			bitmap = yearHolder.getCount() != 0 ? BitmapUtils.rotate(resId, logoDensity,
+			bitmap = yearHolder.getCount() != 0 ? BitmapUtils.rotate(source, logoDensity,
 					yearHolder
-							.getCount()) : BitmapUtils.scale(resId, logoDensity);
+							.getCount()) : BitmapUtils.scale(source, logoDensity);
 			// The source is recycled after the derived bitmap has been made from it.
-			resId.recycle();
+			source.recycle();
 			break;
 		case EFg:
-			resId = App.isSettingEnabled() ? AppResources.getResourceBitmap(R.drawable.year_fg) : BitmapResources.loadPng(SkinPaths
+			source = App.isSettingEnabled() ? AppResources.getResourceBitmap(R.drawable.year_fg) : BitmapResources.loadPng(SkinPaths
 					.getYearPath() + "year_fg");
-			Bitmap temp = BitmapUtils.resizeTo(resId, EngineHolder.getEngine());
-			resId.recycle();
-			bitmap = temp;
+			bitmap = BitmapUtils.resizeTo(source, EngineHolder.getEngine());
+			source.recycle();
 			break;
 		}
 		return bitmap;
@@ -71,43 +70,43 @@ public class YearBitmaps {
 	public Bitmap loadYearCell(int month, int rotation) {
 		// month is zero-based, so 0 gives "yc1".
 		final String id = "yc" + (month + 1);
-		Bitmap resId = null;
+		Bitmap source = null;
 		SkinSettings settings = App.getMainHost();
 		if(App.isSettingEnabled()) {
-			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
+			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
 		} else {
-			resId = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
+			source = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
 		}
 		// Year cells scale by the main host's scale, while loadMonthCell uses App.getDensity().
 		final float density = settings.getScale();
 		Bitmap result = null;
 		// A rotation of 0 means plain scaling; any other value goes to rotate.
 		if(rotation != 0) {
-			result = BitmapUtils.rotate(resId, density, rotation);
+			result = BitmapUtils.rotate(source, density, rotation);
 		} else {
-			result = BitmapUtils.scale(resId, density);
+			result = BitmapUtils.scale(source, density);
 		}
-		resId.recycle();
+		source.recycle();
 		return result;
 	}
 
 	public Bitmap loadMonthCell(int day, int rotation) {
 		// day is zero-based, so 0 gives "mc1".
 		final String id = "mc" + (day + 1);
-		Bitmap resId = null;
+		Bitmap source = null;
 		if(App.isSettingEnabled()) {
-			resId = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
+			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
 		} else {
-			resId = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
+			source = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
 		}
 		final float density = App.getDensity();
 		Bitmap result = null;
 		if(rotation != 0) {
-			result = BitmapUtils.rotate(resId, density, rotation);
+			result = BitmapUtils.rotate(source, density, rotation);
 		} else {
-			result = BitmapUtils.scale(resId, density);
+			result = BitmapUtils.scale(source, density);
 		}
-		resId.recycle();
+		source.recycle();
 		return result;
 	}
 }
