@@ -146,7 +146,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void loadSkin() {
-		SkinLoader loader = App.getSettingsHost();
+		SkinLoader loader = App.getSkinLoader();
 		try {
 			loader.load();
 		} catch (Exception e) {
@@ -212,12 +212,12 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		App.setSkinChanged(false);
 		paused = false;
 		resetApp();
-		if (App.getThemeStyle().isEnabled()) {// 重建clock
+		if (App.getClockSkin().isEnabled()) {// 重建clock
 			startClock();
 		} else {
 			stopClock();
 		}
-		int orientation = App.getSettingsHost().loadOrientation();
+		int orientation = App.getSkinLoader().loadOrientation();
 		Configuration config = getResources().getConfiguration();
 		// 两种orientation选项中：0代表横屏，1代表竖屏
 		boolean changeScreenMode = orientation != config.orientation;
@@ -257,7 +257,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			receiversRegistered = true;
 			// When the skin has changed, applySkin starts or stops the clock itself, so it is not
 			// started here.
-			if (App.getThemeStyle().isEnabled() && !App.isSkinChanged()) {
+			if (App.getClockSkin().isEnabled() && !App.isSkinChanged()) {
 				startClock();
 			}
 		}
@@ -512,7 +512,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			CrashHandlerFactory.getInstance().register(this);
 		}
 
-		int orientation = App.getSettingsHost().loadOrientation();
+		int orientation = App.getSkinLoader().loadOrientation();
 		Configuration config = getResources().getConfiguration();
 		// 两种orientation选项中：0代表横屏，1代表竖屏
 		boolean changeScreenMode = orientation != config.orientation;

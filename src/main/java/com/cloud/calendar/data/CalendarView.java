@@ -319,7 +319,7 @@ public class CalendarView extends SurfaceView implements SurfaceHolder.Callback 
 		holder = this.getHolder();
 		holder.setFormat(PixelFormat.TRANSPARENT);
 		holder.addCallback(this);
-		skinConfig = App.getMainHost();
+		skinConfig = App.getSkinSettings();
 		settings = SettingsPreferences.getInstance();
 		transition = skinConfig.getBgAnimType();
 		displayMode = skinConfig.getBgMode();

@@ -497,7 +497,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	}
 
 	private void loadStyle() {
-		SkinSettings settings = App.getMainHost();
+		SkinSettings settings = App.getSkinSettings();
 		drawStyle = settings.getScrollAnimType();
 		scrollStyle = settings.getSwitchYearAnimType();
 	}
@@ -564,7 +564,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 		analogClockLayout = clockView.findViewById(R.id.main_analog_clock_layout);
 		numericClockLayout = clockView.findViewById(R.id.main_numeric_clock_layout);
 
-		ClockSkin clockSkin = App.getThemeStyle();
+		ClockSkin clockSkin = App.getClockSkin();
 		if (clockSkin.isEnabled()) {
 			if (clockSkin.getMode() == ClockMode.ENumeric) {
 				numericClockLayout.setVisibility(View.VISIBLE);
@@ -1237,7 +1237,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	}
 
 	public void updateClock() {
-		ClockSkin style = App.getThemeStyle();
+		ClockSkin style = App.getClockSkin();
 		if (style.isEnabled()) {
 			Date now = new Date();
 			int hours = now.getHours();
@@ -1379,7 +1379,7 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 	private boolean clockVisible = true;
 
 	public boolean updateClockVisibility() {
-		ClockSkin clockSkin = App.getThemeStyle();
+		ClockSkin clockSkin = App.getClockSkin();
 		boolean enabled = false;
 		if (clockSkin.isEnabled()) {
 			enabled = true;

@@ -22,8 +22,8 @@ public class App extends AppCalendar
 
 	private static CalendarView manager;
 	private static WidgetItemList widget = null;
-	private static SkinSettings mainHost = null;
-	private static SkinLoader settingsHost = null;
+	private static SkinSettings skinSettings = null;
+	private static SkinLoader skinLoader = null;
 	private static float sc;
 	private static String baseUrl = null;
 	private static boolean loading = false;
@@ -47,12 +47,12 @@ public class App extends AppCalendar
 
 	/**
 	 * SkinSettings fixes its scale when built, so after a rotation or a skin switch the next
-	 * getMainHost() builds a new one.
+	 * getSkinSettings() builds a new one.
 	 */
 	public static void clearState()
 	{
 		initialize();
-		mainHost = null;
+		skinSettings = null;
 	}
 
 	public static void setLoading(boolean flag)
@@ -117,42 +117,42 @@ public class App extends AppCalendar
 		return EnterTempActivity.class;
 	}
 
-	public static SkinSettings getMainHost()
+	public static SkinSettings getSkinSettings()
 	{
-		if (mainHost == null)
-			mainHost = new SkinSettings();
+		if (skinSettings == null)
+			skinSettings = new SkinSettings();
 
-		return mainHost;
+		return skinSettings;
 	}
 
 	public static DayViewSettings getDayView()
 	{
-		return getMainHost().getDayViewConfig();
+		return getSkinSettings().getDayViewConfig();
 	}
 
 	public static RenderConfig getMonthView()
 	{
-		return getMainHost().getMonthViewConfig();
+		return getSkinSettings().getMonthViewConfig();
 	}
 
 	public static YearSettings getYearView()
 	{
-		return getMainHost().getYearViewConfig();
+		return getSkinSettings().getYearViewConfig();
 	}
 
 	public static AboutLayout getThemeColors()
 	{
-		return getMainHost().getSummaryConfig();
+		return getSkinSettings().getSummaryConfig();
 	}
 
-	public static ClockSkin getThemeStyle()
+	public static ClockSkin getClockSkin()
 	{
-		return getMainHost().getClockConfig();
+		return getSkinSettings().getClockConfig();
 	}
 
 	public static float getDensity()
 	{
-		return getMainHost().getScale();
+		return getSkinSettings().getScale();
 	}
 
 	public static CalendarView getManager()
@@ -160,12 +160,12 @@ public class App extends AppCalendar
 		return manager;
 	}
 
-	public static SkinLoader getSettingsHost()
+	public static SkinLoader getSkinLoader()
 	{
-		if (settingsHost == null)
-			settingsHost = new SkinLoader();
+		if (skinLoader == null)
+			skinLoader = new SkinLoader();
 
-		return settingsHost;
+		return skinLoader;
 	}
 
 	public static boolean isSettingEnabled()

@@ -57,7 +57,7 @@ public class SkinParser {
 	private void parseSkin(InputStream inputStream) throws IOException, XmlPullParserException {
 		xmlParser.setInput(inputStream, "utf-8");
 
-		final SkinSettings mSkin = App.getMainHost();
+		final SkinSettings mSkin = App.getSkinSettings();
 
 		RenderConfig headerWidget;
 		YearSettings year;
@@ -133,7 +133,7 @@ public class SkinParser {
 				} else if (tagName.equals("ClockInfo")) {
 					currentSection = SkinSection.EClock;
 
-					clockSkin = App.getThemeStyle();
+					clockSkin = App.getClockSkin();
 					clockSkin.setEnabled(readBoolean("HasClock"));
 					clockSkin.setMode(ClockMode.valueOf(readString("ClockType")));
 				} else if (tagName.equals("SvInfo")) {
@@ -224,7 +224,7 @@ public class SkinParser {
 						break;
 					case EClock:
 						ClockElement eleType3 = ClockElement.valueOf(readString("type"));
-						clockSkin = App.getThemeStyle();
+						clockSkin = App.getClockSkin();
 
 						final float density3 = App.getDensity();
 						eleSet.setStartIndex((int) (readInt("x") * density3 + marginLeft));

@@ -186,7 +186,7 @@ public class BitmapCache {
 		index++;
 		Bitmap bImg;
 
-		SkinSettings skin = App.getMainHost();
+		SkinSettings skin = App.getSkinSettings();
 		switch (markType) {
 		case ENumber:
 			filePath = "ma";

@@ -71,13 +71,13 @@ public class YearBitmaps {
 		// month is zero-based, so 0 gives "yc1".
 		final String id = "yc" + (month + 1);
 		Bitmap source = null;
-		SkinSettings settings = App.getMainHost();
+		SkinSettings settings = App.getSkinSettings();
 		if(App.isSettingEnabled()) {
 			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
 		} else {
 			source = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
 		}
-		// Year cells scale by the main host's scale, while loadMonthCell uses App.getDensity().
+		// Year cells scale by the skin settings' scale, while loadMonthCell uses App.getDensity().
 		final float density = settings.getScale();
 		Bitmap result = null;
 		// A rotation of 0 means plain scaling; any other value goes to rotate.

@@ -682,7 +682,7 @@ public class DayView extends Activity implements TickListener {
 		// Remembers the scroller position at entry, so finish can move it back there.
 		startDayOffset = this.getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
 		
-		scrollMode = App.getMainHost().getBgMode();
+		scrollMode = App.getSkinSettings().getBgMode();
 
 		screenWidth = App.getScreenSize().width;
 		screenHeight = App.getScreenSize().height;
