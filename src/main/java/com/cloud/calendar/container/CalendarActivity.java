@@ -184,10 +184,10 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		viewContainer.removeAllViews();
 		viewContainer.addView(contentView);
 		calendarView = new CalendarView(this);
-		// The manager is cleared before the new view is set, so a stale reference is never left in
+		// App's calendar view is cleared before the new one is set, so a stale reference is never left in
 		// place while the view is swapped.
-		App.setManager(null);
-		App.setManager(calendarView);
+		App.setCalendarView(null);
+		App.setCalendarView(calendarView);
 		bgContainer.removeAllViews();
 		bgContainer.addView(calendarView);
 		contentView.setListener(calendarView);
@@ -472,7 +472,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			boolean firstBuild = contentView == null;
 			initialized = false;
 			DebugLog.debug(TAG, "onConfigurationChanged");
-			App.setManager(null);
+			App.setCalendarView(null);
 			resetApp();
 			refreshViews();
 			// A skin switch started in onResume finishes here when it needed an orientation
@@ -537,7 +537,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		DebugLog.debug(TAG, "onDestroy");
 		if (contentView != null) contentView.recyclePages();
 		BitmapPool.getInstance().clear();
-		App.setManager(null);
+		App.setCalendarView(null);
 		SettingsPreferences settings = SettingsPreferences.getInstance();
 		for (int i = 0; i < WidgetStyle.EEnd.ordinal(); i++) {
 			if (settings.isWidgetInUse(WidgetStyle.values()[i])) {

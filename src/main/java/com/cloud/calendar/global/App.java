@@ -20,7 +20,7 @@ public class App extends AppCalendar
 {
 	private static final String TAG = App.class.getSimpleName();
 
-	private static CalendarView manager;
+	private static CalendarView calendarView;
 	private static WidgetItemList widget = null;
 	private static SkinSettings skinSettings = null;
 	private static SkinLoader skinLoader = null;
@@ -85,9 +85,9 @@ public class App extends AppCalendar
 		return pendingRecycle;
 	}
 
-	public static void setManager(CalendarView v)
+	public static void setCalendarView(CalendarView view)
 	{
-		manager = v;
+		calendarView = view;
 	}
 
 	public static void setBaseUrl(String url)
@@ -155,9 +155,9 @@ public class App extends AppCalendar
 		return getSkinSettings().getScale();
 	}
 
-	public static CalendarView getManager()
+	public static CalendarView getCalendarView()
 	{
-		return manager;
+		return calendarView;
 	}
 
 	public static SkinLoader getSkinLoader()

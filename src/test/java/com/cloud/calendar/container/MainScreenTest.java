@@ -442,7 +442,7 @@ public class MainScreenTest {
 		assertEquals(act.getString(R.string.toast_skin_switch_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals(App.getScreenSize().width, page().getBitmap().getWidth());
 		assertTrue(page().getBitmap().getWidth() > page().getBitmap().getHeight());
-		assertSame(act.calendarView, App.getManager());
+		assertSame(act.calendarView, App.getCalendarView());
 		shot(act, "month-landscape-skin");
 	}
 

@@ -148,11 +148,11 @@ public class SettingsTest {
 	@Test
 	public void dynamicBackgroundToggleIsSavedAndTheBackgroundFollows() throws Exception {
 		SettingsActivity s = open(false);
-		assertFalse(App.getManager().isManualMode());
+		assertFalse(App.getCalendarView().isManualMode());
 		click(s, R.id.setting_tab_set_ll_switcher);
 		assertFalse(prefs().getBoolean("dynamic_bg_switcher", true));
 		back();
-		assertTrue(App.getManager().isManualMode());
+		assertTrue(App.getCalendarView().isManualMode());
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class StartupTest {
 	private static void assertMonthPageBuilt(Intent intent) {
 		Activity main = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		assertTrue(App.getManager() != null);
+		assertTrue(App.getCalendarView() != null);
 		View page = ((android.view.ViewGroup) main.findViewById(R.id.layout_view)).getChildAt(0);
 		assertTrue(page instanceof com.cloud.calendar.data.MonthPageView);
 		assertTrue(((com.cloud.calendar.data.MonthPageView) page).isCurrentMonth());

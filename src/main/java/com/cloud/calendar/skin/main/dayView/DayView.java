@@ -677,7 +677,7 @@ public class DayView extends Activity implements TickListener {
 
 	private void initView() {
 		drawStyle = App.getDayView();
-		dayScroller = App.getManager();
+		dayScroller = App.getCalendarView();
 
 		// Remembers the scroller position at entry, so finish can move it back there.
 		startDayOffset = this.getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);

@@ -213,7 +213,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         this.offsetX = (App.getScreenSize().width - engine.x) / 2.0F;
         this.offsetY = (App.getScreenSize().height - engine.y) / 2.0F;
 
-        scroller = App.getManager();
+        scroller = App.getCalendarView();
         initialYear = getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
         Calendar cal = Calendar.getInstance();
         // When the intent does not carry a year, the current year is used.
