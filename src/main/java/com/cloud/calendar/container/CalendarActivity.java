@@ -163,7 +163,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 				failedSkinName = settings.getSkinName();
 				settings.setSkinPath("DefaultSkinPath");
 				settings.setSkinName("默认皮肤");
-				App.setSettingEnabled(true);
+				App.setDefaultSkin(true);
 				loadSkin();
 			}
 			handler.sendEmptyMessageDelayed(msgRefresh, shortDelay);

@@ -43,7 +43,7 @@ class CalendarHandler extends Handler {
 				activity.failedSkinName = settings.getSkinName();
 				settings.setSkinPath("DefaultSkinPath");
 				settings.setSkinName("默认皮肤");
-				App.setSettingEnabled(true);
+				App.setDefaultSkin(true);
 				activity.cleanup();
 				activity.calendarView.release();
 				activity.handler.sendEmptyMessageDelayed(activity.msgRefresh, activity.shortDelay);

@@ -95,7 +95,7 @@ public class App extends AppCalendar
 		baseUrl = url;
 	}
 
-	public static void setSettingEnabled(boolean flag)
+	public static void setDefaultSkin(boolean flag)
 	{
 		SettingsPreferences.getInstance().setSkinUseDefault(flag);
 	}
@@ -168,7 +168,7 @@ public class App extends AppCalendar
 		return skinLoader;
 	}
 
-	public static boolean isSettingEnabled()
+	public static boolean isDefaultSkin()
 	{
 		return SettingsPreferences.getInstance().getSkinUseDefault();
 	}

@@ -370,7 +370,7 @@ public class MainScreenTest {
 		chooseSkin(new File("target/no-such-skin"), "坏皮肤");
 		idle(12000);
 		assertEquals("DefaultSkinPath", prefs.getSkinPath());
-		assertTrue(App.isSettingEnabled());
+		assertTrue(App.isDefaultSkin());
 		assertFalse(App.isSkinChanged());
 		assertTrue(ShadowToast.showedToast(act.getString(R.string.toast_skin_error)));
 		assertEquals(act.getString(R.string.skin_switch_failed_part1) + "坏皮肤" + act.getString(R.string.skin_switch_failed_part2),
@@ -720,7 +720,7 @@ public class MainScreenTest {
 		ActivityController<?> st = open(SettingsActivity.class);
 		SettingsPreferences.getInstance().setSkinPath(dir.getAbsolutePath() + "/");
 		SettingsPreferences.getInstance().setSkinName(name);
-		App.setSettingEnabled(false);
+		App.setDefaultSkin(false);
 		App.setSkinChanged(true);
 		st.get().finish();
 		close(st);

@@ -242,7 +242,7 @@ public class SettingsTest {
 		assertEquals(blue.getPath() + File.separator, prefs().getString("skin_path", null));
 		back();
 		assertEquals("皮肤切换成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(App.isSettingEnabled());
+		assertFalse(App.isDefaultSkin());
 		assertEquals(blue.getPath() + File.separator + "month/", SkinPaths.getMonthPath());
 		TestState.save(main.get(), "main-custom-skin");
 
@@ -255,7 +255,7 @@ public class SettingsTest {
 		idle(3000);
 		assertEquals("皮肤“坏”加载失败，已恢复默认皮肤", ShadowToast.getTextOfLatestToast());
 		assertEquals("DefaultSkinPath", SettingsPreferences.getInstance().getSkinPath());
-		assertTrue(App.isSettingEnabled());
+		assertTrue(App.isDefaultSkin());
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class StartupTest {
 		prefs.clearFirstRun();
 		prefs.setSkinPath(new java.io.File("target/no-such-skin").getAbsolutePath() + "/");
 		prefs.setSkinName("坏皮肤");
-		App.setSettingEnabled(false);
+		App.setDefaultSkin(false);
 		assertMonthPageBuilt(next(Robolectric.buildActivity(SplashScreen.class).setup().get()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12000));
 		assertEquals("DefaultSkinPath", prefs.getSkinPath());

@@ -365,7 +365,7 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
                 {
                     settings.setSkinPath("DefaultSkinPath");
                     settings.setSkinName("默认皮肤");
-                    App.setSettingEnabled(true);
+                    App.setDefaultSkin(true);
                 }
                 else
                 {
@@ -379,7 +379,7 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
                     {
                         settings.setSkinPath(item.getPath());  //保存选中皮肤
                         settings.setSkinName(item.getName());
-                        App.setSettingEnabled(false);
+                        App.setDefaultSkin(false);
                     }
                     else
                     {

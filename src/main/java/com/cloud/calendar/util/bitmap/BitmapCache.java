@@ -57,7 +57,7 @@ public class BitmapCache {
 	 */
 	private void drawWeekRow(Canvas canvas, int row) {
 		
-		boolean usePng = App.isSettingEnabled();
+		boolean usePng = App.isDefaultSkin();
 		
 		Matrix matrix = new Matrix();
 		String fileName;
@@ -168,7 +168,7 @@ public class BitmapCache {
 	 */
 	public Bitmap getYearLabel(int year, int rotation) {
 		String path;
-		if (App.isSettingEnabled()) {
+		if (App.isDefaultSkin()) {
 			path = "ya";
 		} else {
 			path = SkinPaths.getMonthPath() + "ya";
@@ -195,7 +195,7 @@ public class BitmapCache {
 			filePath = "mb";
 			break;
 		}
-		if (App.isSettingEnabled()) {
+		if (App.isDefaultSkin()) {
 			bImg = com.android.xylib.bitmap.BitmapResources.loadDrawable(filePath + index);
 		} else {
 			bImg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath()
@@ -244,7 +244,7 @@ public class BitmapCache {
 		// different rotation for the same day and state gets the old rotation back.
 		if (bDay == null) {
 			Bitmap bGrayDay;
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bGrayDay = getNumberBitmap(index + 1, strPath);
 			} else {
 				bGrayDay = getNumberBitmap(index + 1, SkinPaths.getMonthPath() + strPath);
@@ -287,7 +287,7 @@ public class BitmapCache {
 		Bitmap bImg;
 		if (index > 9) {
 			Bitmap bImgFirst, bImgSecond;
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bImgFirst = com.android.xylib.util.AppResources.getResourceBitmap(
 						com.android.xylib.bitmap.BitmapResources.getDrawableId(strPath + (index / 10)));
 				bImgSecond = com.android.xylib.util.AppResources.getResourceBitmap(com.android.xylib.bitmap.BitmapResources.getDrawableId(strPath
@@ -310,7 +310,7 @@ public class BitmapCache {
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgFirst);
 			com.android.xylib.bitmap.BitmapUtils.recycle(bImgSecond);
 		} else {
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bImg = com.android.xylib.bitmap.BitmapResources.loadDrawable(strPath + index);
 			} else {
 				bImg = com.android.xylib.bitmap.BitmapResources.loadPng(strPath + index);
@@ -336,7 +336,7 @@ public class BitmapCache {
 
 		switch (type) {
 		case ESettingNew:
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bImg = com.android.xylib.bitmap.BitmapResources.loadDrawable("mv_setting_new");
 			} else {
 				bImg = com.android.xylib.bitmap.BitmapResources.loadPng(SkinPaths.getMonthPath() + "mv_setting_new");
@@ -350,7 +350,7 @@ public class BitmapCache {
 			}
 			break;
 		case ESetting:
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bImg = com.android.xylib.util.AppResources
 						.getResourceBitmap(R.drawable.mv_setting);
 			} else {
@@ -370,7 +370,7 @@ public class BitmapCache {
 			Bitmap bRest = com.android.xylib.util.AppResources
 					.getResourceBitmap(R.drawable.rest);
 
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bRest = com.android.xylib.util.AppResources
 						.getResourceBitmap(R.drawable.rest);
 			} else {
@@ -387,7 +387,7 @@ public class BitmapCache {
 		case EWork:
 			Bitmap bOverTime;
 
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bOverTime = com.android.xylib.util.AppResources
 						.getResourceBitmap(R.drawable.overtime);
 			} else {
@@ -402,7 +402,7 @@ public class BitmapCache {
 			// 缩放星期图片
 			PointF2 engineSize = EngineHolder.getEngine();
 			RenderConfig monthConfig = App.getMonthView();
-			boolean bSkinOnlyPng = App.isSettingEnabled();
+			boolean bSkinOnlyPng = App.isDefaultSkin();
 			float scale = App.getScale();
 
 			Bitmap bkg;
@@ -434,7 +434,7 @@ public class BitmapCache {
 			}
 			break;
 		case EToday:
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				bImg = com.android.xylib.util.AppResources
 						.getResourceBitmap(R.drawable.today);
 			} else {

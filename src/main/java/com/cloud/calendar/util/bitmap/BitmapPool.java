@@ -45,7 +45,7 @@ public class BitmapPool {
         int tens = remainder / 10;
         int units = remainder % 10;
         Bitmap thousandBitmap, hundredBitmap, tensBitmap, unitsBitmap;
-        if (App.isSettingEnabled()) {
+        if (App.isDefaultSkin()) {
 
             int thousandId = com.android.xylib.bitmap.BitmapResources.getDrawableId(baseName
                     + thousand);
@@ -137,7 +137,7 @@ public class BitmapPool {
 
     public Bitmap getDayFgBitmap() {
         Bitmap bitmap;
-        if (App.isSettingEnabled()) {
+        if (App.isDefaultSkin()) {
              bitmap = AppResources.getResourceBitmap(R.drawable.day_fg);
         } else {
             bitmap = BitmapResources.loadPng(SkinPaths.getDayPath()

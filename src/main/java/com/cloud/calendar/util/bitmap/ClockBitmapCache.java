@@ -80,9 +80,9 @@ public class ClockBitmapCache {
         }
 
         Bitmap bitmap;
-        // The settings flag selects bundled drawables; otherwise the PNG is read from the skin's
+        // The default skin takes bundled drawables; otherwise the PNG is read from the skin's
         // clock folder.
-        if (App.isSettingEnabled()) {
+        if (App.isDefaultSkin()) {
             bitmap = com.android.xylib.bitmap.BitmapResources.loadDrawable(name);
         } else {// When use the external resource,use this branch
             String fpath = SkinPaths.getClockPath() + name;

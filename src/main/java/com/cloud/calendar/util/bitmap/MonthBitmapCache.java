@@ -57,7 +57,7 @@ public class MonthBitmapCache {
         BitmapFactory.Options bounds;
         int resID = 0;
 
-        if (App.isSettingEnabled()) {
+        if (App.isDefaultSkin()) {
             resID = com.android.xylib.bitmap.BitmapResources.getDrawableId("bg");
             bounds = AppResources.getResourceBounds(resID);
         } else {// When use the external resource,use this branch
@@ -71,14 +71,14 @@ public class MonthBitmapCache {
         Bitmap bitmap;
         // At scale 1.0 the loaded bitmap is returned as is, skipping a copy.
         if (scale == 1.0f) {
-            if (App.isSettingEnabled()) {
+            if (App.isDefaultSkin()) {
                 bitmap = AppResources.getResourceBitmap(resID);
             } else {
                 bitmap = com.android.xylib.bitmap.BitmapResources.loadJpg(SkinPaths.getMonthPath()
                         + "bg");
             }
         } else {
-            if (App.isSettingEnabled()) {
+            if (App.isDefaultSkin()) {
                 bitmap = AppResources.getResourceBitmap(resID);
             } else {
                 bitmap = com.android.xylib.bitmap.BitmapResources.loadJpg(SkinPaths.getMonthPath()

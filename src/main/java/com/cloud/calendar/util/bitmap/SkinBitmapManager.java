@@ -28,9 +28,9 @@ public class SkinBitmapManager {
 
 	private Bitmap loadBitmap(String skinBitmap){
 		Bitmap rawBitmap;
-		// With the setting enabled the bundled drawable is used; otherwise the PNG is read from
+		// With the default skin the bundled drawable is used; otherwise the PNG is read from
 		// the skin setting path.
-		if (App.isSettingEnabled()) {
+		if (App.isDefaultSkin()) {
 			rawBitmap = BitmapResources.loadDrawable(skinBitmap);
 		} else {
 			rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + skinBitmap);
@@ -97,7 +97,7 @@ public class SkinBitmapManager {
 		}
 		
 		Bitmap rawBitmap;
-		if (App.isSettingEnabled()) {
+		if (App.isDefaultSkin()) {
 			rawBitmap = BitmapResources.loadDrawable(skinBitmap);
 		} else {
 			rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + skinBitmap);
@@ -151,7 +151,7 @@ public class SkinBitmapManager {
 				break;
 			}
 			Bitmap rawBitmap;
-			if (App.isSettingEnabled()) {
+			if (App.isDefaultSkin()) {
 				rawBitmap = BitmapResources.loadDrawable(skinBitmap);
 			} else {
 				rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + skinBitmap);
@@ -175,7 +175,7 @@ public class SkinBitmapManager {
 		Bitmap upBitmap;
 		Bitmap midBitmap;
 		Bitmap downBitmap;
-		if (App.isSettingEnabled()) {
+		if (App.isDefaultSkin()) {
 			upBitmap = BitmapResources.loadDrawable("sv_bg_up");
 			midBitmap = BitmapResources.loadDrawable("sv_bg_mid");
 			downBitmap = BitmapResources.loadDrawable("sv_bg_down");

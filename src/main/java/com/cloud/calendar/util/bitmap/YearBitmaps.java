@@ -32,9 +32,9 @@ public class YearBitmaps {
 	}
 
 	public Bitmap loadYearDigits(int value, int rotation) {
-		// With the setting on, the bare "yb" prefix is passed; otherwise the skin's year path is
+		// With the default skin, the bare "yb" prefix is passed; otherwise the skin's year path is
 		// prepended.
-		String prefix = App.isSettingEnabled()? "yb" : SkinPaths.getYearPath() + "yb";
+		String prefix = App.isDefaultSkin()? "yb" : SkinPaths.getYearPath() + "yb";
 		return BitmapPool.getInstance().getRotatedNumberBitmap(value, prefix, rotation);
 	}
 
@@ -43,9 +43,9 @@ public class YearBitmaps {
 		Bitmap source = null;
 		switch (type) {
 		case ELogo:
-			// With the setting on, the image comes from a packaged drawable; otherwise from a PNG
+			// With the default skin, the image comes from a packaged drawable; otherwise from a PNG
 			// under the skin year path.
-			source = App.isSettingEnabled()? AppResources.getResourceBitmap(R.drawable.year_logo) : BitmapResources.loadPng(SkinPaths
+			source = App.isDefaultSkin()? AppResources.getResourceBitmap(R.drawable.year_logo) : BitmapResources.loadPng(SkinPaths
 					.getYearPath() + "logo");
 			final float logoDensity = App.getDensity();
 			final ElementHolder yearHolder = App.getYearView().getItem(YearPart.ELogo);
@@ -58,7 +58,7 @@ public class YearBitmaps {
 			source.recycle();
 			break;
 		case EFg:
-			source = App.isSettingEnabled() ? AppResources.getResourceBitmap(R.drawable.year_fg) : BitmapResources.loadPng(SkinPaths
+			source = App.isDefaultSkin() ? AppResources.getResourceBitmap(R.drawable.year_fg) : BitmapResources.loadPng(SkinPaths
 					.getYearPath() + "year_fg");
 			bitmap = BitmapUtils.resizeTo(source, EngineHolder.getEngine());
 			source.recycle();
@@ -72,7 +72,7 @@ public class YearBitmaps {
 		final String id = "yc" + (month + 1);
 		Bitmap source = null;
 		SkinSettings settings = App.getSkinSettings();
-		if(App.isSettingEnabled()) {
+		if(App.isDefaultSkin()) {
 			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
 		} else {
 			source = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
@@ -94,7 +94,7 @@ public class YearBitmaps {
 		// day is zero-based, so 0 gives "mc1".
 		final String id = "mc" + (day + 1);
 		Bitmap source = null;
-		if(App.isSettingEnabled()) {
+		if(App.isDefaultSkin()) {
 			source = AppResources.getResourceBitmap(BitmapResources.getDrawableId(id));
 		} else {
 			source = BitmapResources.loadPng(SkinPaths.getYearPath() + id);
