@@ -24,7 +24,7 @@ public class App extends AppCalendar
 	private static WidgetItemList widget = null;
 	private static SkinSettings skinSettings = null;
 	private static SkinLoader skinLoader = null;
-	private static float sc;
+	private static float scale;
 	private static String baseUrl = null;
 	private static boolean loading = false;
 	private static boolean busy = false;
@@ -192,10 +192,10 @@ public class App extends AppCalendar
 	{
 		// A zero scale means none has been computed yet, so the first call computes it; a screen
 		// size of zero keeps it zero and recomputes on every call.
-		if (sc == 0.0F)
+		if (scale == 0.0F)
 			updateScale();
 
-		return sc;
+		return scale;
 	}
 
 	/**
@@ -205,8 +205,8 @@ public class App extends AppCalendar
 	public static void updateScale()
 	{
 		if (isPortrait())
-			sc = getScreenSize().width / 800.0F;
+			scale = getScreenSize().width / 800.0F;
 		else
-			sc = getScreenSize().height / 800.0F;
+			scale = getScreenSize().height / 800.0F;
 	}
 }
