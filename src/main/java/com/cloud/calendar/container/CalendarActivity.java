@@ -100,7 +100,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 	String failedSkinName = null;
 	private boolean exitTipShown;
 
-	DialogManager skinLoader;
+	DialogManager dialogs;
 	private TimeTickReceiver clockReceiver;
 	private PowerConnReceiver powerReceiver;
 
@@ -153,7 +153,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 			// On a load failure the views are released and a refresh is queued; message 0 then
 			// schedules applySkin about two seconds later. The first build has no views yet: it
 			// goes on with the default skin, and message 2 names the skin that failed.
-			skinLoader.showSkinReloading();
+			dialogs.showSkinReloading();
 			if (contentView != null) {
 				cleanup();
 				calendarView.release();
@@ -417,7 +417,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 					// or, with tasks running, a confirm dialog, and the second press finishes. Any
 					// other key or touch resets this.
 					if (!exitTipShown && TaskRegistry.getInstance().hasTasks()) {
-						skinLoader.showQuitConfirm();
+						dialogs.showQuitConfirm();
 					} else if (!exitTipShown) {
 						exitTipShown = true;
 						MessageToast.show(MessageType.EExitTips);
@@ -502,7 +502,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 		settingIcon.setOnClickListener(this);
 		paused = false;
 		initialized = false;
-		skinLoader = new DialogManager(this, this);
+		dialogs = new DialogManager(this, this);
 		handler = new CalendarHandler(this);
 		BootActivityUtils.init();
 		setTimeFormat();// 用户时间格式统计
@@ -607,7 +607,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener,
 				contentView.onResume();
 			} else {
 				pendingResume = true;
-				skinLoader.showSkinReloading();
+				dialogs.showSkinReloading();
 				cleanup();
 				calendarView.release();
 				handler.sendEmptyMessageDelayed(msgRefresh, shortDelay);

@@ -50,7 +50,7 @@ class CalendarHandler extends Handler {
 			}
 		break;
 		case 2:
-			activity.skinLoader.dismissDialog();
+			activity.dialogs.dismissDialog();
 			if (activity.skinFailed) {
 				StringBuilder sb = new StringBuilder();
 				String part1 = AppResources.getStringResource(R.string.skin_switch_failed_part1);
