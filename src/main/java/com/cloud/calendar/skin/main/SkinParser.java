@@ -124,12 +124,12 @@ public class SkinParser {
 					currentSection = SkinSection.EDv;
 
 					dayViewSettings = App.getDayView();
-					dayViewSettings.setShowWeekNumber(readBoolean("HasFg"));
-					dayViewSettings.setShowLunar(readBoolean("UseShadow"));
-					dayViewSettings.setCellWidth(readColor("TextColor"));
-					dayViewSettings.setCellHeight(readColor("ShadowColor"));
-					dayViewSettings.setMarginLeft(readInt("ShadowOffsetX"));
-					dayViewSettings.setMarginTop(readInt("ShadowOffsetY"));
+					dayViewSettings.setShowFg(readBoolean("HasFg"));
+					dayViewSettings.setUseShadow(readBoolean("UseShadow"));
+					dayViewSettings.setTextColor(readColor("TextColor"));
+					dayViewSettings.setShadowColor(readColor("ShadowColor"));
+					dayViewSettings.setShadowOffsetX(readInt("ShadowOffsetX"));
+					dayViewSettings.setShadowOffsetY(readInt("ShadowOffsetY"));
 				} else if (tagName.equals("ClockInfo")) {
 					currentSection = SkinSection.EClock;
 

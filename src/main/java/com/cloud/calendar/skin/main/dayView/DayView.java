@@ -265,7 +265,7 @@ public class DayView extends Activity implements TickListener {
 	 * calls decides which style and alignment is active for each draw.
 	 */
 	private void drawDate(Canvas canvas, CalendarDay day) {
-		if (drawStyle.isShowWeekNumber()) {
+		if (drawStyle.isShowFg()) {
 			canvas.drawBitmap(backgroundBitmap, clipLeft, clipTop, null);
 		}
 
@@ -695,18 +695,18 @@ public class DayView extends Activity implements TickListener {
 		textPaint = new Paint();
 		accentPaint = new Paint();
 
-		if (drawStyle.isShowWeekNumber()) {
+		if (drawStyle.isShowFg()) {
 			BitmapPool bitmapManager = BitmapPool.getInstance();
 			backgroundBitmap = bitmapManager.getDayFgBitmap();
 		}
 
-		// The paint colour comes from the style's cell width, and the shadow settings below come
-		// from its margins and cell height.
-		textPaint.setColor(drawStyle.getCellWidth());
+		// The paint colour comes from the style's text colour, and the shadow settings below come
+		// from its shadow offsets and shadow colour.
+		textPaint.setColor(drawStyle.getTextColor());
 
-		if (drawStyle.isShowLunar()) {
-			textPaint.setShadowLayer(1.0f, drawStyle.getMarginLeft(), drawStyle.getMarginTop(), drawStyle.getCellHeight());
-			accentPaint.setShadowLayer(1.0f, drawStyle.getMarginLeft(), drawStyle.getMarginTop(), drawStyle.getCellHeight());
+		if (drawStyle.isUseShadow()) {
+			textPaint.setShadowLayer(1.0f, drawStyle.getShadowOffsetX(), drawStyle.getShadowOffsetY(), drawStyle.getShadowColor());
+			accentPaint.setShadowLayer(1.0f, drawStyle.getShadowOffsetX(), drawStyle.getShadowOffsetY(), drawStyle.getShadowColor());
 		}
 
 		PointF2 size = EngineHolder.getEngine();

@@ -16,12 +16,12 @@ public class DayViewSettings {
      */
     private HashMap items = new HashMap();
 
-    private int cellWidth;
-    private int cellHeight;
-    private int marginLeft;
-    private int marginTop;
-    private boolean showWeekNumber;
-    private boolean showLunar;
+    private int textColor;
+    private int shadowColor;
+    private int shadowOffsetX;
+    private int shadowOffsetY;
+    private boolean showFg;
+    private boolean useShadow;
 
     /**
      * Returns null for an element that was never set.
@@ -30,8 +30,8 @@ public class DayViewSettings {
         return (ElementHolder) this.items.get(item);
     }
 
-    public void setCellHeight(int height) {
-        this.cellHeight = height;
+    public void setShadowColor(int color) {
+        this.shadowColor = color;
     }
 
     /**
@@ -45,47 +45,47 @@ public class DayViewSettings {
         this.items.put(key, item);
     }
 
-    public void setShowWeekNumber(boolean value) {
-        this.showWeekNumber = value;
+    public void setShowFg(boolean value) {
+        this.showFg = value;
     }
 
-    public boolean isShowWeekNumber() {
-        return this.showWeekNumber;
+    public boolean isShowFg() {
+        return this.showFg;
     }
 
-    public void setCellWidth(int width) {
-        this.cellWidth = width;
+    public void setTextColor(int color) {
+        this.textColor = color;
     }
 
-    public void setShowLunar(boolean value) {
-        this.showLunar = value;
+    public void setUseShadow(boolean value) {
+        this.useShadow = value;
     }
 
-    public boolean isShowLunar() {
-        return this.showLunar;
+    public boolean isUseShadow() {
+        return this.useShadow;
     }
 
-    public int getCellHeight() {
-        return this.cellHeight;
+    public int getShadowColor() {
+        return this.shadowColor;
     }
 
-    public void setMarginLeft(int leftMargin) {
-        this.marginLeft = leftMargin;
+    public void setShadowOffsetX(int offsetX) {
+        this.shadowOffsetX = offsetX;
     }
 
-    public int getCellWidth() {
-        return this.cellWidth;
+    public int getTextColor() {
+        return this.textColor;
     }
 
-    public void setMarginTop(int topMargin) {
-        this.marginTop = topMargin;
+    public void setShadowOffsetY(int offsetY) {
+        this.shadowOffsetY = offsetY;
     }
 
-    public int getMarginLeft() {
-        return this.marginLeft;
+    public int getShadowOffsetX() {
+        return this.shadowOffsetX;
     }
 
-    public int getMarginTop() {
-        return this.marginTop;
+    public int getShadowOffsetY() {
+        return this.shadowOffsetY;
     }
 }
