@@ -96,7 +96,7 @@ public class SkinParser {
 
 					headerWidget = App.getMonthView();
 					headerWidget.setShowInfoText(readBoolean("ShowShortInfo"));
-					headerWidget.setShowSolarTerms(readBoolean("HasFg"));
+					headerWidget.setShowFg(readBoolean("HasFg"));
 					headerWidget.setShowOtherMonthDays(readBoolean("IsDrawNotCurDate"));
 					headerWidget.setSolarTermColor(readColor("SolarColor"));
 					headerWidget.setFestivalColor(readColor("FestivalColor"));

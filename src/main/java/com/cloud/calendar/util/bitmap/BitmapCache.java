@@ -409,7 +409,7 @@ public class BitmapCache {
 
 			// If the skin has no foreground image, an empty transparent bitmap the size of the
 			// engine's point is used, and the week header is drawn onto it.
-			if (monthConfig.isShowSolarTerms()) {
+			if (monthConfig.isShowFg()) {
 				if (bSkinOnlyPng) {
 					bkg = com.android.xylib.util.AppResources.getResourceBitmap(com.android.xylib.bitmap.BitmapResources
 							.getDrawableId("month_fg"));

@@ -19,7 +19,7 @@ public class RenderConfig {
 
 	private boolean showOtherMonthDays; // 是否显示非本月日期
 	private boolean showInfoText; // 是否显示农历等信息文字
-	private boolean showSolarTerms; // 是否显示节气
+	private boolean showFg; // whether the skin has a month foreground image
 	private boolean showMonthDesp;
 	private boolean showHolidays; // 是否显示节假日标记
 
@@ -103,8 +103,8 @@ public class RenderConfig {
 		return showInfoText;
 	}
 
-	public void setShowSolarTerms(boolean showSolarTerms) {
-		this.showSolarTerms = showSolarTerms;
+	public void setShowFg(boolean showFg) {
+		this.showFg = showFg;
 	}
 
 	public boolean isShowMonthDesp() {
@@ -159,8 +159,8 @@ public class RenderConfig {
 		return showBigDate;
 	}
 
-	public boolean isShowSolarTerms() {
-		return showSolarTerms;
+	public boolean isShowFg() {
+		return showFg;
 	}
 
 }
