@@ -59,8 +59,8 @@ public class SkinParser {
 
 		final SkinSettings mSkin = App.getSkinSettings();
 
-		RenderConfig headerWidget;
-		YearSettings year;
+		RenderConfig monthConfig;
+		YearSettings yearSettings;
 		DayViewSettings dayViewSettings;
 		ClockSkin clockSkin;
 		AboutLayout aboutSetting;
@@ -94,32 +94,32 @@ public class SkinParser {
 				} else if (tagName.equals("MvInfo")) {
 					currentSection = SkinSection.EMv;
 
-					headerWidget = App.getMonthView();
-					headerWidget.setShowInfoText(readBoolean("ShowShortInfo"));
-					headerWidget.setShowFg(readBoolean("HasFg"));
-					headerWidget.setShowOtherMonthDays(readBoolean("IsDrawNotCurDate"));
-					headerWidget.setSolarTermColor(readColor("SolarColor"));
-					headerWidget.setFestivalColor(readColor("FestivalColor"));
-					headerWidget.setLunarColor(readColor("LunarColor"));
-					headerWidget.setDimmedColor(readColor("OtherColor"));
-					headerWidget.setLayoutMode(readInt("WeekRowCount"));
-					headerWidget.setShowMonthDesp(readBoolean("ShowMonthDesc"));
-					headerWidget.setShowHolidays(readBoolean("ShowHoliday"));
-					headerWidget.setShowBigDate(readBoolean("ShowDate"));
+					monthConfig = App.getMonthView();
+					monthConfig.setShowInfoText(readBoolean("ShowShortInfo"));
+					monthConfig.setShowFg(readBoolean("HasFg"));
+					monthConfig.setShowOtherMonthDays(readBoolean("IsDrawNotCurDate"));
+					monthConfig.setSolarTermColor(readColor("SolarColor"));
+					monthConfig.setFestivalColor(readColor("FestivalColor"));
+					monthConfig.setLunarColor(readColor("LunarColor"));
+					monthConfig.setDimmedColor(readColor("OtherColor"));
+					monthConfig.setLayoutMode(readInt("WeekRowCount"));
+					monthConfig.setShowMonthDesp(readBoolean("ShowMonthDesc"));
+					monthConfig.setShowHolidays(readBoolean("ShowHoliday"));
+					monthConfig.setShowBigDate(readBoolean("ShowDate"));
 					try {
-						headerWidget.setHolidayIconMode(HolidayIconMode.valueOf(readString("HolidayAlign")));
+						monthConfig.setHolidayIconMode(HolidayIconMode.valueOf(readString("HolidayAlign")));
 					} catch (Exception e) {
-						headerWidget.setHolidayIconMode(HolidayIconMode.EAuto);
+						monthConfig.setHolidayIconMode(HolidayIconMode.EAuto);
 
 					}
-					headerWidget.setDateOffset(readInt("DoubleDateOffsetX"));
+					monthConfig.setDateOffset(readInt("DoubleDateOffsetX"));
 				} else if (tagName.equals("YvInfo")) {
 					currentSection = SkinSection.EYv;
 
-					year = App.getYearView();
-					year.setShowLogo(readBoolean("HasLogo"));
-					year.setShowFg(readBoolean("HasFg"));
-					year.setShowAnimal(readBoolean("HasAnimal"));
+					yearSettings = App.getYearView();
+					yearSettings.setShowLogo(readBoolean("HasLogo"));
+					yearSettings.setShowFg(readBoolean("HasFg"));
+					yearSettings.setShowAnimal(readBoolean("HasAnimal"));
 				} else if (tagName.equals("DvInfo")) {
 					currentSection = SkinSection.EDv;
 
@@ -158,7 +158,7 @@ public class SkinParser {
 						// how duplicates are handled depends on that method.
 						RenderElement eleType;
 						eleType = RenderElement.valueOf(readString("type"));
-						headerWidget = App.getMonthView();
+						monthConfig = App.getMonthView();
 
 						final float density = App.getDensity();
 
@@ -184,53 +184,53 @@ public class SkinParser {
 						eleSet.setPaddingBottom((int) (readInt("shadowOffsetY") * density));
 
 						eleSet.setLength(readColor("shadowColor"));
-						headerWidget.setElement(eleType, eleSet);
+						monthConfig.setElement(eleType, eleSet);
 
 						break;
 					// Year and day view elements are not offset by the margins, while month and
 					// clock elements are.
 					case EYv:
-						YearPart eleType1 = YearPart.valueOf(readString("type"));
-						year = App.getYearView();
+						YearPart yearPart = YearPart.valueOf(readString("type"));
+						yearSettings = App.getYearView();
 
-						final float density1 = App.getDensity();
+						final float yearDensity = App.getDensity();
 
-						eleSet.setStartIndex((int) (readInt("x") * density1));
-						eleSet.setEndIndex((int) (readInt("y") * density1));
+						eleSet.setStartIndex((int) (readInt("x") * yearDensity));
+						eleSet.setEndIndex((int) (readInt("y") * yearDensity));
 
 						eleSet.setAlign(Paint.Align.valueOf(readString("align")));
-						eleSet.setOffsetY(readFloat("width") * density1);
-						eleSet.setOffsetX(readFloat("height") * density1);
-						eleSet.setPaddingLeft((int) (readInt("offsetX") * density1));
-						eleSet.setPaddingRight((int) (readInt("offsetY") * density1));
+						eleSet.setOffsetY(readFloat("width") * yearDensity);
+						eleSet.setOffsetX(readFloat("height") * yearDensity);
+						eleSet.setPaddingLeft((int) (readInt("offsetX") * yearDensity));
+						eleSet.setPaddingRight((int) (readInt("offsetY") * yearDensity));
 						eleSet.setCount(readInt("degree"));
 
-						year.setItem(eleType1, eleSet);
+						yearSettings.setItem(yearPart, eleSet);
 
 						break;
 					case EDv:
-						DayViewElement eleType2 = DayViewElement.valueOf(readString("type"));
+						DayViewElement dayElement = DayViewElement.valueOf(readString("type"));
 						dayViewSettings = App.getDayView();
 
-						final float density2 = App.getDensity();
+						final float dayDensity = App.getDensity();
 
-						eleSet.setStartIndex((int) (readInt("x") * density2));
-						eleSet.setEndIndex((int) (readInt("y") * density2));
+						eleSet.setStartIndex((int) (readInt("x") * dayDensity));
+						eleSet.setEndIndex((int) (readInt("y") * dayDensity));
 
 						eleSet.setAlign(Paint.Align.valueOf(readString("align")));
-						eleSet.setLineSpacing((int) (readInt("size") * density2));
+						eleSet.setLineSpacing((int) (readInt("size") * dayDensity));
 
-						dayViewSettings.setItem(eleType2, eleSet);
+						dayViewSettings.setItem(dayElement, eleSet);
 						break;
 					case EClock:
-						ClockElement eleType3 = ClockElement.valueOf(readString("type"));
+						ClockElement clockElement = ClockElement.valueOf(readString("type"));
 						clockSkin = App.getClockSkin();
 
-						final float density3 = App.getDensity();
-						eleSet.setStartIndex((int) (readInt("x") * density3 + marginLeft));
-						eleSet.setEndIndex((int) (readInt("y") * density3 + marginTop));
+						final float clockDensity = App.getDensity();
+						eleSet.setStartIndex((int) (readInt("x") * clockDensity + marginLeft));
+						eleSet.setEndIndex((int) (readInt("y") * clockDensity + marginTop));
 
-						clockSkin.setElementInfo(eleType3, eleSet);
+						clockSkin.setElementInfo(clockElement, eleSet);
 						break;
 
 					default:
