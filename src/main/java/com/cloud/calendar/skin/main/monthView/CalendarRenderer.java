@@ -71,19 +71,19 @@ public class CalendarRenderer {
      * 绘制日历
      */
 	private void drawCalendar(Canvas canvas, Paint paint) {
-        RenderConfig calendarView = App.getMonthView();
-        ElementHolder holder = calendarView.getElement(RenderElement.EBmpMonth);
+        RenderConfig monthConfig = App.getMonthView();
+        ElementHolder holder = monthConfig.getElement(RenderElement.EBmpMonth);
 
         /* 使用缓存图片计算的小日历位图(月份) */
         Bitmap bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.ENumber, holder.getCount());
         CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
         bitmap.recycle();
 
-        if(calendarView.isShowMonthDesp()) {
+        if(monthConfig.isShowMonthDesp()) {
             /*
              * 绘制月份说明
              */
-            holder = calendarView.getElement(RenderElement.EBmpMonthDesp);
+            holder = monthConfig.getElement(RenderElement.EBmpMonthDesp);
             bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.EDesp, holder.getCount());
             CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
             bitmap.recycle();
@@ -93,8 +93,8 @@ public class CalendarRenderer {
          * 绘制当前日期
          */
         Calendar calendar = Calendar.getInstance();
-        if(calendarView.isShowBigDate()){
-            holder = calendarView.getElement(RenderElement.EBmpDate);
+        if(monthConfig.isShowBigDate()){
+            holder = monthConfig.getElement(RenderElement.EBmpDate);
             bitmap = BitmapCache.getInstance().getDayBitmap(calendar.get(Calendar.DATE), DayState.EToday, holder.getCount());
             CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
             bitmap.recycle();
@@ -103,7 +103,7 @@ public class CalendarRenderer {
 		/*
 		 * 绘制年份（数字）
 		 */
-		holder = calendarView.getElement(RenderElement.EBmpYear);
+		holder = monthConfig.getElement(RenderElement.EBmpYear);
 		bitmap = BitmapCache.getInstance().getYearLabel(monthModel.getYear(), holder.getCount());
 		float x = holder.getStartIndex();
 		float y = holder.getEndIndex();
@@ -127,28 +127,28 @@ public class CalendarRenderer {
 		bitmap.recycle();
 
 		// 绘制日历里的每个日期格
-		ElementHolder gapHolder = calendarView.getElement(RenderElement.ESizeDateGap);
+		ElementHolder gapHolder = monthConfig.getElement(RenderElement.ESizeDateGap);
 		final float spaceX = gapHolder.getOffsetY();
 		final float spaceY = gapHolder.getOffsetX();
 
-		holder = calendarView.getElement(RenderElement.EBmpDateList);
+		holder = monthConfig.getElement(RenderElement.EBmpDateList);
 
 		float rootX = holder.getStartIndex();
 		float rootY = holder.getEndIndex();
 		int rows;
-		int columeCount;
+		int columnCount;
 
 		// Layout mode 1 is a 7 by 6 grid; any other value is a 14 by 3 grid.
-		if (calendarView.getLayoutMode() == 1) {
+		if (monthConfig.getLayoutMode() == 1) {
 			// When other-month days are hidden and the first row's last cell already belongs to
 			// another month, that row is empty, so the grid shifts up one row to avoid a blank
 			// line.
-			if (!calendarView.isShowOtherMonthDays() && ((CalendarDay) monthModel.getWeek(0).get(6)).getDayState() == DayState.ENotCur)
+			if (!monthConfig.isShowOtherMonthDays() && ((CalendarDay) monthModel.getWeek(0).get(6)).getDayState() == DayState.ENotCur)
 				rootY -= spaceY;
-			columeCount = 7;
+			columnCount = 7;
 			rows = 6;
 		} else {
-			columeCount = 14;
+			columnCount = 14;
 			rows = 3;
 		}
 
@@ -158,20 +158,20 @@ public class CalendarRenderer {
 			isCurrentMonth = true;
 		}
 
-		ElementHolder weekStartHolder = calendarView.getElement(RenderElement.ETextShortInfoStartPos);
+		ElementHolder infoTextHolder = monthConfig.getElement(RenderElement.ETextShortInfoStartPos);
 		// 农历等信息文字的起始位置
-		float weekStartX = weekStartHolder.getStartIndex();
-		float weekStartY = weekStartHolder.getEndIndex();
+		float infoStartX = infoTextHolder.getStartIndex();
+		float infoStartY = infoTextHolder.getEndIndex();
 
-		HolidayTable calHelper = HolidayTable.getInstance();
+		HolidayTable holidays = HolidayTable.getInstance();
 		// Both limits apply, so a model with more rows or columns than the layout allows is cut
 		// off rather than overflowing.
 		for (int i = 0; i < monthModel.getRowCount() && i < rows; i++) {
-			for (int j = 0; j < monthModel.getColumnCount() && j < columeCount; j++) {
+			for (int j = 0; j < monthModel.getColumnCount() && j < columnCount; j++) {
 
 				CalendarDay day = (CalendarDay) monthModel.getWeek(i).get(j);
 
-				if (calendarView.isShowOtherMonthDays() || day.getDayState() != DayState.ENotCur) {
+				if (monthConfig.isShowOtherMonthDays() || day.getDayState() != DayState.ENotCur) {
 					Bitmap dayBitmap = BitmapCache.getInstance().getDayBitmap(day.getCalendar().get(Calendar.DATE), day.getDayState(), gapHolder.getCount());
 
 					float dstX = 0f;
@@ -198,25 +198,25 @@ public class CalendarRenderer {
 					// 画出今天的高亮标记
 					if (isCurrentMonth && calendar.get(Calendar.DATE) == day.getCalendar().get(Calendar.DATE) && day.getDayState() != DayState.ENotCur) {
 						Bitmap mark = BitmapCache.getInstance().getIconBitmap(IconType.EToday, false);
-						ElementHolder highlightHolder = calendarView.getElement(RenderElement.EBmpHighlight);
+						ElementHolder highlightHolder = monthConfig.getElement(RenderElement.EBmpHighlight);
 						CanvasUtils.drawBitmapAligned(canvas, mark, highlightHolder.getPaddingLeft() + x, y + highlightHolder.getPaddingRight(), paint, Paint.Align.CENTER);
 					}
 
 					CanvasUtils.drawBitmapAligned(canvas, dayBitmap, x, y, paint, holder.getAlign());
 
 					// draw holiday mark
-					if (calendarView.isShowHolidays()) {
+					if (monthConfig.isShowHolidays()) {
 					    // Holiday marks are drawn only for model year 2014, and only for days in
 					    // the current month.
 					    if (monthModel.getYear() == 2014) {
                             if (day.getDayState() != DayState.ENotCur) {
                                 Paint.Align align = holder.getAlign();
-                                HolidayType calDay = calHelper.getDayType(day.getMonth(), day.getDayOfMonth());
-                                ElementHolder holidayHolder = calendarView.getElement(RenderElement.EBmpHoliday);
+                                HolidayType holidayType = holidays.getDayType(day.getMonth(), day.getDayOfMonth());
+                                ElementHolder holidayHolder = monthConfig.getElement(RenderElement.EBmpHoliday);
                                 // When there is no holiday type, no mark is drawn. A type other
                                 // than ERest or EWork leaves bitmap holding the previous image.
-                                if (calDay != null) {
-                                    switch (calDay) {
+                                if (holidayType != null) {
+                                    switch (holidayType) {
                                         case ERest:
                                             bitmap = BitmapCache.getInstance().getIconBitmap(IconType.ERest, false);
                                             break;
@@ -228,7 +228,7 @@ public class CalendarRenderer {
                                         default:
                                             break;
                                     }
-                                    if (calendarView.getHolidayIconMode() == HolidayIconMode.EAuto) {
+                                    if (monthConfig.getHolidayIconMode() == HolidayIconMode.EAuto) {
                                         CanvasUtils.drawBitmapAligned(canvas, bitmap, x + holidayHolder.getPaddingLeft(), y + holidayHolder.getPaddingRight(), paint, Paint.Align.LEFT);
                                     } else {
                                         float dx = 0;
@@ -254,16 +254,16 @@ public class CalendarRenderer {
                         }
                     }
 
-					if (calendarView.isShowInfoText()) {
+					if (monthConfig.isShowInfoText()) {
 						String text = day.getDayLabel();
 						Paint textPaint = null;
 
 						switch (day.getFestivalKind()) {
 						case ELunar:
                             if (day.getDayState() != DayState.ENotCur)
-								this.textPaint.setColor(calendarView.getLunarColor()); //农历数字的颜色
+								this.textPaint.setColor(monthConfig.getLunarColor()); //农历数字的颜色
 							else
-								this.textPaint.setColor(calendarView.getDimmedColor()); //非本月数字的颜色
+								this.textPaint.setColor(monthConfig.getDimmedColor()); //非本月数字的颜色
 							textPaint = this.textPaint;
 							break;
 						case EFestival:
@@ -280,13 +280,13 @@ public class CalendarRenderer {
 								textPaint = this.textPaint;
 							}
 
-							textPaint.setColor(calendarView.getFestivalColor());//节假日的颜色
+							textPaint.setColor(monthConfig.getFestivalColor());//节假日的颜色
 							break;
 						case ESolarTerm:
 							if (day.getDayState() != DayState.ENotCur)
-								this.textPaint.setColor(calendarView.getSolarColor());
+								this.textPaint.setColor(monthConfig.getSolarColor());
 							else
-								this.textPaint.setColor(calendarView.getDimmedColor());
+								this.textPaint.setColor(monthConfig.getDimmedColor());
 							textPaint = this.textPaint;
 							break;
 						default:
@@ -294,17 +294,17 @@ public class CalendarRenderer {
 						}
 
 						// 当前的农历文本
-						float weekX = j*spaceX + weekStartX;
-						float weekY = i*spaceY + weekStartY;
+						float textX = j*spaceX + infoStartX;
+						float textY = i*spaceY + infoStartY;
 
 						// 画文本阴影
-						if (weekStartHolder.isVisible()) {
-							textPaint.setShadowLayer(1, weekStartHolder.getPaddingTop(), weekStartHolder.getPaddingBottom(), weekStartHolder.getLength());
+						if (infoTextHolder.isVisible()) {
+							textPaint.setShadowLayer(1, infoTextHolder.getPaddingTop(), infoTextHolder.getPaddingBottom(), infoTextHolder.getLength());
 						} else {
 							textPaint.setShadowLayer(0, 0, 0, 0);
 						}
 
-						canvas.drawText(text, weekX, weekY+textPaint.getTextSize(), textPaint);
+						canvas.drawText(text, textX, textY+textPaint.getTextSize(), textPaint);
 					}
 				}
 			}
@@ -357,9 +357,9 @@ public class CalendarRenderer {
 		originX = (App.getScreenSize().width - drawSize.x) / 2.0F;
 		originY = (App.getScreenSize().height - drawSize.y) / 2.0F;
 
-		RectF mClipRect = new RectF(originX, originY, originX + drawSize.x, originY + drawSize.y);
+		RectF clipRect = new RectF(originX, originY, originX + drawSize.x, originY + drawSize.y);
 		// The clip stays on the reused canvas, so every later draw is limited to this rectangle.
-		canvas.clipRect(mClipRect);
+		canvas.clipRect(clipRect);
 
 		canvas.drawBitmap(bg, originX, originY, null);
 		drawCalendar(canvas, null);
