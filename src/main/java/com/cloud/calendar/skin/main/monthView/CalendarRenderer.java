@@ -391,7 +391,6 @@ public class CalendarRenderer {
 			// The bitmap is created once and then only cleared, so the bitmap returned by
 			// getBitmap keeps the same identity across reloads.
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			canvas = null;
 			canvas = new Canvas(bitmap);
 			CanvasUtils.applyDrawFilter(canvas);
 		} else {
@@ -477,7 +476,6 @@ public class CalendarRenderer {
      */
 	public void renderHighlight() {
 		// The previous highlight bitmap is dropped without being released to the pool.
-		highlightBitmap = null;
 		highlightBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas highlightCanvas = new Canvas(highlightBitmap);
 		CanvasUtils.applyDrawFilter(highlightCanvas);
