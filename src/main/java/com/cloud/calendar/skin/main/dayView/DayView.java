@@ -81,7 +81,7 @@ public class DayView extends Activity implements TickListener {
 	private int textX;
 	private int textY;
 
-	private int startDayOffset;
+	private int startMonth;
 	int screenWidth;
 	int screenHeight;
 
@@ -618,10 +618,10 @@ public class DayView extends Activity implements TickListener {
 				if (dayScroller.isManualMode() && Math.abs(moveDays) != 7) {
 					// The scroller slides opposite to the finger: a move back of one day slides it
 					// right.
-					MoveDirection oppsiteDirection = moveDays < 0 ? MoveDirection.EMoveRight : MoveDirection.EMoveLeft;
+					MoveDirection oppositeDirection = moveDays < 0 ? MoveDirection.EMoveRight : MoveDirection.EMoveLeft;
 
 					dayScroller.resetAlpha();
-					dayScroller.setMoveParams(animDuration, oppsiteDirection);
+					dayScroller.setMoveParams(animDuration, oppositeDirection);
 					dayScroller.scrollByMonths(moveDays);
 				}
 
@@ -680,7 +680,7 @@ public class DayView extends Activity implements TickListener {
 		dayScroller = App.getCalendarView();
 
 		// Remembers the scroller position at entry, so finish can move it back there.
-		startDayOffset = this.getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
+		startMonth = this.getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
 		
 		scrollMode = App.getSkinSettings().getBgMode();
 
@@ -764,12 +764,12 @@ public class DayView extends Activity implements TickListener {
 		// Returns the shared scroller to the position it had on entry. It slides right if it moved
 		// past the start and left otherwise.
 		if (dayScroller.isManualMode()) {
-			int delta = (dayScroller.getCurrentMonth() - startDayOffset);
+			int delta = (dayScroller.getCurrentMonth() - startMonth);
 			MoveDirection direction = delta > 0 ? MoveDirection.EMoveRight : MoveDirection.EMoveLeft;
 
 			dayScroller.resetAlpha();
 			dayScroller.setMoveParams(animDuration, direction);
-			dayScroller.moveToMonth(startDayOffset);
+			dayScroller.moveToMonth(startMonth);
 		}
 
 		ActivityTransition.applyTransition(this, TransitionType.EScale);

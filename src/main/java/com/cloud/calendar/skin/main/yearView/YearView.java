@@ -67,7 +67,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
     private boolean touchActive;
     private boolean skipNext;
     private CalendarView scroller;
-    private int initialYear;
+    private int initialMonth;
     private final String layoutPrefix = "year_layout_item_";
     private final int itemCount = 12;
     private final int firstIndex = 0;
@@ -214,7 +214,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         this.offsetY = (App.getScreenSize().height - engine.y) / 2.0F;
 
         scroller = App.getCalendarView();
-        initialYear = getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
+        initialMonth = getIntent().getIntExtra(CalendarConstants.orgMonthKey, 0);
         Calendar cal = Calendar.getInstance();
         // When the intent does not carry a year, the current year is used.
         int year = getIntent().getExtras().getInt(CalendarConstants.yearKey, cal.get(Calendar.YEAR));
@@ -397,10 +397,10 @@ public class YearView extends Activity implements View.OnClickListener, TickList
     /**
      * Returns zodiac animal index according to the input year.
      */
-    public int getZodiacIndex(int gregianYear) {
+    public int getZodiacIndex(int gregorianYear) {
         // Gives 0 to 11 for positive years; for example 2024 gives 2020 % 12, which is 4. Years
         // below 4 give a negative index.
-        return (gregianYear - 4) % 12;
+        return (gregorianYear - 4) % 12;
     }
 
     /*
@@ -473,15 +473,15 @@ public class YearView extends Activity implements View.OnClickListener, TickList
     public void finish() {
         super.finish();
         // When no month was picked, a selection of -1 with the shown year is stored, and in manual
-        // mode the scroller moves back to initialYear.
+        // mode the scroller moves back to initialMonth.
         if (App.getPendingMonth() == null) {
             App.setSelection(Integer.valueOf(-1), Integer.valueOf(this.displayedYear));
 
             if (this.scroller.isManualMode()) {
-                MoveDirection newMoveDirection = (this.scroller.getCurrentMonth() - this.initialYear)
+                MoveDirection newMoveDirection = (this.scroller.getCurrentMonth() - this.initialMonth)
                         > 0 ? MoveDirection.EMoveRight : MoveDirection.EMoveLeft;
                 this.scroller.setMoveParams(300.0F, newMoveDirection);
-                this.scroller.moveToMonth(this.initialYear);
+                this.scroller.moveToMonth(this.initialMonth);
             }
         }
         ActivityTransition.applyTransition(this, TransitionType.EScaleOnlyForYearAct);
