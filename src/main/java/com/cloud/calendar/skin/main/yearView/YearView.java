@@ -175,7 +175,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
         animating = false;
         switching = true;
 
-        animator.configure(500L, InterpolatorType.EDecelerate, 0L);
+        animator.configure(switchDuration, InterpolatorType.EDecelerate, 0L);
         animator.start();
         dragHelper.start();
     }
@@ -381,7 +381,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
                 newDirection = MoveDirection.EMoveLeft;
             }
             scroller.resetAlpha();
-            scroller.setMoveParams(500.0F, newDirection);
+            scroller.setMoveParams(switchDuration, newDirection);
             scroller.scrollByMonths(difMonth);
         }
 
@@ -480,7 +480,7 @@ public class YearView extends Activity implements View.OnClickListener, TickList
             if (this.scroller.isManualMode()) {
                 MoveDirection newMoveDirection = (this.scroller.getCurrentMonth() - this.initialMonth)
                         > 0 ? MoveDirection.EMoveRight : MoveDirection.EMoveLeft;
-                this.scroller.setMoveParams(300.0F, newMoveDirection);
+                this.scroller.setMoveParams(scrollDuration, newMoveDirection);
                 this.scroller.moveToMonth(this.initialMonth);
             }
         }
