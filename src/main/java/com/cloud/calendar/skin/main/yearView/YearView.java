@@ -145,8 +145,8 @@ public class YearView extends Activity implements View.OnClickListener, TickList
      * The argument is an offset in months and is added to the shown year; lunar data covers only
      * 1901 to 2100, so a year outside that range shows a message and returns false.
      */
-    private boolean isYearInRange(int maxYear) {
-        int newYear = pages[0].year + maxYear;
+    private boolean isYearInRange(int offset) {
+        int newYear = pages[0].year + offset;
         boolean result = false;
         if (newYear < 1901) {
             MessageToast.show(MessageType.ELunarEndFirst);
@@ -161,9 +161,9 @@ public class YearView extends Activity implements View.OnClickListener, TickList
     /**
      * Starts switching to the year at the given offset.
      */
-    private void startYearSwitch(int maxYear) {
+    private void startYearSwitch(int offset) {
         // The target year is prepared on the back page before it is made visible and slid in.
-        int newYear = pages[0].year + maxYear;
+        int newYear = pages[0].year + offset;
         pages[1].setYear(newYear);
         if (settings.isShowAnimal()) {
             this.pages[1].setAnimalImage(getZodiacIndex(newYear));
