@@ -376,21 +376,21 @@ public class DayView extends Activity implements TickListener {
 		// maxFestivalCount days away.
 		if(TextUtils.isEmpty(festival)) {
 			try {
-				String tempLength = FestivalProvider.getInstance().getFestival(day.getCalendar(), 0, festivalQueryLength);
+				String nextFestival = FestivalProvider.getInstance().getFestival(day.getCalendar(), 0, festivalQueryLength);
 				StringBuffer festivalName = new StringBuffer();
-				int days = parseFestivalCount(tempLength, festivalName);
+				int days = parseFestivalCount(nextFestival, festivalName);
 				
 				drawFestivalText(canvas, textX, textY, festivalName, days);
 				if(days<=maxFestivalCount) {
 					// This looks further ahead from the first festival's offset for the remaining
 					// maxFestivalCount - days days. The returned count is relative to that offset,
 					// so days is added back.
-					tempLength = FestivalProvider.getInstance().getFestival(day.getCalendar(), days, maxFestivalCount - days);
-					if(!TextUtils.isEmpty(tempLength)) {
+					nextFestival = FestivalProvider.getInstance().getFestival(day.getCalendar(), days, maxFestivalCount - days);
+					if(!TextUtils.isEmpty(nextFestival)) {
 						applyTextStyle(drawStyle.getItem(DayViewElement.EFestival2));
 						festivalName = new StringBuffer();
-						int temp = parseFestivalCount(tempLength, festivalName);
-						drawFestivalText(canvas, textX, textY, festivalName, days + temp);
+						int nextDays = parseFestivalCount(nextFestival, festivalName);
+						drawFestivalText(canvas, textX, textY, festivalName, days + nextDays);
 					}
 				}
 			} catch (ParseException e) {
@@ -426,11 +426,11 @@ public class DayView extends Activity implements TickListener {
 			// With a festival today, a second line lists the next one within maxFestivalCount
 			// days.
 			try {
-				String tempLength = FestivalProvider.getInstance().getFestival(day.getCalendar(), 0, maxFestivalCount);
-				if(!TextUtils.isEmpty(tempLength)) {
+				String nextFestival = FestivalProvider.getInstance().getFestival(day.getCalendar(), 0, maxFestivalCount);
+				if(!TextUtils.isEmpty(nextFestival)) {
 					applyTextStyle(drawStyle.getItem(DayViewElement.EFestival2));
 					StringBuffer festivalName = new StringBuffer();
-					int days = parseFestivalCount(tempLength, festivalName);
+					int days = parseFestivalCount(nextFestival, festivalName);
 					drawFestivalText(canvas, textX, textY, festivalName, days);
 				}
 			} catch (ParseException e) {
@@ -499,11 +499,11 @@ public class DayView extends Activity implements TickListener {
 	 * ENone, touchState is left unchanged.
 	 */
 	private boolean updateMultiTouchState(PointF firstTouch,PointF lastTouch) {
-		TouchMode transState = GestureUtils.getMultiTouchGesture(firstTouch, lastTouch,
+		TouchMode gesture = GestureUtils.getMultiTouchGesture(firstTouch, lastTouch,
 				this.firstTouch, secondTouch);
-		if(transState==TouchMode.ENone) return false;
+		if(gesture==TouchMode.ENone) return false;
 		
-		touchState = transState;
+		touchState = gesture;
 		return true;
 	}
 	
