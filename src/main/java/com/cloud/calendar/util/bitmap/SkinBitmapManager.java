@@ -26,29 +26,29 @@ public class SkinBitmapManager {
 
 	};
 
-	private Bitmap loadBitmap(String skinBitmap){
+	private Bitmap loadBitmap(String name){
 		Bitmap rawBitmap;
 		// With the default skin the bundled drawable is used; otherwise the PNG is read from
 		// the skin setting path.
 		if (App.isDefaultSkin()) {
-			rawBitmap = BitmapResources.loadDrawable(skinBitmap);
+			rawBitmap = BitmapResources.loadDrawable(name);
 		} else {
-			rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + skinBitmap);
+			rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + name);
 		}
 		// A missing skin PNG falls back to the bundled drawable of the same name; if that is also
 		// null, the width lookup below throws.
 		if (rawBitmap == null) {
-			rawBitmap = BitmapResources.loadDrawable(skinBitmap);
+			rawBitmap = BitmapResources.loadDrawable(name);
 		}
 		
 		//创建一个新的default bitmap，将rawBitmap的数据绘制到其中，再scale
-		Bitmap b = Bitmap.createBitmap(rawBitmap.getWidth(), rawBitmap.getHeight(), BitmapUtils.defaultConfig(rawBitmap));
-		Canvas canvas = BitmapUtils.createCanvas(b);
+		Bitmap copy = Bitmap.createBitmap(rawBitmap.getWidth(), rawBitmap.getHeight(), BitmapUtils.defaultConfig(rawBitmap));
+		Canvas canvas = BitmapUtils.createCanvas(copy);
 		canvas.drawBitmap(rawBitmap, 0, 0, null);
-		Bitmap scaleBitmap = BitmapUtils.scale(b,App.getDensity());
+		Bitmap scaleBitmap = BitmapUtils.scale(copy,App.getDensity());
 		
 		//清除两个bitmap数据
-		BitmapUtils.recycle(b);
+		BitmapUtils.recycle(copy);
 		BitmapUtils.recycle(rawBitmap);
 		
 		return scaleBitmap;
@@ -66,31 +66,31 @@ public class SkinBitmapManager {
 	 */
 	public Bitmap getViewBitmap(MainViewItem eView) {
 		// Any value without a case leaves the name null, so the loaders below receive null.
-		String skinBitmap = null;
+		String name = null;
 		switch (eView) {
 		case EHome:
-			skinBitmap = "sv_home";
+			name = "sv_home";
 			break;
 		case ETabSkinNormal:
-			skinBitmap = "sv_tab_skin_normal";
+			name = "sv_tab_skin_normal";
 			break;
 		case ETabSkinFocus:
-			skinBitmap = "sv_tab_skin_focus";
+			name = "sv_tab_skin_focus";
 			break;
 		case ETabSetNormal:
-			skinBitmap = "sv_tab_set_normal";
+			name = "sv_tab_set_normal";
 			break;
 		case ETabSetFocus:
-			skinBitmap = "sv_tab_set_focus";
+			name = "sv_tab_set_focus";
 			break;
 		case ETabRecommandNormal:
-			skinBitmap = "sv_tab_recommand_normal";
+			name = "sv_tab_recommand_normal";
 			break;
 		case ETabRecommandFocus:
-			skinBitmap = "sv_tab_recommand_focus";
+			name = "sv_tab_recommand_focus";
 			break;
 		case ESplitLine:
-			skinBitmap = "sv_split_line";
+			name = "sv_split_line";
 			break;
 		default:
 			break;
@@ -98,19 +98,19 @@ public class SkinBitmapManager {
 		
 		Bitmap rawBitmap;
 		if (App.isDefaultSkin()) {
-			rawBitmap = BitmapResources.loadDrawable(skinBitmap);
+			rawBitmap = BitmapResources.loadDrawable(name);
 		} else {
-			rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + skinBitmap);
+			rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + name);
 		}
 		if (rawBitmap == null) {
-			rawBitmap = BitmapResources.loadDrawable(skinBitmap);
+			rawBitmap = BitmapResources.loadDrawable(name);
 		}
 
 		// The scaled result must exist before rawBitmap is recycled, since recycling frees its
 		// pixels.
-		Bitmap sc = BitmapUtils.scale(rawBitmap, App.getDensity());
+		Bitmap scaled = BitmapUtils.scale(rawBitmap, App.getDensity());
 		rawBitmap.recycle();
-		return sc;
+		return scaled;
 	}
 
 	/**
@@ -121,43 +121,43 @@ public class SkinBitmapManager {
 		// returned bitmap, or later calls get a recycled one.
 		Bitmap itemBitmap = bitmapCache.get(viewItem);
 		if (itemBitmap == null) {
-			String skinBitmap = null;
+			String name = null;
 			switch (viewItem) {
 			case ESelect:
-				skinBitmap = "skin_item_select";
+				name = "skin_item_select";
 				break;
 			case EUsing:
-				skinBitmap = "skin_item_using";
+				name = "skin_item_using";
 				break;
 			case EDel:
-				skinBitmap = "skin_item_del";
+				name = "skin_item_del";
 				break;
 			case EBgPreview:
-				skinBitmap = "skin_item_preview_bg";
+				name = "skin_item_preview_bg";
 				break;
 			case EBgPackage:
-				skinBitmap = "skin_item_package_bg";
+				name = "skin_item_package_bg";
 				break;
 			case EBgRecLogo:
-				skinBitmap = "recommand_logo_bg";
+				name = "recommand_logo_bg";
 				break;
 			case EInstall:
-				skinBitmap = "skin_item_install";
+				name = "skin_item_install";
 				break;
 			case EDivider:
-				skinBitmap = "skin_list_child_divider";
+				name = "skin_list_child_divider";
 				break;
 			default:
 				break;
 			}
 			Bitmap rawBitmap;
 			if (App.isDefaultSkin()) {
-				rawBitmap = BitmapResources.loadDrawable(skinBitmap);
+				rawBitmap = BitmapResources.loadDrawable(name);
 			} else {
-				rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + skinBitmap);
+				rawBitmap = BitmapResources.loadPng(SkinPaths.getSettingPath() + name);
 			}
 			if (rawBitmap == null) {
-				rawBitmap = BitmapResources.loadDrawable(skinBitmap);
+				rawBitmap = BitmapResources.loadDrawable(name);
 			}
 
 			itemBitmap = BitmapUtils.scale(rawBitmap, App.getDensity());
@@ -202,14 +202,14 @@ public class SkinBitmapManager {
 		}
 		
 		// Scaling happens after joining, so the three pieces are scaled together as one image.
-		Bitmap sc = BitmapUtils.scale(bitmap, App.getDensity());
+		Bitmap scaled = BitmapUtils.scale(bitmap, App.getDensity());
 		
 		//清空数据
 		BitmapUtils.recycle(bitmap);
 		BitmapUtils.recycle(upBitmap);
 		BitmapUtils.recycle(midBitmap);
 		BitmapUtils.recycle(downBitmap);	
-		return sc;
+		return scaled;
 	}
 	
 	public Bitmap getBgUpBitmap(){
