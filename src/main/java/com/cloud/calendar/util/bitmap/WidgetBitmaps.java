@@ -118,7 +118,7 @@ public class WidgetBitmaps {
 				+ value));
 	}
 
-	public Bitmap loadDayBitmap(int iDay, DayState type) {
+	public Bitmap loadDayBitmap(int day, DayState type) {
 		String prefix = null;
 		// A DayState other than the three handled leaves the prefix null.
 		switch (type) {
@@ -132,7 +132,7 @@ public class WidgetBitmaps {
 			prefix = dayPrefixNotCur;
 			break;
 		}
-		return this.loadDoubleDigitBitmap(iDay, prefix);
+		return this.loadDoubleDigitBitmap(day, prefix);
 	}
 
 	/**
@@ -140,8 +140,8 @@ public class WidgetBitmaps {
 	 * "w_4x2t_black7".
 	 */
 	public Bitmap loadPrefixedBitmap(int id, String prefix) {
-		final String drawalbe = prefix + id;
-		return AppResources.getResourceBitmap(BitmapResources.getDrawableId(drawalbe));
+		final String name = prefix + id;
+		return AppResources.getResourceBitmap(BitmapResources.getDrawableId(name));
 	}
 
 	/**
@@ -280,13 +280,13 @@ public class WidgetBitmaps {
 	 * prefix+"2" then prefix+"5", with a width equal to both images and the height of the first; 0
 	 * to 9 load one image. Three-digit values give a first part of 10 or more.
 	 */
-	public Bitmap loadDoubleDigitBitmap(int iDay, String prefix) {
+	public Bitmap loadDoubleDigitBitmap(int day, String prefix) {
 		Bitmap result = null;
-		if (iDay > singleDigitMax) {
+		if (day > singleDigitMax) {
 			Bitmap first = AppResources.getResourceBitmap(BitmapResources.getDrawableId(prefix
-					+ (iDay / decimalBase)));
+					+ (day / decimalBase)));
 			Bitmap second = AppResources.getResourceBitmap(BitmapResources.getDrawableId(prefix
-					+ (iDay % decimalBase)));
+					+ (day % decimalBase)));
 			Bitmap.Config config = BitmapUtils.defaultConfig(first);
 			result = Bitmap.createBitmap(first.getWidth()
 					+ second.getWidth(), first.getHeight(), config);
@@ -299,7 +299,7 @@ public class WidgetBitmaps {
 			BitmapUtils.recycle(second);
 		} else {
 			result = AppResources.getResourceBitmap(BitmapResources.getDrawableId(prefix
-					+ iDay));
+					+ day));
 		}
 		return result;
 	}
@@ -316,8 +316,8 @@ public class WidgetBitmaps {
 		return AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_4x2bg_black"));
 	}
 
-	public Bitmap getCartoonDay4x2(int iDay) {
-		return this.loadDoubleDigitBitmap(iDay, "w_4x2d_cartoon");
+	public Bitmap getCartoonDay4x2(int day) {
+		return this.loadDoubleDigitBitmap(day, "w_4x2d_cartoon");
 	}
 
 	public Bitmap getBlackColon4x2() {
@@ -353,8 +353,8 @@ public class WidgetBitmaps {
 		return AppResources.getResourceBitmap(BitmapResources.getDrawableId("w_4x1colon_blue"));
 	}
 
-	public Bitmap getBlackDay4x2(int iDay) {
-		return this.loadDoubleDigitBitmap(iDay, "w_4x2d_black");
+	public Bitmap getBlackDay4x2(int day) {
+		return this.loadDoubleDigitBitmap(day, "w_4x2d_black");
 	}
 
 	public Bitmap getBlackColon4x1() {
@@ -382,8 +382,8 @@ public class WidgetBitmaps {
 				+ (month + 1)));
 	}
 
-	public Bitmap getBlueDay4x1(int iDay) {
-		return this.loadDoubleDigitBitmap(iDay, "w_4x1d_blue");
+	public Bitmap getBlueDay4x1(int day) {
+		return this.loadDoubleDigitBitmap(day, "w_4x1d_blue");
 	}
 
 	public Bitmap getGodColon8x4() {
@@ -411,8 +411,8 @@ public class WidgetBitmaps {
 				+ (month + 1)));
 	}
 
-	public Bitmap getBlackDay4x1(int iDay) {
-		return this.loadDoubleDigitBitmap(iDay, "w_4x1d_black");
+	public Bitmap getBlackDay4x1(int day) {
+		return this.loadDoubleDigitBitmap(day, "w_4x1d_black");
 	}
 
 	public Bitmap getBlackTime4x1(int val) {
@@ -427,8 +427,8 @@ public class WidgetBitmaps {
 		return this.loadPrefixedBitmap(val, "w_8x4t_god");
 	}
 
-	public Bitmap getGodDay8x4(int iDay) {
-		return this.loadDoubleDigitBitmap(iDay, "w_8x4da_god");
+	public Bitmap getGodDay8x4(int day) {
+		return this.loadDoubleDigitBitmap(day, "w_8x4da_god");
 	}
 
 	public Bitmap getGodMonth8x4(int month) {
@@ -436,8 +436,8 @@ public class WidgetBitmaps {
 				+ (month + 1)));
 	}
 
-	public Bitmap getGodDigitDay8x4(int iDay) {
-		return this.loadDoubleDigitBitmap(iDay, "w_8x4d_god");
+	public Bitmap getGodDigitDay8x4(int day) {
+		return this.loadDoubleDigitBitmap(day, "w_8x4d_god");
 	}
 
 	public Bitmap getGodWeek8x4(int iWeek) {
