@@ -49,10 +49,10 @@ public class WidgetBitmaps {
 		// 1, unit 4; a value of 10000 or more gives a thousands digit above 9, which has no
 		// matching "w_ya" name.
 		int thousands = time / thousandsBase;
-		int hundreds = time / hundredsBase % 10;
+		int hundreds = time / hundredsBase % decimalBase;
 		int remainder = time % hundredsBase;
-		int tens = remainder / 10;
-		int unit = remainder % 10;
+		int tens = remainder / decimalBase;
+		int unit = remainder % decimalBase;
 
 		Bitmap thousandsB = AppResources
 				.getResourceBitmap(BitmapResources.getDrawableId("w_ya"
