@@ -33,13 +33,13 @@ public class AboutLayout {
      * and top 309 with height 40 give start 517, end 523 and spacing 60.
      */
     private ElementHolder createText(float left, float top, float height, Paint.Align align) {
-        ElementHolder time = new ElementHolder();
-        time.setType(ElementType.EText);
-        time.setStartIndex((int)left);
-        time.setEndIndex((int)(top + height));
-        time.setLineSpacing((int) height);
-        time.setAlign(align);
-        return time;
+        ElementHolder holder = new ElementHolder();
+        holder.setType(ElementType.EText);
+        holder.setStartIndex((int)left);
+        holder.setEndIndex((int)(top + height));
+        holder.setLineSpacing((int) height);
+        holder.setAlign(align);
+        return holder;
     }
 
     /**
@@ -54,67 +54,67 @@ public class AboutLayout {
      * replaces every holder, because each item is put again.
      */
     public void layoutPortrait() {
-        ElementHolder time;
+        ElementHolder holder;
 
         float left;
 
         left = 345 * scale;
-        time = createText(left, scale * 309, scale * 40, Paint.Align.CENTER);
-        putItem(AboutItem.EAboutTitle, time);
+        holder = createText(left, scale * 309, scale * 40, Paint.Align.CENTER);
+        putItem(AboutItem.EAboutTitle, holder);
 
         left = 345 * scale;
-        time = createText(left, scale * 386, scale * 36, Paint.Align.CENTER);
-        putItem(AboutItem.EDesp, time);
+        holder = createText(left, scale * 386, scale * 36, Paint.Align.CENTER);
+        putItem(AboutItem.EDesp, holder);
 
         left = scale * 85;
-        time = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EMarketTitle, time);
+        holder = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketTitle, holder);
 
         // From here, left, top and height are truncated before createText adds them. The end index
         // can therefore be up to one lower than summing the floats, as layoutLandscape does.
         left = (int)(scale * 195);
-        time = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EMarketName, time);
+        holder = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketName, holder);
 
         left = (int)(scale * 321);
-        time = createText(left, (int)(scale * 503), (int)(scale * 28), Paint.Align.LEFT);
-        putItem(AboutItem.EMarketBlog, time);
+        holder = createText(left, (int)(scale * 503), (int)(scale * 28), Paint.Align.LEFT);
+        putItem(AboutItem.EMarketBlog, holder);
 
         left = (int)(scale * 85);
-        time = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.LEFT);
-        putItem(AboutItem.EProgramTitle, time);
+        holder = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProgramTitle, holder);
 
         left = (int)(scale * 195);
-        time = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.LEFT);
-        putItem(AboutItem.EProgramName, time);
+        holder = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProgramName, holder);
 
         left = (int)(scale * 321);
-        time = createText(left, (int)(scale * 573), (int)(scale * 28), Paint.Align.LEFT);
-        putItem(AboutItem.EProgramBlog, time);
+        holder = createText(left, (int)(scale * 573), (int)(scale * 28), Paint.Align.LEFT);
+        putItem(AboutItem.EProgramBlog, holder);
 
         left = (int)(scale * 85);
-        time = createText(left, (int)(scale * 636), (int)(scale * 38), Paint.Align.LEFT);
-        putItem(AboutItem.EProductTitle, time);
+        holder = createText(left, (int)(scale * 636), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProductTitle, holder);
 
         left = (int)(scale * 195);
-        time = createText(left, (int)(scale * 636), (int)(scale * 38), Paint.Align.LEFT);
-        putItem(AboutItem.EProductName, time);
+        holder = createText(left, (int)(scale * 636), (int)(scale * 38), Paint.Align.LEFT);
+        putItem(AboutItem.EProductName, holder);
 
         left = (int)(scale * 321);
-        time = createText(left, (int)(scale * 643), (int)(scale * 28), Paint.Align.LEFT);
-        putItem(AboutItem.EProductBlog, time);
+        holder = createText(left, (int)(scale * 643), (int)(scale * 28), Paint.Align.LEFT);
+        putItem(AboutItem.EProductBlog, holder);
 
         // Homepage shares the Program row's top but is centered. Version and release date below
         // reuse this left value.
         left = (int)(345 * scale);
-        time = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.CENTER);
-        putItem(AboutItem.EHomepage, time);
+        holder = createText(left, (int)(scale * 566), (int)(scale * 38), Paint.Align.CENTER);
+        putItem(AboutItem.EHomepage, holder);
 
-        time = createText(left, (int)(scale * 780), (int)(scale * 34), Paint.Align.CENTER);
-        putItem(AboutItem.EVersion, time);
+        holder = createText(left, (int)(scale * 780), (int)(scale * 34), Paint.Align.CENTER);
+        putItem(AboutItem.EVersion, holder);
 
-        time = createText(left, (int)(scale * 830), (int)(scale * 28), Paint.Align.CENTER);
-        putItem(AboutItem.EReleaseDate, time);
+        holder = createText(left, (int)(scale * 830), (int)(scale * 28), Paint.Align.CENTER);
+        putItem(AboutItem.EReleaseDate, holder);
     }
 
     public void setWidth(int width) {
@@ -137,66 +137,66 @@ public class AboutLayout {
      * centered items sit at 575.
      */
     public void layoutLandscape() {
-        ElementHolder time;
+        ElementHolder holder;
 
         float left;
 
         left = 575 * scale;
-        time = createText(left, scale * 79, scale * 40, Paint.Align.CENTER);
-        putItem(AboutItem.EAboutTitle, time);
+        holder = createText(left, scale * 79, scale * 40, Paint.Align.CENTER);
+        putItem(AboutItem.EAboutTitle, holder);
 
         left = 575 * scale;
-        time = createText(left, scale * 162, scale * 36, Paint.Align.CENTER);
-        putItem(AboutItem.EDesp, time);
+        holder = createText(left, scale * 162, scale * 36, Paint.Align.CENTER);
+        putItem(AboutItem.EDesp, holder);
 
         left = scale * 315;
-        time = createText(left, scale * 266, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EMarketTitle, time);
+        holder = createText(left, scale * 266, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketTitle, holder);
 
         left = scale * 425;
-        time = createText(left, scale * 266, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EMarketName, time);
+        holder = createText(left, scale * 266, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketName, holder);
 
         left = 551 * scale;
-        time = createText(left, scale * 273, scale * 28, Paint.Align.LEFT);
-        putItem(AboutItem.EMarketBlog, time);
+        holder = createText(left, scale * 273, scale * 28, Paint.Align.LEFT);
+        putItem(AboutItem.EMarketBlog, holder);
 
         left = scale * 315;
-        time = createText(left, scale * 336, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EProgramTitle, time);
+        holder = createText(left, scale * 336, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProgramTitle, holder);
 
         left = scale * 425;
-        time = createText(left, scale * 336, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EProgramName, time);
+        holder = createText(left, scale * 336, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProgramName, holder);
 
         left = 551 * scale;
-        time = createText(left, scale * 343, scale * 28, Paint.Align.LEFT);
-        putItem(AboutItem.EProgramBlog, time);
+        holder = createText(left, scale * 343, scale * 28, Paint.Align.LEFT);
+        putItem(AboutItem.EProgramBlog, holder);
 
         left = scale * 315;
-        time = createText(left, scale * 406, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EProductTitle, time);
+        holder = createText(left, scale * 406, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProductTitle, holder);
 
         left = scale * 425;
-        time = createText(left, scale * 406, scale * 38, Paint.Align.LEFT);
-        putItem(AboutItem.EProductName, time);
+        holder = createText(left, scale * 406, scale * 38, Paint.Align.LEFT);
+        putItem(AboutItem.EProductName, holder);
 
         left = 551 * scale;
-        time = createText(left, scale * 413, scale * 28, Paint.Align.LEFT);
-        putItem(AboutItem.EProductBlog, time);
+        holder = createText(left, scale * 413, scale * 28, Paint.Align.LEFT);
+        putItem(AboutItem.EProductBlog, holder);
 
         // Shares the Program row's top (336), as in the portrait layout.
         left = 575 * scale;
-        time = createText(left, scale * 336, scale * 38, Paint.Align.CENTER);
-        putItem(AboutItem.EHomepage, time);
+        holder = createText(left, scale * 336, scale * 38, Paint.Align.CENTER);
+        putItem(AboutItem.EHomepage, holder);
 
         left = 575 * scale;
-        time = createText(left, scale * 550, scale * 34, Paint.Align.CENTER);
-        putItem(AboutItem.EVersion, time);
+        holder = createText(left, scale * 550, scale * 34, Paint.Align.CENTER);
+        putItem(AboutItem.EVersion, holder);
 
         left = 575 * scale;
-        time = createText(left, scale * 600, scale * 28, Paint.Align.CENTER);
-        putItem(AboutItem.EReleaseDate, time);
+        holder = createText(left, scale * 600, scale * 28, Paint.Align.CENTER);
+        putItem(AboutItem.EReleaseDate, holder);
     }
 
     /**
