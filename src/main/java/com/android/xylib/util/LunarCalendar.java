@@ -49,12 +49,12 @@ public class LunarCalendar {
 	}
 
 	/** 该日之后的下一个节气名 */
-	public String getLunarInfo(Date date) {
+	public String getNextSolarTerm(Date date) {
 		return toSolar(date).getLunar().getNextJieQi().getName();
 	}
 
 	/** 距下一个节气的天数 */
-	public int getLunarCode(Date date) {
+	public int getDaysToNextSolarTerm(Date date) {
 		Solar solar = toSolar(date);
 		JieQi next = solar.getLunar().getNextJieQi();
 		return next.getSolar().subtract(solar);

@@ -57,8 +57,8 @@ public class CalendarDay {
 		weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
 	}
 	private void lookUpNextSolarTerm(){
-		nextSolarTerm = lunar.getLunarInfo(getDate());
-		daysToNextSolarTerm = lunar.getLunarCode(getDate());
+		nextSolarTerm = lunar.getNextSolarTerm(getDate());
+		daysToNextSolarTerm = lunar.getDaysToNextSolarTerm(getDate());
 	}
 	public Date getDate(){
 		return calendar.getTime();

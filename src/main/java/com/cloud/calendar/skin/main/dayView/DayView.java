@@ -295,43 +295,43 @@ public class DayView extends Activity implements TickListener {
 		String solarTerm = day.getSolarTermLabel();
 		
 		RenderConfig config = App.getMonthView();
-		// With no solar term for the day, the line instead shows the lunar month name and a day
-		// count, in the form "距 <month> 还有N天".
+		// With no solar term for the day, the line instead shows the next solar term and the days
+		// to it, in the form "距 <term> 还有N天".
 		if (TextUtils.isEmpty(solarTerm)) {
-			String firstLunarName = day.getNextSolarTerm();
-			int daysToNewYear = day.getDaysToNextSolarTerm();
-			firstLunarName += " ";
+			String nextSolarTerm = day.getNextSolarTerm();
+			int daysToNextSolarTerm = day.getDaysToNextSolarTerm();
+			nextSolarTerm += " ";
 			switch (textPaint.getTextAlign()) {
 			case LEFT:
 				canvas.drawText(labelDistance, textX, textY, textPaint);
 				accentPaint.setColor(config.getSolarColor());
 				textX += textPaint.measureText(labelDistance);
 				
-				canvas.drawText(firstLunarName, textX, textY, accentPaint);
-				textX += textPaint.measureText(firstLunarName);
+				canvas.drawText(nextSolarTerm, textX, textY, accentPaint);
+				textX += textPaint.measureText(nextSolarTerm);
 				
-				canvas.drawText(labelRemaining + daysToNewYear + labelDays, textX, textY, textPaint);
+				canvas.drawText(labelRemaining + daysToNextSolarTerm + labelDays, textX, textY, textPaint);
 				break;
 			case CENTER:
 				// Set the align method to LEFT for the accurate measure
 				textPaint.setTextAlign(Paint.Align.LEFT);
 				accentPaint.setTextAlign(Paint.Align.LEFT);
-				textX -= textPaint.measureText(labelDistance + firstLunarName + labelRemaining + daysToNewYear + labelDays) / 2;
+				textX -= textPaint.measureText(labelDistance + nextSolarTerm + labelRemaining + daysToNextSolarTerm + labelDays) / 2;
 				canvas.drawText(labelDistance, textX, textY, textPaint);
 				accentPaint.setColor(config.getSolarColor());
 				textX += textPaint.measureText(labelDistance);
 
-				canvas.drawText(firstLunarName, textX, textY, accentPaint);
-				textX += textPaint.measureText(firstLunarName);
-				canvas.drawText(labelRemaining + daysToNewYear + labelDays, textX, textY, textPaint);
+				canvas.drawText(nextSolarTerm, textX, textY, accentPaint);
+				textX += textPaint.measureText(nextSolarTerm);
+				canvas.drawText(labelRemaining + daysToNextSolarTerm + labelDays, textX, textY, textPaint);
 				break;
 			case RIGHT:
-				canvas.drawText(labelRemaining + daysToNewYear + labelDays, textX, textY, textPaint);
+				canvas.drawText(labelRemaining + daysToNextSolarTerm + labelDays, textX, textY, textPaint);
 				accentPaint.setColor(config.getSolarColor());
-				textX -= textPaint.measureText(labelRemaining + daysToNewYear + labelDays);
+				textX -= textPaint.measureText(labelRemaining + daysToNextSolarTerm + labelDays);
 				
-				canvas.drawText(firstLunarName, textX, textY, accentPaint);
-				textX -= textPaint.measureText(firstLunarName);
+				canvas.drawText(nextSolarTerm, textX, textY, accentPaint);
+				textX -= textPaint.measureText(nextSolarTerm);
 				
 				canvas.drawText(labelDistance, textX, textY, textPaint);
 				break;
