@@ -3,52 +3,52 @@ package com.android.xylib.style;
 import android.graphics.Paint.Align;
 
 /**
- * Base for one styled span kept by ElementHolder. Subclasses keep only the properties they use;
+ * Base for one styled element kept by ElementHolder. Subclasses keep only the properties they use;
  * the rest are no-op setters and getters that return a fixed default.
  */
 public abstract class BaseElement {
 	/**
-	 * Span bounds. Subclasses that ignore indices never read or write these.
+	 * Position. Subclasses that ignore the position never read or write these.
 	 */
-	protected int startIndex;
-	protected int endIndex;
+	protected int x;
+	protected int y;
 	
-	public abstract void setVisible(boolean visible);
-	public abstract boolean isVisible();
+	public abstract void setUseShadow(boolean useShadow);
+	public abstract boolean isUseShadow();
 	
 	public abstract void setAlign(Align align);
 	public abstract Align getAlign();
 	
-	public abstract void setOffsetX(float x);
-	public abstract float getOffsetX();
+	public abstract void setHeight(float height);
+	public abstract float getHeight();
 	
-	public abstract void setOffsetY(float y);
-	public abstract float getOffsetY();
+	public abstract void setWidth(float width);
+	public abstract float getWidth();
 	
-	public abstract void setLength(int length);
-	public abstract int getLength();
+	public abstract void setShadowColor(int shadowColor);
+	public abstract int getShadowColor();
 	
-	public abstract void setCount(int count);
-	public abstract int getCount();
+	public abstract void setDegree(int degree);
+	public abstract int getDegree();
 	
-	public abstract void setPaddingLeft(int paddingLeft);
-	public abstract int getPaddingLeft();
+	public abstract void setOffsetX(int offsetX);
+	public abstract int getOffsetX();
 	
-	public abstract void setPaddingTop(int paddingTop);
-	public abstract int getPaddingTop();
+	public abstract void setShadowOffsetX(int shadowOffsetX);
+	public abstract int getShadowOffsetX();
 	
-	public abstract void setPaddingRight(int paddingRight);
-	public abstract int getPaddingRight();
+	public abstract void setOffsetY(int offsetY);
+	public abstract int getOffsetY();
 	
-	public abstract void setPaddingBottom(int paddingBottom);
-	public abstract int getPaddingBottom();
+	public abstract void setShadowOffsetY(int shadowOffsetY);
+	public abstract int getShadowOffsetY();
 	
-	public abstract void setLineSpacing(int lineSpacing);
-	public abstract int getLineSpacing();
+	public abstract void setSize(int size);
+	public abstract int getSize();
 	
-	public abstract void setStartIndex(int startIndex);
-	public abstract int getStartIndex();
-	public abstract void setEndIndex(int endIndex);
-	public abstract int getEndIndex();
+	public abstract void setX(int x);
+	public abstract int getX();
+	public abstract void setY(int y);
+	public abstract int getY();
 
 }

@@ -4,30 +4,30 @@ import android.graphics.Paint;
 import android.graphics.Paint.Align;
 
 /**
- * Styled bitmap span. It keeps offsets, left and right padding, align, count and indices; every
+ * Styled bitmap element. It keeps width, height, offsets, align, degree and position; every
  * other setter is ignored.
  */
 public class BitmapElement extends BaseElement {
-	private float offsetX;
-	private float offsetY;
-	private int paddingLeft;
-	private int paddingRight;
+	private float height;
+	private float width;
+	private int offsetX;
+	private int offsetY;
 	/**
 	 * LEFT until setAlign is called.
 	 */
 	private Align align = Paint.Align.LEFT;
-	private int count;
+	private int degree;
 	
 	@Override
-	public void setVisible(boolean visible) {
+	public void setUseShadow(boolean useShadow) {
 		
 	}
 
 	/**
-	 * Always false, whatever setVisible was given.
+	 * Always false, whatever setUseShadow was given.
 	 */
 	@Override
-	public boolean isVisible() {
+	public boolean isUseShadow() {
 		return false;
 	}
 
@@ -42,116 +42,116 @@ public class BitmapElement extends BaseElement {
 	}
 
 	@Override
-	public void setOffsetX(float x) {
-		this.offsetX = x;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
 	@Override
-	public float getOffsetX() {
-		return offsetX;
+	public float getHeight() {
+		return height;
 	}
 
 	@Override
-	public void setOffsetY(float y) {
-		this.offsetY = y;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
 	@Override
-	public float getOffsetY() {
-		return offsetY;
+	public float getWidth() {
+		return width;
 	}
 
 	@Override
-	public void setLength(int length) {
+	public void setShadowColor(int shadowColor) {
 		
 	}
 
 	/**
-	 * Length, top and bottom padding and line spacing always read 0 for bitmaps.
+	 * Shadow color, shadow offsets and size always read 0 for bitmaps.
 	 */
 	@Override
-	public int getLength() {
+	public int getShadowColor() {
 		return 0;
 	}
 
 	@Override
-	public void setPaddingLeft(int paddingLeft) {
-		this.paddingLeft = paddingLeft;
+	public void setOffsetX(int offsetX) {
+		this.offsetX = offsetX;
 	}
 
 	@Override
-	public int getPaddingLeft() {
-		return paddingLeft;
+	public int getOffsetX() {
+		return offsetX;
 	}
 
 	@Override
-	public void setPaddingTop(int paddingTop) {
+	public void setShadowOffsetX(int shadowOffsetX) {
 		
 	}
 
 	@Override
-	public int getPaddingTop() {
+	public int getShadowOffsetX() {
 		return 0;
 	}
 
 	@Override
-	public void setPaddingRight(int paddingRight) {
-		this.paddingRight = paddingRight;
+	public void setOffsetY(int offsetY) {
+		this.offsetY = offsetY;
 	}
 
 	@Override
-	public int getPaddingRight() {
-		return paddingRight;
+	public int getOffsetY() {
+		return offsetY;
 	}
 
 	@Override
-	public void setPaddingBottom(int paddingBottom) {
+	public void setShadowOffsetY(int shadowOffsetY) {
 		
 	}
 
 	@Override
-	public int getPaddingBottom() {
+	public int getShadowOffsetY() {
 		return 0;
 	}
 
 	@Override
-	public void setLineSpacing(int lineSpacing) {
+	public void setSize(int size) {
 		
 	}
 
 	@Override
-	public int getLineSpacing() {
+	public int getSize() {
 		return 0;
 	}
 
 	@Override
-	public void setStartIndex(int startIndex) {
-		this.startIndex = startIndex;
+	public void setX(int x) {
+		this.x = x;
 	}
 
 	@Override
-	public int getStartIndex() {
-		return startIndex;
+	public int getX() {
+		return x;
 	}
 
 	@Override
-	public void setEndIndex(int endIndex) {
-		this.endIndex = endIndex;
+	public void setY(int y) {
+		this.y = y;
 	}
 
 	@Override
-	public int getEndIndex() {
-		return endIndex;
+	public int getY() {
+		return y;
 	}
 
 	@Override
-	public void setCount(int count) {
-		this.count = count;
+	public void setDegree(int degree) {
+		this.degree = degree;
 	}
 
 	@Override
-	public int getCount() {
-		return count;
+	public int getDegree() {
+		return degree;
 	}
 
 }

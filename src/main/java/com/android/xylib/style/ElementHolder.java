@@ -16,18 +16,18 @@ public class ElementHolder
 		
 	}
 	
-	public int getStartIndex()
+	public int getX()
 	{
-		return element.getStartIndex();
+		return element.getX();
 	}
-	public void setOffsetY(float offset)
+	public void setWidth(float width)
 	{
-		element.setOffsetY(offset);
+		element.setWidth(width);
 	}
 
-	public void setStartIndex(int index)
+	public void setX(int x)
 	{
-		element.setStartIndex(index);
+		element.setX(x);
 	}
 	
 	public void setAlign(Align align)
@@ -35,9 +35,9 @@ public class ElementHolder
 		element.setAlign(align);
 	}
 	
-	public void setVisible(boolean visible)
+	public void setUseShadow(boolean useShadow)
 	{
-		element.setVisible(visible);
+		element.setUseShadow(useShadow);
 	}
 	
 	/**
@@ -61,79 +61,79 @@ public class ElementHolder
 		}
 	}
 	
-	public int getEndIndex()
+	public int getY()
 	{
-		return element.getEndIndex();
+		return element.getY();
 	}
 	
-	public void setOffsetX(float offset)
+	public void setHeight(float height)
 	{
-		element.setOffsetX(offset);
+		element.setHeight(height);
 	}
 	
-	public void setEndIndex(int index)
+	public void setY(int y)
 	{
-		element.setEndIndex(index);
+		element.setY(y);
 	}
 
-	public float getOffsetY()
+	public float getWidth()
 	{
-		return element.getOffsetY();
+		return element.getWidth();
 	}
 	
-	public void setLineSpacing(int size)
+	public void setSize(int size)
 	{
-		element.setLineSpacing(size);
+		element.setSize(size);
 	}
 
-	public float getOffsetX()
+	public float getHeight()
 	{
-		return element.getOffsetX();
+		return element.getHeight();
 	}
 
-	public void setPaddingTop(int padding)
+	public void setShadowOffsetX(int shadowOffsetX)
 	{
-		element.setPaddingTop(padding);
+		element.setShadowOffsetX(shadowOffsetX);
 	}
 	
-	public int getLineSpacing()
+	public int getSize()
 	{
-		return element.getLineSpacing();
+		return element.getSize();
 	}
 
-	public void setPaddingBottom(int padding)
+	public void setShadowOffsetY(int shadowOffsetY)
 	{
-		element.setPaddingBottom(padding);
+		element.setShadowOffsetY(shadowOffsetY);
 	}
 
-	public boolean isVisible()
+	public boolean isUseShadow()
 	{
-		return element.isVisible();
+		return element.isUseShadow();
 	}
 
-	public void setPaddingLeft(int padding)
+	public void setOffsetX(int offsetX)
 	{
-		element.setPaddingLeft(padding);
+		element.setOffsetX(offsetX);
 	}
 
-	public int getPaddingTop()
+	public int getShadowOffsetX()
 	{
-		return element.getPaddingTop();
+		return element.getShadowOffsetX();
 	}
 
-	public void setPaddingRight(int padding)
+	public void setOffsetY(int offsetY)
 	{
-		element.setPaddingRight(padding);
+		element.setOffsetY(offsetY);
 	}
 
-	public int getPaddingBottom()
+	public int getShadowOffsetY()
 	{
-		return element.getPaddingBottom();
+		return element.getShadowOffsetY();
 	}
 
-	public void setLength(int length)
+	public void setShadowColor(int shadowColor)
 	{
-		element.setLength(length);
+		element.setShadowColor(shadowColor);
 	}
 	
 	public Align getAlign()
@@ -141,29 +141,29 @@ public class ElementHolder
 		return element.getAlign();
 	}
 
-	public void setCount(int count)
+	public void setDegree(int degree)
 	{
-		element.setCount(count);
+		element.setDegree(degree);
 	}
 	
-	public int getPaddingLeft()
+	public int getOffsetX()
 	{
-		return element.getPaddingLeft();
+		return element.getOffsetX();
 	}
 
-	public int getPaddingRight()
+	public int getOffsetY()
 	{
-		return element.getPaddingRight();
+		return element.getOffsetY();
 	}
 
-	public int getLength()
+	public int getShadowColor()
 	{
-		return element.getLength();
+		return element.getShadowColor();
 	}
 
-	public int getCount()
+	public int getDegree()
 	{
-		return element.getCount();
+		return element.getDegree();
 	}
 	
 }

@@ -3,17 +3,17 @@ package com.android.xylib.style;
 import android.graphics.Paint.Align;
 
 /**
- * Keeps only the offsets. Everything else is ignored and reads as 0, false or CENTER.
+ * Keeps only width and height. Everything else is ignored and reads as 0, false or CENTER.
  */
 public class SizeElement extends BaseElement
 {
-	public float offsetX;
-	public float offsetY;
+	public float height;
+	public float width;
 	@Override
-	public void setVisible(boolean visible) {
+	public void setUseShadow(boolean useShadow) {
 	}
 	@Override
-	public boolean isVisible() {
+	public boolean isUseShadow() {
 		return false;
 	}
 	@Override
@@ -25,85 +25,85 @@ public class SizeElement extends BaseElement
 		return Align.CENTER;
 	}
 	@Override
-	public void setOffsetX(float x) {
-		this.offsetX = x;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 	@Override
-	public float getOffsetX() {
-		return offsetX;
+	public float getHeight() {
+		return height;
 	}
 	@Override
-	public void setOffsetY(float y) {
-		this.offsetY = y;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 	@Override
-	public float getOffsetY() {
-		return offsetY;
+	public float getWidth() {
+		return width;
 	}
 	@Override
-	public void setLength(int length) {
+	public void setShadowColor(int shadowColor) {
 	}
 	@Override
-	public int getLength() {
+	public int getShadowColor() {
 		return 0;
 	}
 	@Override
-	public void setPaddingLeft(int paddingLeft) {
+	public void setOffsetX(int offsetX) {
 	}
 	@Override
-	public int getPaddingLeft() {
+	public int getOffsetX() {
 		return 0;
 	}
 	@Override
-	public void setPaddingTop(int paddingTop) {
+	public void setShadowOffsetX(int shadowOffsetX) {
 	}
 	@Override
-	public int getPaddingTop() {
+	public int getShadowOffsetX() {
 		return 0;
 	}
 	@Override
-	public void setPaddingRight(int paddingRight) {
+	public void setOffsetY(int offsetY) {
 	}
 	@Override
-	public int getPaddingRight() {
+	public int getOffsetY() {
 		return 0;
 	}
 	@Override
-	public void setPaddingBottom(int paddingBottom) {
+	public void setShadowOffsetY(int shadowOffsetY) {
 	}
 	@Override
-	public int getPaddingBottom() {
+	public int getShadowOffsetY() {
 		return 0;
 	}
 	@Override
-	public void setLineSpacing(int lineSpacing) {
+	public void setSize(int size) {
 	}
 	@Override
-	public int getLineSpacing() {
+	public int getSize() {
 		return 0;
 	}
 	@Override
-	public void setStartIndex(int startIndex) {
+	public void setX(int x) {
 	}
 	/**
-	 * Indices always read 0, so ranges set through a holder of type ESize are lost.
+	 * The position always reads 0, so x and y set through a holder of type ESize are lost.
 	 */
 	@Override
-	public int getStartIndex() {
+	public int getX() {
 		return 0;
 	}
 	@Override
-	public void setEndIndex(int endIndex) {
+	public void setY(int y) {
 	}
 	@Override
-	public int getEndIndex() {
+	public int getY() {
 		return 0;
 	}
 	@Override
-	public void setCount(int count) {
+	public void setDegree(int degree) {
 	}
 	@Override
-	public int getCount() {
+	public int getDegree() {
 		return 0;
 	}
 	

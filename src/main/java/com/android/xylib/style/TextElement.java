@@ -3,29 +3,29 @@ package com.android.xylib.style;
 import android.graphics.Paint.Align;
 
 /**
- * Styled text span. It keeps visibility, align, top and bottom padding, length, line spacing and
- * indices. Offsets, left and right padding and count are ignored.
+ * Styled text element. It keeps useShadow, align, shadow offsets, shadow color, size and
+ * position. Width, height, offsets and degree are ignored.
  */
 public class TextElement extends BaseElement
 {
-	private boolean visible;
+	private boolean useShadow;
 	/**
 	 * LEFT until setAlign is called.
 	 */
 	private Align align = Align.LEFT;
-	private int paddingTop;
-	private int paddingBottom;
-	private int length;
-	private int lineSpacing;
+	private int shadowOffsetX;
+	private int shadowOffsetY;
+	private int shadowColor;
+	private int size;
 	
 	@Override
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setUseShadow(boolean useShadow) {
+		this.useShadow = useShadow;
 	}
 
 	@Override
-	public boolean isVisible() {
-		return visible;
+	public boolean isUseShadow() {
+		return useShadow;
 	}
 
 	@Override
@@ -39,114 +39,114 @@ public class TextElement extends BaseElement
 	}
 
 	@Override
-	public void setOffsetX(float x) {
+	public void setHeight(float height) {
 		
 	}
 
 	@Override
-	public float getOffsetX() {
-		// Offsets always read 0 for text, whatever was set.
+	public float getHeight() {
+		// Width and height always read 0 for text, whatever was set.
 		return 0;
 	}
 
 	@Override
-	public void setOffsetY(float y) {
+	public void setWidth(float width) {
 		
 	}
 
 	@Override
-	public float getOffsetY() {
+	public float getWidth() {
 		return 0;
 	}
 
 	@Override
-	public void setLength(int length) {
-		this.length = length;
+	public void setShadowColor(int shadowColor) {
+		this.shadowColor = shadowColor;
 	}
 
 	@Override
-	public int getLength() {
-		return length;
+	public int getShadowColor() {
+		return shadowColor;
 	}
 
 	@Override
-	public void setPaddingLeft(int paddingLeft) {
+	public void setOffsetX(int offsetX) {
 		
 	}
 
 	@Override
-	public int getPaddingLeft() {
+	public int getOffsetX() {
 		return 0;
 	}
 
 	@Override
-	public void setPaddingTop(int paddingTop) {
-		this.paddingTop = paddingTop;
+	public void setShadowOffsetX(int shadowOffsetX) {
+		this.shadowOffsetX = shadowOffsetX;
 	}
 
 	@Override
-	public int getPaddingTop() {
-		return paddingTop;
+	public int getShadowOffsetX() {
+		return shadowOffsetX;
 	}
 
 	@Override
-	public void setPaddingRight(int paddingRight) {
+	public void setOffsetY(int offsetY) {
 		
 	}
 
 	@Override
-	public int getPaddingRight() {
+	public int getOffsetY() {
 		return 0;
 	}
 
 	@Override
-	public void setPaddingBottom(int paddingBottom) {
-		this.paddingBottom = paddingBottom;
+	public void setShadowOffsetY(int shadowOffsetY) {
+		this.shadowOffsetY = shadowOffsetY;
 	}
 
 	@Override
-	public int getPaddingBottom() {
-		return paddingBottom;
+	public int getShadowOffsetY() {
+		return shadowOffsetY;
 	}
 
 	@Override
-	public void setCount(int count) {
+	public void setDegree(int degree) {
 		
 	}
 
 	@Override
-	public int getCount() {
+	public int getDegree() {
 		return 0;
 	}
 
 	@Override
-	public void setLineSpacing(int lineSpacing) {
-		this.lineSpacing = lineSpacing;
+	public void setSize(int size) {
+		this.size = size;
 	}
 
 	@Override
-	public int getLineSpacing() {
-		return lineSpacing;
+	public int getSize() {
+		return size;
 	}
 
 	@Override
-	public void setStartIndex(int startIndex) {
-		this.startIndex = startIndex;
+	public void setX(int x) {
+		this.x = x;
 	}
 
 	@Override
-	public int getStartIndex() {
-		return startIndex;
+	public int getX() {
+		return x;
 	}
 
 	@Override
-	public void setEndIndex(int endIndex) {
-		this.endIndex = endIndex;
+	public void setY(int y) {
+		this.y = y;
 	}
 
 	@Override
-	public int getEndIndex() {
-		return endIndex;
+	public int getY() {
+		return y;
 	}
 	
 }

@@ -575,31 +575,31 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				hourTensView = (ImageView) numericClockLayout
 						.findViewById(R.id.main_numeric_clock_iv_hour_tens);
 				hourTensView.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(h.getStartIndex(), h.getEndIndex()));
+						.createAbsoluteParams(h.getX(), h.getY()));
 
 				h = clockSkin.getElementInfo(ClockElement.EHourUnits);
 				hourUnitsView = (ImageView) numericClockLayout
 						.findViewById(R.id.main_numeric_clock_iv_hour_units);
 				hourUnitsView.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(h.getStartIndex(), h.getEndIndex()));
+						.createAbsoluteParams(h.getX(), h.getY()));
 
 				h = clockSkin.getElementInfo(ClockElement.EMinuteTens);
 				minuteTensView = (ImageView) numericClockLayout
 						.findViewById(R.id.main_numeric_clock_iv_minute_tens);
 				minuteTensView.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(h.getStartIndex(), h.getEndIndex()));
+						.createAbsoluteParams(h.getX(), h.getY()));
 
 				h = clockSkin.getElementInfo(ClockElement.EMinuteUnits);
 				minuteUnitsView = (ImageView) numericClockLayout
 						.findViewById(R.id.main_numeric_clock_iv_minute_units);
 				minuteUnitsView.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(h.getStartIndex(), h.getEndIndex()));
+						.createAbsoluteParams(h.getX(), h.getY()));
 
 				h = clockSkin.getElementInfo(ClockElement.EColon);
 				colonView = (ImageView) numericClockLayout
 						.findViewById(R.id.main_numeric_clock_iv_colon);
 				colonView.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(h.getStartIndex(), h.getEndIndex()));
+						.createAbsoluteParams(h.getX(), h.getY()));
 				colonView.setImageBitmap(ClockBitmapCache.getInstance()
 						.getElementBitmap(ClockElement.EColon, 0));
 
@@ -607,13 +607,13 @@ public class MonthPageView extends View implements Animation.AnimationListener,
 				ampmView = (ImageView) numericClockLayout
 						.findViewById(R.id.main_numeric_clock_iv_ampm);
 				ampmView.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(h.getStartIndex(), h.getEndIndex()));
+						.createAbsoluteParams(h.getX(), h.getY()));
 			} else {
 				analogClockLayout.setVisibility(View.VISIBLE);
 				numericClockLayout.setVisibility(View.GONE);
 				ElementHolder e = clockSkin.getElementInfo(ClockElement.EAnalog);
 				analogClockLayout.setLayoutParams(LayoutParamsUtil
-						.createAbsoluteParams(e.getStartIndex(), e.getEndIndex()));
+						.createAbsoluteParams(e.getX(), e.getY()));
 				hourHand = (ImageView) analogClockLayout
 						.findViewById(R.id.main_analog_clock_hour);
 				minuteHand = (ImageView) analogClockLayout

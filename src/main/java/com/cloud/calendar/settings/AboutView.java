@@ -77,10 +77,10 @@ public class AboutView extends View {
 		// because the same paint is reused by every item.
 		paint.setUnderlineText(true);
 		ElementHolder item = skinTheme.getItem(AboutItem.EHomepage);
-		float x = item.getStartIndex() + offsetX;
-		float y = item.getEndIndex() + offsetY;
+		float x = item.getX() + offsetX;
+		float y = item.getY() + offsetY;
 		paint.setTextAlign(item.getAlign());
-		paint.setTextSize(item.getLineSpacing());
+		paint.setTextSize(item.getSize());
 		paint.setColor(homepageColor);
 		canvas.drawText(text, x, y, paint);
 		paint.setUnderlineText(false);
@@ -90,7 +90,7 @@ public class AboutView extends View {
 			float textWidth = paint.measureText(text);
 			// The box spans half the text width on each side of x, and one text size above the
 			// baseline.
-			homepageRect = new RectF(x-textWidth/2, y-item.getLineSpacing(), x+textWidth/2, y);
+			homepageRect = new RectF(x-textWidth/2, y-item.getSize(), x+textWidth/2, y);
 		}
 		
 		drawItem(canvas, AboutItem.EVersion, titleColor, AppResources.getStringResource(R.string.setting_about_version));
@@ -99,10 +99,10 @@ public class AboutView extends View {
 	
 	private void drawItem(Canvas canvas, AboutItem aboutItem, int color, String text) {
 		ElementHolder item = skinTheme.getItem(aboutItem);
-		float x = item.getStartIndex() + offsetX;
-		float y = item.getEndIndex() + offsetY;
+		float x = item.getX() + offsetX;
+		float y = item.getY() + offsetY;
 		paint.setTextAlign(item.getAlign());
-		paint.setTextSize(item.getLineSpacing());
+		paint.setTextSize(item.getSize());
 		paint.setColor(color);
 		canvas.drawText(text, x, y, paint);
 	}

@@ -200,14 +200,14 @@ public class SettingsTest {
 		TestState.save(s, "settings-about");
 		ElementHolder desp = App.getThemeColors().getItem(AboutItem.EDesp); // centred, whole on the page
 		Paint paint = new Paint();
-		paint.setTextSize(desp.getLineSpacing());
+		paint.setTextSize(desp.getSize());
 		float half = paint.measureText(s.getString(R.string.setting_about_desp)) / 2;
-		assertTrue(desp.getStartIndex() - half >= 0 && desp.getStartIndex() + half <= EngineHolder.getEngine().x);
+		assertTrue(desp.getX() - half >= 0 && desp.getX() + half <= EngineHolder.getEngine().x);
 		ElementHolder home = App.getThemeColors().getItem(AboutItem.EHomepage);
 		int[] at = new int[2];
 		about.getLocationInWindow(at);
-		float x = home.getStartIndex() + (App.getScreenSize().width - EngineHolder.getEngine().x) / 2 - at[0];
-		float y = home.getEndIndex() + (App.getScreenSize().height - EngineHolder.getEngine().y) / 2 - at[1] - 2;
+		float x = home.getX() + (App.getScreenSize().width - EngineHolder.getEngine().x) / 2 - at[0];
+		float y = home.getY() + (App.getScreenSize().height - EngineHolder.getEngine().y) / 2 - at[1] - 2;
 		tap(about, x, y);
 		Intent view = shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

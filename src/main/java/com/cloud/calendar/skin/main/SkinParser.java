@@ -165,25 +165,25 @@ public class SkinParser {
 						// The week bitmap uses density-only coordinates; other month elements are
 						// also offset by the centering margins.
 						if (eleType == RenderElement.EBmpWeek) {
-							eleSet.setStartIndex((int) (readInt("x") * density));
-							eleSet.setEndIndex((int) (readInt("y") * density));
+							eleSet.setX((int) (readInt("x") * density));
+							eleSet.setY((int) (readInt("y") * density));
 						} else {
-							eleSet.setStartIndex((int) (readInt("x") * density + marginLeft));
-							eleSet.setEndIndex((int) (readInt("y") * density + marginTop));
+							eleSet.setX((int) (readInt("x") * density + marginLeft));
+							eleSet.setY((int) (readInt("y") * density + marginTop));
 						}
 
 						eleSet.setAlign(Paint.Align.valueOf(readString("align")));
-						eleSet.setOffsetY(readFloat("width") * density);
-						eleSet.setOffsetX(readFloat("height") * density);
-						eleSet.setPaddingLeft((int) (readInt("offsetX") * density));
-						eleSet.setPaddingRight((int) (readInt("offsetY") * density));
-						eleSet.setCount(readInt("degree"));
-						eleSet.setLineSpacing((int) (readInt("size") * density));
-						eleSet.setVisible(readBoolean("useShadow"));
-						eleSet.setPaddingTop((int) (readInt("shadowOffsetX") * density));
-						eleSet.setPaddingBottom((int) (readInt("shadowOffsetY") * density));
+						eleSet.setWidth(readFloat("width") * density);
+						eleSet.setHeight(readFloat("height") * density);
+						eleSet.setOffsetX((int) (readInt("offsetX") * density));
+						eleSet.setOffsetY((int) (readInt("offsetY") * density));
+						eleSet.setDegree(readInt("degree"));
+						eleSet.setSize((int) (readInt("size") * density));
+						eleSet.setUseShadow(readBoolean("useShadow"));
+						eleSet.setShadowOffsetX((int) (readInt("shadowOffsetX") * density));
+						eleSet.setShadowOffsetY((int) (readInt("shadowOffsetY") * density));
 
-						eleSet.setLength(readColor("shadowColor"));
+						eleSet.setShadowColor(readColor("shadowColor"));
 						monthConfig.setElement(eleType, eleSet);
 
 						break;
@@ -195,15 +195,15 @@ public class SkinParser {
 
 						final float yearDensity = App.getDensity();
 
-						eleSet.setStartIndex((int) (readInt("x") * yearDensity));
-						eleSet.setEndIndex((int) (readInt("y") * yearDensity));
+						eleSet.setX((int) (readInt("x") * yearDensity));
+						eleSet.setY((int) (readInt("y") * yearDensity));
 
 						eleSet.setAlign(Paint.Align.valueOf(readString("align")));
-						eleSet.setOffsetY(readFloat("width") * yearDensity);
-						eleSet.setOffsetX(readFloat("height") * yearDensity);
-						eleSet.setPaddingLeft((int) (readInt("offsetX") * yearDensity));
-						eleSet.setPaddingRight((int) (readInt("offsetY") * yearDensity));
-						eleSet.setCount(readInt("degree"));
+						eleSet.setWidth(readFloat("width") * yearDensity);
+						eleSet.setHeight(readFloat("height") * yearDensity);
+						eleSet.setOffsetX((int) (readInt("offsetX") * yearDensity));
+						eleSet.setOffsetY((int) (readInt("offsetY") * yearDensity));
+						eleSet.setDegree(readInt("degree"));
 
 						yearSettings.setItem(yearPart, eleSet);
 
@@ -214,11 +214,11 @@ public class SkinParser {
 
 						final float dayDensity = App.getDensity();
 
-						eleSet.setStartIndex((int) (readInt("x") * dayDensity));
-						eleSet.setEndIndex((int) (readInt("y") * dayDensity));
+						eleSet.setX((int) (readInt("x") * dayDensity));
+						eleSet.setY((int) (readInt("y") * dayDensity));
 
 						eleSet.setAlign(Paint.Align.valueOf(readString("align")));
-						eleSet.setLineSpacing((int) (readInt("size") * dayDensity));
+						eleSet.setSize((int) (readInt("size") * dayDensity));
 
 						dayViewSettings.setItem(dayElement, eleSet);
 						break;
@@ -227,8 +227,8 @@ public class SkinParser {
 						clockSkin = App.getClockSkin();
 
 						final float clockDensity = App.getDensity();
-						eleSet.setStartIndex((int) (readInt("x") * clockDensity + marginLeft));
-						eleSet.setEndIndex((int) (readInt("y") * clockDensity + marginTop));
+						eleSet.setX((int) (readInt("x") * clockDensity + marginLeft));
+						eleSet.setY((int) (readInt("y") * clockDensity + marginTop));
 
 						clockSkin.setElementInfo(clockElement, eleSet);
 						break;

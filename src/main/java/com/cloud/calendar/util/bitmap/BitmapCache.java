@@ -63,12 +63,12 @@ public class BitmapCache {
 		String fileName;
 		Bitmap bmpItem;
 		RenderConfig rdCfg = App.getMonthView();
-		float dateGap = rdCfg.getElement(RenderElement.ESizeDateGap).getOffsetY();
+		float dateGap = rdCfg.getElement(RenderElement.ESizeDateGap).getWidth();
 		ElementHolder eleWeek = rdCfg.getElement(RenderElement.EBmpWeek);
 		// The align setting decides whether left is the image's left edge, its centre or its right
 		// edge.
-		float left = eleWeek.getStartIndex() + (row - 1) * 7 * dateGap;
-		float top = eleWeek.getEndIndex();
+		float left = eleWeek.getX() + (row - 1) * 7 * dateGap;
+		float top = eleWeek.getY();
 		float width = 0;
 		float drawLeft = 0;
 		

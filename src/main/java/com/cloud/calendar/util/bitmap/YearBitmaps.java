@@ -49,11 +49,11 @@ public class YearBitmaps {
 					.getYearPath() + "logo");
 			final float logoDensity = App.getDensity();
 			final ElementHolder yearHolder = App.getYearView().getItem(YearPart.ELogo);
-			// A non-zero count on the logo element selects rotate with that count; zero selects
+			// A non-zero degree on the logo element selects rotate by that degree; zero selects
 			// scale by density alone.
-			bitmap = yearHolder.getCount() != 0 ? BitmapUtils.rotate(source, logoDensity,
+			bitmap = yearHolder.getDegree() != 0 ? BitmapUtils.rotate(source, logoDensity,
 					yearHolder
-							.getCount()) : BitmapUtils.scale(source, logoDensity);
+							.getDegree()) : BitmapUtils.scale(source, logoDensity);
 			// The source is recycled after the derived bitmap has been made from it.
 			source.recycle();
 			break;

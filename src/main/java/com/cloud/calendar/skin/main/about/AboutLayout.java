@@ -28,16 +28,16 @@ public class AboutLayout {
     }
 
     /**
-     * Packs a text slot into a holder: the truncated left goes to start index, the truncated
-     * bottom (top + height) to end index, and the height to line spacing. With scale 1.5, left 345
-     * and top 309 with height 40 give start 517, end 523 and spacing 60.
+     * Packs a text slot into a holder: the truncated left goes to x, the truncated
+     * bottom (top + height) to y, and the height to size. With scale 1.5, left 345
+     * and top 309 with height 40 give x 517, y 523 and size 60.
      */
     private ElementHolder createText(float left, float top, float height, Paint.Align align) {
         ElementHolder holder = new ElementHolder();
         holder.setType(ElementType.EText);
-        holder.setStartIndex((int)left);
-        holder.setEndIndex((int)(top + height));
-        holder.setLineSpacing((int) height);
+        holder.setX((int)left);
+        holder.setY((int)(top + height));
+        holder.setSize((int) height);
         holder.setAlign(align);
         return holder;
     }
@@ -70,7 +70,7 @@ public class AboutLayout {
         holder = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);
         putItem(AboutItem.EMarketTitle, holder);
 
-        // From here, left, top and height are truncated before createText adds them. The end index
+        // From here, left, top and height are truncated before createText adds them. The y
         // can therefore be up to one lower than summing the floats, as layoutLandscape does.
         left = (int)(scale * 195);
         holder = createText(left, scale * 496, scale * 38, Paint.Align.LEFT);

@@ -450,12 +450,12 @@ public class DayView extends Activity implements TickListener {
 	}
 	
 	/**
-	 * Uses the element holder's line spacing as the text size and its indices as offsets from the
+	 * Uses the element holder's size as the text size and its x and y as offsets from the
 	 * clip origin. textY adds textSize because drawText takes the baseline; this puts the top of
 	 * the text near the configured offset.
 	 */
 	private void applyTextStyle(ElementHolder item) {
-		int textSize = item.getLineSpacing();
+		int textSize = item.getSize();
 		Paint.Align textAlign = item.getAlign();
 
 		textPaint.setTextSize(textSize);
@@ -464,8 +464,8 @@ public class DayView extends Activity implements TickListener {
 		accentPaint.setTextSize(textSize);
 		accentPaint.setTextAlign(textAlign);
 
-		textX = clipLeft + item.getStartIndex();
-		textY = clipTop + item.getEndIndex() + textSize;
+		textX = clipLeft + item.getX();
+		textY = clipTop + item.getY() + textSize;
 	}
 
 	private void renderCurrentBitmap(CalendarDay day) {

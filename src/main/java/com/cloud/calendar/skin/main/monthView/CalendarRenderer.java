@@ -75,8 +75,8 @@ public class CalendarRenderer {
         ElementHolder holder = monthConfig.getElement(RenderElement.EBmpMonth);
 
         /* 使用缓存图片计算的小日历位图(月份) */
-        Bitmap bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.ENumber, holder.getCount());
-        CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
+        Bitmap bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.ENumber, holder.getDegree());
+        CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getX(), holder.getY(), paint, holder.getAlign());
         bitmap.recycle();
 
         if(monthConfig.isShowMonthDesp()) {
@@ -84,8 +84,8 @@ public class CalendarRenderer {
              * 绘制月份说明
              */
             holder = monthConfig.getElement(RenderElement.EBmpMonthDesp);
-            bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.EDesp, holder.getCount());
-            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
+            bitmap = BitmapCache.getInstance().getMarkBitmap(monthModel.getMonth(), DayMarkType.EDesp, holder.getDegree());
+            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getX(), holder.getY(), paint, holder.getAlign());
             bitmap.recycle();
         }
 
@@ -95,8 +95,8 @@ public class CalendarRenderer {
         Calendar calendar = Calendar.getInstance();
         if(monthConfig.isShowBigDate()){
             holder = monthConfig.getElement(RenderElement.EBmpDate);
-            bitmap = BitmapCache.getInstance().getDayBitmap(calendar.get(Calendar.DATE), DayState.EToday, holder.getCount());
-            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getStartIndex(), holder.getEndIndex(), paint, holder.getAlign());
+            bitmap = BitmapCache.getInstance().getDayBitmap(calendar.get(Calendar.DATE), DayState.EToday, holder.getDegree());
+            CanvasUtils.drawBitmapAligned(canvas, bitmap, holder.getX(), holder.getY(), paint, holder.getAlign());
             bitmap.recycle();
         }
 
@@ -104,9 +104,9 @@ public class CalendarRenderer {
 		 * 绘制年份（数字）
 		 */
 		holder = monthConfig.getElement(RenderElement.EBmpYear);
-		bitmap = BitmapCache.getInstance().getYearLabel(monthModel.getYear(), holder.getCount());
-		float x = holder.getStartIndex();
-		float y = holder.getEndIndex();
+		bitmap = BitmapCache.getInstance().getYearLabel(monthModel.getYear(), holder.getDegree());
+		float x = holder.getX();
+		float y = holder.getY();
 		switch (holder.getAlign()) {
 		case CENTER:
 			// Records the year label's drawn area in bounds, matching the alignment used to draw
@@ -128,13 +128,13 @@ public class CalendarRenderer {
 
 		// 绘制日历里的每个日期格
 		ElementHolder gapHolder = monthConfig.getElement(RenderElement.ESizeDateGap);
-		final float spaceX = gapHolder.getOffsetY();
-		final float spaceY = gapHolder.getOffsetX();
+		final float spaceX = gapHolder.getWidth();
+		final float spaceY = gapHolder.getHeight();
 
 		holder = monthConfig.getElement(RenderElement.EBmpDateList);
 
-		float rootX = holder.getStartIndex();
-		float rootY = holder.getEndIndex();
+		float rootX = holder.getX();
+		float rootY = holder.getY();
 		int rows;
 		int columnCount;
 
@@ -160,8 +160,8 @@ public class CalendarRenderer {
 
 		ElementHolder infoTextHolder = monthConfig.getElement(RenderElement.ETextShortInfoStartPos);
 		// 农历等信息文字的起始位置
-		float infoStartX = infoTextHolder.getStartIndex();
-		float infoStartY = infoTextHolder.getEndIndex();
+		float infoStartX = infoTextHolder.getX();
+		float infoStartY = infoTextHolder.getY();
 
 		HolidayTable holidays = HolidayTable.getInstance();
 		// Both limits apply, so a model with more rows or columns than the layout allows is cut
@@ -172,7 +172,7 @@ public class CalendarRenderer {
 				CalendarDay day = (CalendarDay) monthModel.getWeek(i).get(j);
 
 				if (monthConfig.isShowOtherMonthDays() || day.getDayState() != DayState.ENotCur) {
-					Bitmap dayBitmap = BitmapCache.getInstance().getDayBitmap(day.getCalendar().get(Calendar.DATE), day.getDayState(), gapHolder.getCount());
+					Bitmap dayBitmap = BitmapCache.getInstance().getDayBitmap(day.getCalendar().get(Calendar.DATE), day.getDayState(), gapHolder.getDegree());
 
 					float dstX = 0f;
 					x = rootX + j * spaceX;
@@ -199,7 +199,7 @@ public class CalendarRenderer {
 					if (isCurrentMonth && calendar.get(Calendar.DATE) == day.getCalendar().get(Calendar.DATE) && day.getDayState() != DayState.ENotCur) {
 						Bitmap mark = BitmapCache.getInstance().getIconBitmap(IconType.EToday, false);
 						ElementHolder highlightHolder = monthConfig.getElement(RenderElement.EBmpHighlight);
-						CanvasUtils.drawBitmapAligned(canvas, mark, highlightHolder.getPaddingLeft() + x, y + highlightHolder.getPaddingRight(), paint, Paint.Align.CENTER);
+						CanvasUtils.drawBitmapAligned(canvas, mark, highlightHolder.getOffsetX() + x, y + highlightHolder.getOffsetY(), paint, Paint.Align.CENTER);
 					}
 
 					CanvasUtils.drawBitmapAligned(canvas, dayBitmap, x, y, paint, holder.getAlign());
@@ -229,7 +229,7 @@ public class CalendarRenderer {
                                             break;
                                     }
                                     if (monthConfig.getHolidayIconMode() == HolidayIconMode.EAuto) {
-                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, x + holidayHolder.getPaddingLeft(), y + holidayHolder.getPaddingRight(), paint, Paint.Align.LEFT);
+                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, x + holidayHolder.getOffsetX(), y + holidayHolder.getOffsetY(), paint, Paint.Align.LEFT);
                                     } else {
                                         float dx = 0;
                                         switch (align) {
@@ -247,7 +247,7 @@ public class CalendarRenderer {
                                             default:
                                                 break;
                                         }
-                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, holidayHolder.getPaddingLeft() + dx, y + holidayHolder.getPaddingRight(), paint, align);
+                                        CanvasUtils.drawBitmapAligned(canvas, bitmap, holidayHolder.getOffsetX() + dx, y + holidayHolder.getOffsetY(), paint, align);
                                     }
                                 }
                             }
@@ -298,8 +298,8 @@ public class CalendarRenderer {
 						float textY = i*spaceY + infoStartY;
 
 						// 画文本阴影
-						if (infoTextHolder.isVisible()) {
-							textPaint.setShadowLayer(1, infoTextHolder.getPaddingTop(), infoTextHolder.getPaddingBottom(), infoTextHolder.getLength());
+						if (infoTextHolder.isUseShadow()) {
+							textPaint.setShadowLayer(1, infoTextHolder.getShadowOffsetX(), infoTextHolder.getShadowOffsetY(), infoTextHolder.getShadowColor());
 						} else {
 							textPaint.setShadowLayer(0, 0, 0, 0);
 						}
@@ -321,7 +321,7 @@ public class CalendarRenderer {
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		ElementHolder holder = App.getMonthView().getElement(RenderElement.ETextShortInfoStartPos);
-		int textSize = holder.getLineSpacing();
+		int textSize = holder.getSize();
 		textPaint.setTextSize(textSize);
 		textPaint.setTextAlign(holder.getAlign());
 		smallTextPaint = new Paint();

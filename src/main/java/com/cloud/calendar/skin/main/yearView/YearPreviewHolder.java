@@ -43,13 +43,13 @@ class YearPreviewHolder {
             // Assumes the first twelve YearPart values are the month parts, in order.
             ElementHolder element = settings.getItem(YearPart.values()[index]);
             ImageView image = (ImageView) this.monthItems[index].findViewById(R.id.year_single_month_number);
-            Bitmap bitmap = YearBitmaps.getInstance().loadMonthCell(index, element.getCount());
+            Bitmap bitmap = YearBitmaps.getInstance().loadMonthCell(index, element.getDegree());
             image.setImageBitmap(bitmap);
 
-            // The start and end indices of the holder are used here as the x and y positions,
+            // The x and y of the holder are used here as the positions,
             // shifted by the owner's centering offsets.
-            int offsetX = (int) (element.getStartIndex() + this.owner.offsetX);
-            int offsetY = (int) (element.getEndIndex() + this.owner.offsetY);
+            int offsetX = (int) (element.getX() + this.owner.offsetX);
+            int offsetY = (int) (element.getY() + this.owner.offsetY);
             // The x position is the anchor: CENTER moves the bitmap left by half its width and
             // RIGHT by its full width; any other alignment keeps x as the left edge.
             switch (element.getAlign()) {
@@ -74,12 +74,12 @@ class YearPreviewHolder {
     final void setAnimalImage(int index) {
         ElementHolder animal = this.owner.settings.getItem(YearPart.EAnimal);
         ImageView imageView = (ImageView) this.rootView.findViewById(R.id.year_iv_animal);
-        Bitmap bitmap = YearBitmaps.getInstance().loadYearCell(index, animal.getCount());
+        Bitmap bitmap = YearBitmaps.getInstance().loadYearCell(index, animal.getDegree());
         imageView.setImageBitmap(null);
         imageView.setImageBitmap(bitmap);
 
-        int offsetX = (int) (animal.getStartIndex() + this.owner.offsetX);
-        int offsetY = (int) (animal.getEndIndex() + this.owner.offsetY);
+        int offsetX = (int) (animal.getX() + this.owner.offsetX);
+        int offsetY = (int) (animal.getY() + this.owner.offsetY);
         switch (animal.getAlign()) {
             case LEFT:
             default:
@@ -112,8 +112,8 @@ class YearPreviewHolder {
         imageView.setImageBitmap(null);
         imageView.setImageBitmap(bitmap);
 
-        int offsetX = (int) (logo.getStartIndex() + this.owner.offsetX);
-        int offsetY = (int) (logo.getEndIndex() + this.owner.offsetY);
+        int offsetX = (int) (logo.getX() + this.owner.offsetX);
+        int offsetY = (int) (logo.getY() + this.owner.offsetY);
         switch (logo.getAlign()) {
             case LEFT:
             default:
@@ -137,12 +137,12 @@ class YearPreviewHolder {
 
         ImageView imageView = (ImageView) this.rootView.findViewById(R.id.year_iv_year);
         ElementHolder yearElement = this.owner.settings.getItem(YearPart.EYear);
-        Bitmap bitmap = YearBitmaps.getInstance().loadYearDigits(year, yearElement.getCount());
+        Bitmap bitmap = YearBitmaps.getInstance().loadYearDigits(year, yearElement.getDegree());
         imageView.setImageBitmap(null);
         imageView.setImageBitmap(bitmap);
 
-        int offsetX = (int) (yearElement.getStartIndex() + this.owner.offsetX);
-        int offsetY = (int) (yearElement.getEndIndex() + this.owner.offsetY);
+        int offsetX = (int) (yearElement.getX() + this.owner.offsetX);
+        int offsetY = (int) (yearElement.getY() + this.owner.offsetY);
         switch (yearElement.getAlign()) {
             case LEFT:
             default:
