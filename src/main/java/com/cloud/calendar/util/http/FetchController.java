@@ -12,7 +12,7 @@ public class FetchController {
 
     public void fetchAdvt() {
         if (task != null) {
-            task.cancel2();
+            task.stop();
             task = null;
         }
 
@@ -23,7 +23,7 @@ public class FetchController {
     
     public void fetchDefaultAdvt() {
         if (task != null) {
-            task.cancel2();
+            task.stop();
             task = null;
         }
 
@@ -34,7 +34,7 @@ public class FetchController {
     
     public void fetchSkin() {
         if (task != null) {
-            task.cancel2();
+            task.stop();
             task = null;
         }
         
@@ -45,7 +45,7 @@ public class FetchController {
 
     public void cancel() {
         if (task != null) {
-            task.cancel2();
+            task.stop();
             task = null;
         }
     }

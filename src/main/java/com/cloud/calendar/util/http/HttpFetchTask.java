@@ -187,9 +187,9 @@ public class HttpFetchTask extends AsyncTask<RequestType, Object, Boolean> {
         return true;
     }
 
-    protected Boolean runRequest(RequestType... message) {
+    protected Boolean runRequest(RequestType... types) {
         String url = null;
-        state.setType(message[0]);
+        state.setType(types[0]);
         if (!enabled || isCancelled()) {
             state.setStatus(ResultStatus.EFailed);
             return false;
@@ -212,7 +212,7 @@ public class HttpFetchTask extends AsyncTask<RequestType, Object, Boolean> {
         return fetch(url);
     }
     
-    public void cancel2() {
+    public void stop() {
         enabled = false;
         cancel(true);
     }
@@ -221,8 +221,8 @@ public class HttpFetchTask extends AsyncTask<RequestType, Object, Boolean> {
         this.listener = listener;
     }
     
-    protected void deliverResult(Boolean b) {
-        super.onPostExecute(b);
+    protected void deliverResult(Boolean result) {
+        super.onPostExecute(result);
 
         if (listener != null) {
             listener.onResult(state);
