@@ -2,12 +2,14 @@ package com.cloud.calendar.settings;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
@@ -111,9 +113,9 @@ public class SettingsActivity extends Activity
 		// is centered vertically by offsetY. Positions are in reference pixels multiplied by
 		// scale.
 		if (orientation == 0)
-			return LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, offsetX + (int)(x * scale), (int)(y * scale));
+			return LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, offsetX + (int)(x * scale), (int)(y * scale));
 		else
-			return LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, (int)(x * scale), offsetY + (int)(y * scale));
+			return LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (int)(x * scale), offsetY + (int)(y * scale));
 	}
 
 	private void onAnimStep(float factor)
@@ -243,9 +245,9 @@ public class SettingsActivity extends Activity
 			// instead.
 			this.midSpace = ((int)(EngineHolder.getEngine().y - this.upHeight - this.downHeight - this.midHeight));
 
-			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, 0));
+			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, 0));
 
-			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, this.upHeight + this.midHeight + (flag ? this.midSpace : 0)));
+			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, this.upHeight + this.midHeight + (flag ? this.midSpace : 0)));
 
 			// With the recommend notice pending, the middle background starts already expanded and
 			// the recommend tab opens first.
@@ -253,7 +255,7 @@ public class SettingsActivity extends Activity
 				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, this.midHeight + this.midSpace, this.offsetX, this.upHeight));
 			}
 			else {
-				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, this.upHeight));
+				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, this.upHeight));
 			}
 		}
 		else {
@@ -262,11 +264,11 @@ public class SettingsActivity extends Activity
 			this.midHeight = midBmp.getWidth();
 			this.midSpace = ((int)(EngineHolder.getEngine().x - this.upHeight - this.downHeight - this.midHeight));
 
-			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, 0, this.offsetY));
+			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, this.offsetY));
 
-			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.upHeight + this.midHeight + this.midSpace, this.offsetY));
+			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.upHeight + this.midHeight + this.midSpace, this.offsetY));
 
-			this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.midSpace + this.midHeight, -2, this.upHeight, this.offsetY));
+			this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.midSpace + this.midHeight, ViewGroup.LayoutParams.WRAP_CONTENT, this.upHeight, this.offsetY));
 		}
 
 		this.skinTab.setLayoutParams(makeLayoutParams(SettingsLayout.skinButtonPoints[this.orientation].x, SettingsLayout.skinButtonPoints[this.orientation].y));
@@ -315,7 +317,7 @@ public class SettingsActivity extends Activity
 		this.splitLine.setLayoutParams(makeLayoutParams(SettingsLayout.skinFramePoints[this.orientation].x, SettingsLayout.skinFramePoints[this.orientation].y));
 		// The about text is 28 reference pixels scaled by density, converted to dp because
 		// setTextSize takes scaled units.
-		int titleSize = (int)(28.0F * this.scale);
+		int titleSize = (int)(this.titleTextSize * this.scale);
 		this.aboutEntry.setTextSize(CanvasUtils.pxToDp(this, titleSize));
 		if (this.orientation == 1)
 			this.aboutEntry.setWidth(titleSize);
@@ -419,7 +421,7 @@ public class SettingsActivity extends Activity
 		}
 
 		this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, midh, this.offsetX, this.upHeight));
-		this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(-2, -2, this.offsetX, this.upHeight + midh));
+		this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, this.upHeight + midh));
 
 		onAnimStep(factor);
 	}
@@ -443,7 +445,7 @@ public class SettingsActivity extends Activity
 	{
 		this.page = page;
 
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		setContentView(this.pageViews[page.ordinal()], lp);
 	}
@@ -466,11 +468,11 @@ public class SettingsActivity extends Activity
 	{
 		boolean consumed = false;
 
-		if (event.getAction() == 0) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			// Back returns from the about page to settings; on the settings page it falls through
 			// to the default handling.
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				switch (this.page) {
 				case ESetting:
 					break;
@@ -480,7 +482,7 @@ public class SettingsActivity extends Activity
 				}
 				break;
 			// The menu key closes the settings screen.
-			case 82:
+			case KeyEvent.KEYCODE_MENU:
 				finish();
 				consumed = true;
 			}
@@ -646,8 +648,8 @@ public class SettingsActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
-		getWindow().setFormat(-2);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFormat(PixelFormat.TRANSPARENT);
 
 		// Blocks touch input until setup below has finished.
 		this.creating = true;
@@ -701,7 +703,7 @@ public class SettingsActivity extends Activity
 			}
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			{
 				switch (view.getId()) {
