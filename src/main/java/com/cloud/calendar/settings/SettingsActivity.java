@@ -225,7 +225,7 @@ public class SettingsActivity extends Activity
 
 	private void applyLayout()
 	{
-		boolean flag = SettingsPreferences.getInstance().isRecommandAdvtNew();
+		boolean recommandNew = SettingsPreferences.getInstance().isRecommandAdvtNew();
 
 		Bitmap bmp = SkinBitmapManager.getInstance().getBgUpBitmap();
 		this.bgUp.setImageBitmap(bmp);
@@ -247,11 +247,11 @@ public class SettingsActivity extends Activity
 
 			this.bgUp.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, 0));
 
-			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, this.upHeight + this.midHeight + (flag ? this.midSpace : 0)));
+			this.bgDown.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.offsetX, this.upHeight + this.midHeight + (recommandNew ? this.midSpace : 0)));
 
 			// With the recommend notice pending, the middle background starts already expanded and
 			// the recommend tab opens first.
-			if (flag) {
+			if (recommandNew) {
 				this.bgMid.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(this.contentWidth, this.midHeight + this.midSpace, this.offsetX, this.upHeight));
 			}
 			else {
@@ -277,7 +277,7 @@ public class SettingsActivity extends Activity
 
 		this.recommandTab.setLayoutParams(makeLayoutParams(SettingsLayout.recommandButtonPoints[this.orientation].x, SettingsLayout.recommandButtonPoints[this.orientation].y));
 
-		if (flag) {
+		if (recommandNew) {
 			this.skinTab.setImageBitmap(SkinBitmapManager.getInstance().getViewBitmap(MainViewItem.ETabSkinNormal));
 
 			this.settingTab.setImageBitmap(SkinBitmapManager.getInstance().getViewBitmap(MainViewItem.ETabSetNormal));
@@ -329,7 +329,7 @@ public class SettingsActivity extends Activity
 		this.homeButton.setLayoutParams(makeLayoutParams(SettingsLayout.recommandFramePoints[this.orientation].x, SettingsLayout.recommandFramePoints[this.orientation].y));
 		// The recommend notice is cleared after showing it once, so later openings start on the
 		// settings tab.
-		if (flag)
+		if (recommandNew)
 			SettingsPreferences.getInstance().setRecommandAdvtNew(false);
 	}
 

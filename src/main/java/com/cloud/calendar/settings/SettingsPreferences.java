@@ -55,8 +55,8 @@ public class SettingsPreferences extends SettingsStore {
 		put(dynamicBgSwitcherKey, dynamic);
 	}
 	
-	public void setScreenOrientation(int oritention) {
-		put(screenOrientationKey, oritention);
+	public void setScreenOrientation(int orientation) {
+		put(screenOrientationKey, orientation);
 	}
 
 	public void setWidgetInUse(WidgetStyle style, boolean isInUse) {
@@ -75,8 +75,8 @@ public class SettingsPreferences extends SettingsStore {
 		put(skinNameKey, skinName);
 	}
 	
-	public void setSkinUseDefault(boolean usedfault){
-		put(skinUseDefaultKey, usedfault);
+	public void setSkinUseDefault(boolean useDefault){
+		put(skinUseDefaultKey, useDefault);
 	}
 	
 	public boolean isWidgetInUse(WidgetStyle style) {
@@ -99,8 +99,8 @@ public class SettingsPreferences extends SettingsStore {
 		put(skinPathKey, skinPath);
 	}
 	
-	public void setAlreadyShowTip(boolean bTip){
-		put(alreadyShowTipKey, bTip);
+	public void setAlreadyShowTip(boolean alreadyShown){
+		put(alreadyShowTipKey, alreadyShown);
 	}
 	
 	public int getScreenOrientation() {
@@ -108,8 +108,8 @@ public class SettingsPreferences extends SettingsStore {
 		return get(screenOrientationKey, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
-	public void setRecommandAdvtNew(boolean isUpdate){
-		put(recommandAdvtNewKey, isUpdate);
+	public void setRecommandAdvtNew(boolean isNew){
+		put(recommandAdvtNewKey, isNew);
 	}
 	
 	public boolean isPortrait() {
