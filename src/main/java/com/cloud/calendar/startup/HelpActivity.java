@@ -42,11 +42,10 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
     final private int indicatorOffsetY = 1020;
 
     /**
-     * Passed as the x and y arguments of the absolute params, so they act as a position rather
-     * than a size.
+     * Passed as the x and y arguments of the absolute params: a position, in design pixels.
      */
-    final private int startButtonWidth = 35;
-    final private int startButtonHeight = 1052;
+    final private int startButtonX = 35;
+    final private int startButtonY = 1052;
     
     final private int indicatorSpacing = 9;
 
@@ -83,17 +82,17 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
                 .getStartPressBitmap();
         startButtonPressDrawable = new BitmapDrawable(getResources(), startPressBitmap);
         
-        float pixel = App.getDensity();
+        float density = App.getDensity();
         // init startButton
         startButton = ((View) pages.get(pages.size() - 1))
                 .findViewById(R.id.help_viewpager_btn_start);
         startButton.setBackgroundDrawable(startButtonDrawable);
         startButton.setVisibility(View.VISIBLE);
         startButton.setOnClickListener(this);
-        android.widget.AbsoluteLayout.LayoutParams rlpStartButton = LayoutParamsUtil
-                .createAbsoluteParamsFromFloat(pixel * startButtonWidth,
-                        pixel * startButtonHeight);
-        startButton.setLayoutParams(rlpStartButton);
+        android.widget.AbsoluteLayout.LayoutParams startButtonParams = LayoutParamsUtil
+                .createAbsoluteParamsFromFloat(density * startButtonX,
+                        density * startButtonY);
+        startButton.setLayoutParams(startButtonParams);
         // The touch listener only swaps the background; onClick still fires because onTouch
         // returns false.
         startButton.setOnTouchListener(this);
@@ -108,7 +107,7 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
         Bitmap normal = BitmapPool.getInstance()
                 .getIndicatorNormalBitmap();
         // Spacing is in design pixels; at density 1.5 it becomes 13 px.
-        int space = (int) (indicatorSpacing * pixel);
+        int space = (int) (indicatorSpacing * density);
         PointF2 rawSize = EngineHolder.getEngine();
         int screenWidth = App.getScreenSize().width;
         int screenHeight = App.getScreenSize().height;
@@ -126,12 +125,12 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
             top = (int)((screenHeight - rawSize.x)/2.0f);
         }
         
-        int l = (int) (left+indicatorOffsetX * pixel);
-        int t = (int) (top + indicatorOffsetY * pixel);
-        android.widget.AbsoluteLayout.LayoutParams rlp = LayoutParamsUtil
+        int indicatorX = (int) (left+indicatorOffsetX * density);
+        int indicatorY = (int) (top + indicatorOffsetY * density);
+        android.widget.AbsoluteLayout.LayoutParams indicatorParams = LayoutParamsUtil
                 .createAbsoluteParamsFull(indicatorCount * normal.getWidth() + space * indicatorCount,
-                        normal.getHeight(), l, t);
-        indicator.setLayoutParams(rlp);
+                        normal.getHeight(), indicatorX, indicatorY);
+        indicator.setLayoutParams(indicatorParams);
         indicator.init(normal, BitmapPool.getInstance().getIndicatorHighlightBitmap(),
                 indicatorCount, space);
         indicator.setCurrentIndex(0);
@@ -152,19 +151,19 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the highlighted dot in step with the visible page.
-        indicator.setCurrentIndex(arg0);
+        indicator.setCurrentIndex(position);
     }
 
     @Override
