@@ -40,7 +40,7 @@ public class GeneralTab implements View.OnTouchListener {
     private AboutLayout skinTheme;
     private int contentWidth, contentHeight, offsetX, offsetY;
     private int pointIndex;
-    private int sectionHeight, textSize, rightColumnX, rightEdge;
+    private int sectionHeight, textSize, labelCenterX, valueCenterX;
     private float density;
     /**
      * Unscaled origins selected by pointIndex, which must be 0 or 1.
@@ -48,12 +48,11 @@ public class GeneralTab implements View.OnTouchListener {
     private final Point[] basePoints = { new Point(0, 455), new Point(268, 208) };
 
     /**
-     * Despite the name, this scaled value becomes each row's height, e.g. 100 at density 2 gives
-     * 200 px.
+     * Scaled by density to each row's height, e.g. 100 at density 2 gives 200 px.
      */
-    private final int columnWidth = 100;
+    private final int baseSectionHeight = 100;
     private final int baseTextSize = 36;
-    private final int leftColumnX = 198, rightColumnBase = 478;
+    private final int baseLabelCenterX = 198, baseValueCenterX = 478;
 
     public GeneralTab(SettingsActivity activity, View nestedView) {
         this.activity = activity;
@@ -67,12 +66,12 @@ public class GeneralTab implements View.OnTouchListener {
     private void computeSizes() {
         skinTheme = App.getThemeColors();
         density = App.getDensity();
-        sectionHeight = (int) (columnWidth * density);
+        sectionHeight = (int) (baseSectionHeight * density);
         textSize = (int) (baseTextSize * density);
         // The left column base value gives the centre x of the label column, and the right column
         // base value gives the centre x of the value column.
-        rightColumnX = (int) (leftColumnX * density);
-        rightEdge = (int) (rightColumnBase * density);
+        labelCenterX = (int) (baseLabelCenterX * density);
+        valueCenterX = (int) (baseValueCenterX * density);
 
         bindViews();
         layoutViews();
@@ -126,7 +125,7 @@ public class GeneralTab implements View.OnTouchListener {
         int top = sectionHeight / 2 - textSize / 2;
         // Centres a label on the column by assuming each character is textSize/2 wide, e.g. 4
         // chars at 72 px, centre 396, gives x 252.
-        int firstDayOffsetX = rightColumnX - firstDayValue.getText().length() * textSize / 2;
+        int firstDayOffsetX = labelCenterX - firstDayValue.getText().length() * textSize / 2;
         textParams = LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, firstDayOffsetX,
             top);
         firstDayValue.setLayoutParams(textParams);
@@ -142,11 +141,11 @@ public class GeneralTab implements View.OnTouchListener {
         }
         // Centres a two-option pair: twice the monday text length times textSize, plus the
         // dimension margin converted to px, halved and subtracted from the right centre.
-        int offsetX2 = rightEdge
+        int firstDayOptionsX = valueCenterX
             - (mondayText.getText().length() * 2 * textSize + CanvasUtils.dpToPx(activity, AppResources
                 .getDimension(R.dimen.setting_tab_set_right_part_second_margin_left))) / 2;
         ViewGroup.LayoutParams firstDayParams = LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT, offsetX2, top);
+            ViewGroup.LayoutParams.WRAP_CONTENT, firstDayOptionsX, top);
         firstDayLayout.setLayoutParams(firstDayParams);
 
         sectionParams = LayoutParamsUtil.createLinearParams(contentWidth, sectionHeight);
@@ -155,17 +154,17 @@ public class GeneralTab implements View.OnTouchListener {
         // Check update
         checkUpdateText.setTextSize(textSizeDp);
         checkUpdateText.setTextColor(normalColor);
-        int offsetXUpdate1 = rightColumnX - checkUpdateText.getText().length() * textSize / 2;
+        int checkUpdateX = labelCenterX - checkUpdateText.getText().length() * textSize / 2;
         textParams = LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            offsetXUpdate1, top);
+            checkUpdateX, top);
         checkUpdateText.setLayoutParams(textParams);
 
         pointToCheckText.setTextSize(textSizeDp);
         pointToCheckText.setTextColor(selectedColor);
         // Uses the same centring estimate as the labels, but around the right column.
-        int offsetXUpdate2 = rightEdge - pointToCheckText.getText().length() * textSize / 2;
+        int pointToCheckX = valueCenterX - pointToCheckText.getText().length() * textSize / 2;
         textParams = LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            offsetXUpdate2, top);
+            pointToCheckX, top);
         pointToCheckText.setLayoutParams(textParams);
 
         sectionParams = LayoutParamsUtil.createLinearParams(contentWidth, sectionHeight);
@@ -175,9 +174,9 @@ public class GeneralTab implements View.OnTouchListener {
         // Switcher
         dynamicBgText.setTextSize(textSizeDp);
         dynamicBgText.setTextColor(normalColor);
-        int offsetX1 = rightColumnX - dynamicBgText.getText().length() * textSize / 2;
+        int dynamicBgX = labelCenterX - dynamicBgText.getText().length() * textSize / 2;
         textParams = LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            offsetX1, top);
+            dynamicBgX, top);
         dynamicBgText.setLayoutParams(textParams);
 
         switcherOpenText.setTextSize(textSizeDp);
@@ -190,11 +189,11 @@ public class GeneralTab implements View.OnTouchListener {
             switcherOpenText.setTextColor(grayColor);
         }
         // Same pair-centring as the first-day row, based on the open text's length.
-        int offsetX3 = rightEdge
+        int switcherX = valueCenterX
             - (switcherOpenText.getText().length() * 2 * textSize + CanvasUtils.dpToPx(activity, AppResources
                 .getDimension(R.dimen.setting_tab_set_right_part_second_margin_left))) / 2;
         sectionParams = LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            offsetX3, top);
+            switcherX, top);
         switcherLayout.setLayoutParams(sectionParams);
 
         // The scroll view takes the full content size, and the tab is placed at the scaled origin
@@ -230,27 +229,27 @@ public class GeneralTab implements View.OnTouchListener {
      * Colours match layoutViews: unselected uses the gray theme value.
      */
     public void refreshFirstDayColors() {
-        int normalColor = skinTheme.getTop();
+        int grayColor = skinTheme.getTop();
         int selectedColor = skinTheme.getHeight();
         SettingsPreferences pref = SettingsPreferences.getInstance();
         if (pref.getFirstDayType() == WeekStart.EMonday) {
             mondayText.setTextColor(selectedColor);
-            sundayText.setTextColor(normalColor);
+            sundayText.setTextColor(grayColor);
         } else {
-            mondayText.setTextColor(normalColor);
+            mondayText.setTextColor(grayColor);
             sundayText.setTextColor(selectedColor);
         }
     }
 
     public void refreshSwitcherColors() {
-        int normalColor = skinTheme.getTop();
+        int grayColor = skinTheme.getTop();
         int selectedColor = skinTheme.getHeight();
         if (SettingsPreferences.getInstance().isDynamicBgSwitcher()) {
             switcherOpenText.setTextColor(selectedColor);
-            switcherCloseText.setTextColor(normalColor);
+            switcherCloseText.setTextColor(grayColor);
         } else {
             switcherCloseText.setTextColor(selectedColor);
-            switcherOpenText.setTextColor(normalColor);
+            switcherOpenText.setTextColor(grayColor);
         }
     }
 
