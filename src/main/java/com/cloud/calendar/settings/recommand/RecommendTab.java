@@ -38,7 +38,7 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
     private ExpandableListView listView;
     private ImageView splitLine;
     private SettingsActivity activity;
-    private int width, top, offsetX, offsetY;
+    private int width, height, offsetX, offsetY;
     private float scale;
     private Point origin;
 
@@ -49,7 +49,7 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
      * multiplied by density in setParams, e.g. (268, 23) at density 2 gives (536, 46).
      */
     private final Point[] basePoints = { new Point(0, 240), new Point(268, 23) };
-    private final int sliderWidth = 140;
+    private final int splitLineBaseOffset = 140;
     private boolean populated = false;
     private int tabType;
     /**
@@ -140,34 +140,34 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
             Bitmap splitLineBitmap = SkinBitmapManager.getInstance().getViewBitmap(MainViewItem.ESplitLine);
             splitLine.setImageBitmap(splitLineBitmap);
 
-            ViewGroup.LayoutParams svParams = LayoutParamsUtil.createLinearParams(width, top);
-            ViewGroup.LayoutParams lvParams = LayoutParamsUtil.createFrameParams(width, top);
+            ViewGroup.LayoutParams svParams = LayoutParamsUtil.createLinearParams(width, height);
+            ViewGroup.LayoutParams lvParams = LayoutParamsUtil.createFrameParams(width, height);
             scrollView.setLayoutParams(svParams);
             listView.setLayoutParams(lvParams);
             // Height adds the split line bitmap so the line fits below the list; the bitmap must
             // be non-null here.
-            tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(width, top + splitLineBitmap.getHeight(), origin.x + offsetX,
+            tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(width, height + splitLineBitmap.getHeight(), origin.x + offsetX,
                 origin.y + offsetY));
 
             if (tabType == 0) {
-                svParams = LayoutParamsUtil.createLinearParams(width, top);
-                lvParams = LayoutParamsUtil.createFrameParams(width, top);
+                svParams = LayoutParamsUtil.createLinearParams(width, height);
+                lvParams = LayoutParamsUtil.createFrameParams(width, height);
                 scrollView.setLayoutParams(svParams);
                 listView.setLayoutParams(lvParams);
-                tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(width, top + splitLineBitmap.getHeight(), origin.x + offsetX,
+                tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(width, height + splitLineBitmap.getHeight(), origin.x + offsetX,
                     origin.y + offsetY));
             } else {
                 // In the shared-split-line layout the list narrows by the line's width and the tab
                 // no longer reserves its height.
-                svParams = LayoutParamsUtil.createLinearParams(width - splitLineBitmap.getWidth(), top);
-                lvParams = LayoutParamsUtil.createFrameParams(width - splitLineBitmap.getWidth(), top);
+                svParams = LayoutParamsUtil.createLinearParams(width - splitLineBitmap.getWidth(), height);
+                lvParams = LayoutParamsUtil.createFrameParams(width - splitLineBitmap.getWidth(), height);
                 scrollView.setLayoutParams(svParams);
                 listView.setLayoutParams(lvParams);
-                tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(width, top, origin.x + offsetX, origin.y + offsetY));
+                tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(width, height, origin.x + offsetX, origin.y + offsetY));
 
-                // Slider width of 140 is scaled by density, e.g. 140 at density 1.5 gives 210 px
-                // from the left.
-                int offsetXSplitLine = (int) (sliderWidth * scale);
+                // The split line offset of 140 is scaled by density, e.g. 140 at density 1.5 gives
+                // 210 px from the left.
+                int offsetXSplitLine = (int) (splitLineBaseOffset * scale);
                 ViewGroup.LayoutParams splitLineParams = LayoutParamsUtil.createAbsoluteParams(offsetXSplitLine, offsetY);
                 splitLine.setLayoutParams(splitLineParams);
             }
@@ -175,9 +175,9 @@ public class RecommendTab implements ExpandableListView.OnChildClickListener, Ex
         }
     }
 
-    public void setParams(int width, int top, int offsetX, int offsetY, int tabType) {
+    public void setParams(int width, int height, int offsetX, int offsetY, int tabType) {
         this.width = width;
-        this.top = top;
+        this.height = height;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.tabType = tabType;
