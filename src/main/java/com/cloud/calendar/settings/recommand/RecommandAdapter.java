@@ -120,11 +120,11 @@ public class RecommandAdapter extends AbstractExpandableAdapter {
 		holder.getLogoView().setBackgroundDrawable(new BitmapDrawable(SkinBitmapManager.getInstance().getItemBitmap(SkinItemType.EBgRecLogo)));
 		// Padding centres the smaller logo inside the frame: (100-98)/2 = 1 on each side at zoom
 		// 1.
-		int lleft = (recommandLogoSize.x - logoSize.x) / 2;
+		int logoPadX = (recommandLogoSize.x - logoSize.x) / 2;
 		// Vertical padding also uses the logo width, which is the same as its height at the base
 		// sizes.
-		int ltop = (recommandLogoSize.y - logoSize.x) / 2;
-		holder.getLogoView().setPadding(lleft, ltop, lleft, ltop);
+		int logoPadY = (recommandLogoSize.y - logoSize.x) / 2;
+		holder.getLogoView().setPadding(logoPadX, logoPadY, logoPadX, logoPadY);
 		
 		holder.getDividerView().setImageBitmap(SkinBitmapManager.getInstance().getItemBitmap(SkinItemType.EDivider));
 		holder.getDividerView().setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(ViewGroup.LayoutParams.MATCH_PARENT, this.dividerHeight, this.dividerPos.x, this.dividerPos.y));
