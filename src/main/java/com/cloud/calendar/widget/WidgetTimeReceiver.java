@@ -28,7 +28,6 @@ class WidgetTimeReceiver extends TimeTickReceiver {
 		// Redrawing is skipped while the screen is off; screen-on triggers a full redraw instead.
 		if (WidgetService.screenOn) {
 			// Update time display widgets.
-			WidgetService service = this.service;
 			service.updateStyle(WidgetStyle.EStyle_4x2_Lcd);
 			service.updateStyle(WidgetStyle.EStyle_4x2_Cartoon);
 			service.updateStyle(WidgetStyle.EStyle_4x1_ClearWater);

@@ -46,8 +46,7 @@ public class RecommandParser {
             	case XmlPullParser.START_TAG:
                 	String name = parser.getName();
                 	if (name.equals("RecommandInfo")) {
-                		String updateVersion = XmlAttributes.getStringAttribute(parser, "Update");//更新版本号默认放在根节点
-                		return updateVersion;
+                		return XmlAttributes.getStringAttribute(parser, "Update");//更新版本号默认放在根节点
                 	}
             	}
         	eventType = parser.next();

@@ -429,8 +429,7 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
                     if (dir.mkdirs())
                     {
                         this.progressHelper.showSkinInstalling(item.getFileName());
-                        UnzipThread t = new UnzipThread(this.installHandler, zipPath, this.installDir);
-                        t.start();
+                        new UnzipThread(this.installHandler, zipPath, this.installDir).start();
                         return;
                     }
                     else
