@@ -38,7 +38,7 @@ class SkinInstallHandler extends Handler
                 }
                 catch (Exception ex) // 删除失败
                 {
-                    DebugLog.debug(this.adapter.TAG2, "Exception", ex);
+                    DebugLog.debug(this.adapter.TAG, "Exception", ex);
                 }
                 break;
             case 1: // succeed

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class SkinListAdapter extends AbstractExpandableAdapter implements ItemClickCallback, DialogCallback
 {
-    final String TAG2 = SkinListAdapter.class.getSimpleName();
+    final String TAG = SkinListAdapter.class.getSimpleName();
     // 预览图规格
     private final String previewFileName = "preview.png";
     private final String extensionSeparator = ".";
@@ -247,8 +247,8 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
 
             TextView installNameView = holder.getInstallNameView();
             // Cuts the name to fit nameMaxWidth at the name text size, ending with an ellipsis.
-            String n = TextEllipsizer.ellipsize(skinItem.getName(), nameTextSize, nameMaxWidth, "…");
-            installNameView.setText(n);
+            String shownName = TextEllipsizer.ellipsize(skinItem.getName(), nameTextSize, nameMaxWidth, "…");
+            installNameView.setText(shownName);
             // Text sizes are kept in pixels here and turned back to dp because setTextSize takes
             // scaled units.
             installNameView.setTextSize(CanvasUtils.pxToDp(activity, nameTextSize));
@@ -274,8 +274,8 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
             holder = new SkinItemHolder(view);
 
             TextView fileNameView = holder.getFileNameView();
-            String n = TextEllipsizer.ellipsize(skinItem.getFileName(), nameTextSize, uninstalledNameMaxWidth, "…");
-            fileNameView.setText(n);
+            String shownFileName = TextEllipsizer.ellipsize(skinItem.getFileName(), nameTextSize, uninstalledNameMaxWidth, "…");
+            fileNameView.setText(shownFileName);
             fileNameView.setTextSize(CanvasUtils.pxToDp(activity, nameTextSize));
             fileNameView.setTextColor(App.getThemeColors().getTop());
             fileNameView.setLayoutParams(LayoutParamsUtil.createAbsoluteParams(this.uninstalledNameOffset.x, this.uninstalledNameOffset.y));
@@ -372,10 +372,10 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
                     // Select clicks come only from installed rows, so the item is read from group
                     // 0.
                     SkinItem item = (SkinItem)((SkinGroup)this.getGroup(0)).getSkinItems().get(childPosition);
-                    int vCode = item.getVersionCode();
+                    int versionCode = item.getVersionCode();
                     // Skins with version code 0 or lower are refused; the activity still closes
                     // below.
-                    if (vCode >= 1)
+                    if (versionCode >= 1)
                     {
                         settings.setSkinPath(item.getPath());  //保存选中皮肤
                         settings.setSkinName(item.getName());
@@ -392,31 +392,31 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
                 activity.finish();
                 break;
             case R.id.skin_item_iv_del: // 删除皮肤
-                SettingsPreferences settings2 = SettingsPreferences.getInstance();
-                SkinItem item2 = (SkinItem)((SkinGroup)this.getGroup(0)).getSkinItems().get(childPosition);
+                SettingsPreferences prefs = SettingsPreferences.getInstance();
+                SkinItem deleteItem = (SkinItem)((SkinGroup)this.getGroup(0)).getSkinItems().get(childPosition);
                 // The skin in use cannot be deleted; the user is told and nothing is changed.
-                if (settings2.getSkinPath().equals(item2.getPath()))
+                if (prefs.getSkinPath().equals(deleteItem.getPath()))
                 {
                     MessageToast.show(MessageType.ESkinUsing);
                     return;
                 }
                 // Remembered until the confirm dialog answers through onAction.
                 this.deletePos = childPosition;
-                this.progressHelper.showSkinDeleteConfirm(item2.getName());
+                this.progressHelper.showSkinDeleteConfirm(deleteItem.getName());
                 break;
             case R.id.skin_item_iv_install: // 安装皮肤
                 this.installPos = childPosition;
                 SkinItem item = (SkinItem)((SkinGroup)this.getGroup(groupPosition)).getSkinItems().get(this.installPos);
                 // The package is read from the app directory under its listed file name.
                 String zipPath = StoragePaths.getAppDir() + File.separator + item.getFileName();
-                Date d = new Date(); 
+                Date now = new Date(); 
                 SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss"); 
                 // Everything after the first dot is dropped, so "a.b.zip" becomes "a". A name
                 // without a dot makes indexOf return -1 and substring throw.
                 int dotIndex = item.getFileName().indexOf(".");
                 // A time stamp such as 0312154530 is added so each install gets its own folder
                 // name.
-                installDir = StoragePaths.getSkinDir() + item.getFileName().substring(0, dotIndex) + "_" + sdf.format(d) + File.separator;
+                installDir = StoragePaths.getSkinDir() + item.getFileName().substring(0, dotIndex) + "_" + sdf.format(now) + File.separator;
                 try
                 {
                     File dir = new File(this.installDir);
