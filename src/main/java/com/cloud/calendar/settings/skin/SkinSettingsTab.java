@@ -38,8 +38,8 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 	private ImageView splitLine = null;
 	private ArrayList groups = null;
 	
-	private int screenWidth = 0;
-	private int screenHeight = 0;
+	private int contentWidth = 0;
+	private int contentHeight = 0;
 	private int marginX = 0;
 	private int marginY = 0;
 	private int layoutIndex = 0;
@@ -129,8 +129,8 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 			}
 		}	
 		
-		SkinGroup content = new SkinGroup(list, SkinGroupType.EInstalled);
-		groups.add(content);
+		SkinGroup group = new SkinGroup(list, SkinGroupType.EInstalled);
+		groups.add(group);
 	}
 	
 	/**
@@ -157,8 +157,8 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 		} catch (Exception e) {
 		}
 		
-		SkinGroup content = new SkinGroup(list, SkinGroupType.EUninstall);
-		groups.add(content);
+		SkinGroup group = new SkinGroup(list, SkinGroupType.EUninstall);
+		groups.add(group);
 		
 		// The empty view reflects only the uninstalled group, because the installed group always
 		// holds the default item.
@@ -208,39 +208,39 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 		}
 		
 		if (layoutIndex == 0) {
-			skinLayout.setLayoutParams(LayoutParamsUtil.createFrameParams(screenWidth,
-					screenHeight));
-			scrollView.setLayoutParams(LayoutParamsUtil.createLinearParams(screenWidth,
-					screenHeight));
-			tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(screenWidth,
-					screenHeight+bitmap.getHeight(), scaledOrigin.x+marginX,
+			skinLayout.setLayoutParams(LayoutParamsUtil.createFrameParams(contentWidth,
+					contentHeight));
+			scrollView.setLayoutParams(LayoutParamsUtil.createLinearParams(contentWidth,
+					contentHeight));
+			tabView.setLayoutParams(LayoutParamsUtil.createAbsoluteParamsFull(contentWidth,
+					contentHeight+bitmap.getHeight(), scaledOrigin.x+marginX,
 					scaledOrigin.y+marginY));
 		} else {
 			skinLayout.setLayoutParams(LayoutParamsUtil
-					.createFrameParams(screenWidth - bitmap.getWidth(),
-							screenHeight));
+					.createFrameParams(contentWidth - bitmap.getWidth(),
+							contentHeight));
 			scrollView.setLayoutParams(LayoutParamsUtil
 					.createLinearParams(
-							screenWidth - bitmap.getWidth(),
-							screenHeight));
+							contentWidth - bitmap.getWidth(),
+							contentHeight));
 			tabView.setLayoutParams(LayoutParamsUtil
-					.createAbsoluteParamsFull(screenWidth,
-							screenHeight, scaledOrigin.x+marginX,
+					.createAbsoluteParamsFull(contentWidth,
+							contentHeight, scaledOrigin.x+marginX,
 							scaledOrigin.y+marginY));
 			
 			// For example, with density 1.5 the split line sits at x = 210.
-			int wSplitLine = (int) (splitLineBaseOffset * scale);
+			int splitLineX = (int) (splitLineBaseOffset * scale);
 			splitLine.setLayoutParams(LayoutParamsUtil
-					.createAbsoluteParams(wSplitLine, marginY));
+					.createAbsoluteParams(splitLineX, marginY));
 		}
 		
 		initialized = true;
 	}
 	
-	public void setLayout(int screenWidth, int screenHeight, int marginX,
+	public void setLayout(int contentWidth, int contentHeight, int marginX,
 			int marginY, int index) {
-		this.screenWidth = screenWidth;
-		this.screenHeight = screenHeight;
+		this.contentWidth = contentWidth;
+		this.contentHeight = contentHeight;
 		this.marginX = marginX;
 		this.marginY = marginY;
 		this.layoutIndex = index;
