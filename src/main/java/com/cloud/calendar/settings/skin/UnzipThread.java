@@ -40,13 +40,13 @@ public class UnzipThread extends Thread{
 	 * with no '/' maps to a file directly in baseDir.
 	 */
 	public File entryFile(String baseDir, String entryName) throws UnsupportedEncodingException {
-		final String[] params = entryName.split("/");
+		final String[] segments = entryName.split("/");
 
 		final File root = new File(baseDir);
 		File base = root;
-		if (params.length > 1) {
-			for(int i=0;i<params.length - 1; i++){  
-                String substr = params[i];  
+		if (segments.length > 1) {
+			for(int i=0;i<segments.length - 1; i++){  
+                String substr = segments[i];  
                 substr = new String(substr.getBytes("8859_1"), "GB2312");  
                 base = new File(base, substr);  
             }  
@@ -58,7 +58,7 @@ public class UnzipThread extends Thread{
             if (!base.exists()) {  
                 base.mkdirs();  
             }  
-            String substr = params[params.length-1];  
+            String substr = segments[segments.length-1];  
             substr = new String(substr.getBytes("8859_1"), "GB2312");  
             DebugLog.debug("upZipFile", "substr = " + substr);
             base = new File(base, substr);
@@ -96,11 +96,11 @@ public class UnzipThread extends Thread{
 			File zipSrc = new File(zipPath);
 			zipFile = new ZipFile(zipSrc);
 
-			Enumeration<? extends ZipEntry> e = zipFile.entries();
+			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			byte[] buffer = new byte[1024];
 			// 循环zip条目  
-            while (e.hasMoreElements()) {
-                ZipEntry ze = (ZipEntry) e.nextElement();
+            while (entries.hasMoreElements()) {
+                ZipEntry ze = entries.nextElement();
 				if (ze.isDirectory()) {
 					String dirstr = ze.getName();
 					dirstr = new String(dirstr.getBytes("8859_1"), "GB2312");
