@@ -47,7 +47,7 @@ public class WidgetService extends Service {
 
 	private ArrayList receivers;
 	Date lastDate;
-	WeekStart calendarData;
+	WeekStart firstDayType;
 
 	@Override
 	public void onCreate() {
@@ -64,7 +64,7 @@ public class WidgetService extends Service {
 		if (lastDate == null) {
 			lastDate = new Date();
 		}
-		calendarData = SettingsPreferences.getInstance().getFirstDayType();
+		firstDayType = SettingsPreferences.getInstance().getFirstDayType();
 		setForeground(true);
 	}
 
@@ -262,10 +262,10 @@ public class WidgetService extends Service {
 		Bitmap bitmap = Bitmap.createBitmap((int) item.dimensions.x,// Width.
 				(int) item.dimensions.y, // Height.
 				Bitmap.Config.ARGB_8888);
-		Canvas mCanvas = widget.createCanvas(bitmap);
-		CanvasUtils.applyDrawFilter(mCanvas);
+		Canvas canvas = widget.createCanvas(bitmap);
+		CanvasUtils.applyDrawFilter(canvas);
 		widget.setSize(item.dimensions.x, item.dimensions.y);
-		widget.drawContent(mCanvas);
+		widget.drawContent(canvas);
 
 		// save bitmap to the widget cache path.
 		try {

@@ -36,24 +36,24 @@ class WidgetTimeReceiver extends TimeTickReceiver {
 			service.updateStyle(WidgetStyle.EStyle_8x4_GodRight);
 
 			// Update calendar dates.
-			Date d = new Date();
-			WeekStart dataType = SettingsPreferences.getInstance()
+			Date now = new Date();
+			WeekStart firstDayType = SettingsPreferences.getInstance()
 					.getFirstDayType();
 			// The calendar widgets are only redrawn when the day or the first-day-of-week setting
 			// changed.
-			if ((d.getYear() != service.lastDate.getYear())
-					|| (d.getMonth() != service.lastDate.getMonth())
-					|| (d.getDate() != service.lastDate.getDate())) {
+			if ((now.getYear() != service.lastDate.getYear())
+					|| (now.getMonth() != service.lastDate.getMonth())
+					|| (now.getDate() != service.lastDate.getDate())) {
 				// day changed.
-				service.lastDate = d;
+				service.lastDate = now;
 			} else {
 				// day not changed.
-				if (service.calendarData == dataType) {
+				if (service.firstDayType == firstDayType) {
 					return;
 				}
 			}
 			// Stored here so the next tick with the same setting returns early.
-			service.calendarData = dataType;
+			service.firstDayType = firstDayType;
 			// Update the 4x4 calendar widgets.
 			service.updateStyle(WidgetStyle.EStyle_4x4_Black);
 			service.updateStyle(WidgetStyle.EStyle_4x4_Crystal);
