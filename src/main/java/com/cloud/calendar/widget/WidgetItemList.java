@@ -15,17 +15,17 @@ public class WidgetItemList extends SizeTable {
 	public WidgetItemList() {
 		items = new ArrayList();
 		// Create items.
-		ScreenType dimens = App.getScreenType();
-		createItems(dimens);
+		ScreenType screenType = App.getScreenType();
+		createItems(screenType);
 	}
 
 	// Create one item per widget style.
-	private void createItems(ScreenType dimens) {
+	private void createItems(ScreenType screenType) {
 		// One item per style, added in ordinal order so getItems().get(style.ordinal()) finds the
 		// matching item.
 		for (int i = 0; i < WidgetStyle.EEnd.ordinal(); i++) {
 			WidgetStyle style = WidgetStyle.values()[i];
-			items.add(new WidgetItem(this, dimens, style));
+			items.add(new WidgetItem(this, screenType, style));
 		}
 	}
 
