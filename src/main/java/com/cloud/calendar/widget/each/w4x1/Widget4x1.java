@@ -97,7 +97,7 @@ public abstract class Widget4x1 extends WidgetProvider{
 	}
 	
 	// Draws the composed bitmap scaled to the widget size onto the target canvas.
-	protected void drawContent2(Canvas canvas){
+	protected void drawScaled(Canvas canvas){
 		BitmapScaler.drawBitmapFit(canvas, width, height, bitmap, matrix);
 	}
 

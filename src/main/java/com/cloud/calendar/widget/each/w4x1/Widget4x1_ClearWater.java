@@ -75,7 +75,7 @@ public class Widget4x1_ClearWater extends Widget4x1 {
 		blueDate4.recycle();
 		
 		// Scaling to the widget size comes last, so it copies the fully composed bitmap.
-		drawContent2(canvas);
+		drawScaled(canvas);
 		bitmap.recycle();
 	}
 

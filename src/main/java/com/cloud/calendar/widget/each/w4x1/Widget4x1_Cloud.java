@@ -83,7 +83,7 @@ public class Widget4x1_Cloud extends Widget4x1 {
 		
 		// Called only after every piece is drawn, because it scales the finished bitmap onto the
 		// target canvas.
-		drawContent2(canvas);
+		drawScaled(canvas);
 		bitmap.recycle();
 	}
 	

@@ -55,7 +55,7 @@ public abstract class Widget4x2 extends WidgetProvider{
 		public void drawContent(Canvas canvas) {
 
 			// A new bitmap is made on every draw. The 4x2 subclasses recycle it after
-			// drawContent3.
+			// drawScaled.
 			bitmap = Bitmap.createBitmap(ButtonLayout.canvasSize.x, ButtonLayout.canvasSize.y, Bitmap.Config.ARGB_8888);
 			this.canvas = createCanvas(bitmap);
 
@@ -104,7 +104,7 @@ public abstract class Widget4x2 extends WidgetProvider{
 		}
 
 		// Draws the composed bitmap scaled to the widget size onto the target canvas.
-		protected void drawContent3(Canvas canvas){
+		protected void drawScaled(Canvas canvas){
 			BitmapScaler.drawBitmapFit(canvas, width, height, bitmap, matrix);
 		}
 

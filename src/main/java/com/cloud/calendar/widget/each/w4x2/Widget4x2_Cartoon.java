@@ -75,9 +75,9 @@ public class Widget4x2_Cartoon extends Widget4x2 {
 		blueDate3.recycle();
 		
 		// Scales the composed bitmap onto the target canvas.
-		drawContent3(canvas);
+		drawScaled(canvas);
 		
-		// Recycled only after drawContent3 has read it. Moving this earlier would leave the scaled
+		// Recycled only after drawScaled has read it. Moving this earlier would leave the scaled
 		// draw with a recycled bitmap.
 		bitmap.recycle();
 	}

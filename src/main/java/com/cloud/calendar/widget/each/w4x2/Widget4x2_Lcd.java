@@ -106,9 +106,9 @@ public class Widget4x2_Lcd extends Widget4x2 {
 		blackWeek.recycle();
 
 		// Scales the full composition onto the widget canvas after all pieces are drawn.
-		drawContent3(canvas);
+		drawScaled(canvas);
 
-		// Recycling must follow drawContent3, which still reads this bitmap.
+		// Recycling must follow drawScaled, which still reads this bitmap.
 		bitmap.recycle();
 	}
 	
