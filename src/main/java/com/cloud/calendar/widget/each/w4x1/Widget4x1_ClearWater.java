@@ -36,21 +36,21 @@ public class Widget4x1_ClearWater extends Widget4x1 {
 		// returning a bitmap not used elsewhere.
 		blueBackground.recycle();
 		
-		Bitmap blueTime1 = WidgetBitmaps.getInstance().getBlueTime4x1(hourTens);
-		this.canvas.drawBitmap(blueTime1, BannerLayout.firstPoint.x, BannerLayout.firstPoint.y, null);
-		blueTime1.recycle();
+		Bitmap blueHourTens = WidgetBitmaps.getInstance().getBlueTime4x1(hourTens);
+		this.canvas.drawBitmap(blueHourTens, BannerLayout.firstPoint.x, BannerLayout.firstPoint.y, null);
+		blueHourTens.recycle();
 		
-		Bitmap blueTime2 = WidgetBitmaps.getInstance().getBlueTime4x1(hourOnes);
-		this.canvas.drawBitmap(blueTime2, BannerLayout.secondPoint.x, BannerLayout.secondPoint.y, null);
-		blueTime2.recycle();
+		Bitmap blueHourOnes = WidgetBitmaps.getInstance().getBlueTime4x1(hourOnes);
+		this.canvas.drawBitmap(blueHourOnes, BannerLayout.secondPoint.x, BannerLayout.secondPoint.y, null);
+		blueHourOnes.recycle();
 		
-		Bitmap blueTime3 = WidgetBitmaps.getInstance().getBlueTime4x1(minuteTens);
-		this.canvas.drawBitmap(blueTime3, BannerLayout.fourthPoint.x, BannerLayout.fourthPoint.y, null);
-		blueTime3.recycle();
+		Bitmap blueMinuteTens = WidgetBitmaps.getInstance().getBlueTime4x1(minuteTens);
+		this.canvas.drawBitmap(blueMinuteTens, BannerLayout.fourthPoint.x, BannerLayout.fourthPoint.y, null);
+		blueMinuteTens.recycle();
 		
-		Bitmap blueTime4 = WidgetBitmaps.getInstance().getBlueTime4x1(minuteOnes);
-		this.canvas.drawBitmap(blueTime4, BannerLayout.fifthPoint.x, BannerLayout.fifthPoint.y, null);
-		blueTime4.recycle();
+		Bitmap blueMinuteOnes = WidgetBitmaps.getInstance().getBlueTime4x1(minuteOnes);
+		this.canvas.drawBitmap(blueMinuteOnes, BannerLayout.fifthPoint.x, BannerLayout.fifthPoint.y, null);
+		blueMinuteOnes.recycle();
 		
 		// The colon goes at thirdPoint, between the hour digits (first and second) and the minute
 		// digits (fourth and fifth).
@@ -58,21 +58,21 @@ public class Widget4x1_ClearWater extends Widget4x1 {
 		this.canvas.drawBitmap(colon, BannerLayout.thirdPoint.x, BannerLayout.thirdPoint.y, null);
 		colon.recycle();
 		
-		Bitmap blueDate1 = WidgetBitmaps.getInstance().getBlueMonth4x1(month);
-		this.canvas.drawBitmap(blueDate1, BannerLayout.sixthPoint.x, BannerLayout.sixthPoint.y, null);
-		blueDate1.recycle();
+		Bitmap blueMonth = WidgetBitmaps.getInstance().getBlueMonth4x1(month);
+		this.canvas.drawBitmap(blueMonth, BannerLayout.sixthPoint.x, BannerLayout.sixthPoint.y, null);
+		blueMonth.recycle();
 		
-		Bitmap blueDate2 = WidgetBitmaps.getInstance().getBlueDay4x1(dateTens);
-		this.canvas.drawBitmap(blueDate2, BannerLayout.seventhPoint.x, BannerLayout.seventhPoint.y, null);
-		blueDate2.recycle();
+		Bitmap blueDateTens = WidgetBitmaps.getInstance().getBlueDay4x1(dateTens);
+		this.canvas.drawBitmap(blueDateTens, BannerLayout.seventhPoint.x, BannerLayout.seventhPoint.y, null);
+		blueDateTens.recycle();
 		
-		Bitmap blueDate3 = WidgetBitmaps.getInstance().getBlueDay4x1(dateOnes);
-		this.canvas.drawBitmap(blueDate3, BannerLayout.eighthPoint.x, BannerLayout.eighthPoint.y, null);
-		blueDate3.recycle();
+		Bitmap blueDateOnes = WidgetBitmaps.getInstance().getBlueDay4x1(dateOnes);
+		this.canvas.drawBitmap(blueDateOnes, BannerLayout.eighthPoint.x, BannerLayout.eighthPoint.y, null);
+		blueDateOnes.recycle();
 		
-		Bitmap blueDate4 = WidgetBitmaps.getInstance().getBlueWeek4x1(weekday);
-		this.canvas.drawBitmap(blueDate4, BannerLayout.ninthPoint.x, BannerLayout.ninthPoint.y, null);
-		blueDate4.recycle();
+		Bitmap blueWeekday = WidgetBitmaps.getInstance().getBlueWeek4x1(weekday);
+		this.canvas.drawBitmap(blueWeekday, BannerLayout.ninthPoint.x, BannerLayout.ninthPoint.y, null);
+		blueWeekday.recycle();
 		
 		// Scaling to the widget size comes last, so it copies the fully composed bitmap.
 		drawScaled(canvas);

@@ -44,42 +44,42 @@ public class Widget4x1_Cloud extends Widget4x1 {
 		// The marker is recycled after its one draw, like every image below.
 		amPm.recycle();
 		
-		Bitmap black1 = WidgetBitmaps.getInstance().getBlackTime4x1(hourTens);
-		this.canvas.drawBitmap(black1, ToolbarLayout.firstPoint.x, ToolbarLayout.firstPoint.y, null);
-		black1.recycle();
+		Bitmap blackHourTens = WidgetBitmaps.getInstance().getBlackTime4x1(hourTens);
+		this.canvas.drawBitmap(blackHourTens, ToolbarLayout.firstPoint.x, ToolbarLayout.firstPoint.y, null);
+		blackHourTens.recycle();
 		
-		Bitmap black2 = WidgetBitmaps.getInstance().getBlackTime4x1(hourOnes);
-		this.canvas.drawBitmap(black2, ToolbarLayout.secondPoint.x, ToolbarLayout.secondPoint.y, null);
-		black2.recycle();
+		Bitmap blackHourOnes = WidgetBitmaps.getInstance().getBlackTime4x1(hourOnes);
+		this.canvas.drawBitmap(blackHourOnes, ToolbarLayout.secondPoint.x, ToolbarLayout.secondPoint.y, null);
+		blackHourOnes.recycle();
 		
-		Bitmap black3 = WidgetBitmaps.getInstance().getBlackTime4x1(minuteTens);
-		this.canvas.drawBitmap(black3, ToolbarLayout.fourthPoint.x, ToolbarLayout.fourthPoint.y, null);
-		black3.recycle();
+		Bitmap blackMinuteTens = WidgetBitmaps.getInstance().getBlackTime4x1(minuteTens);
+		this.canvas.drawBitmap(blackMinuteTens, ToolbarLayout.fourthPoint.x, ToolbarLayout.fourthPoint.y, null);
+		blackMinuteTens.recycle();
 		
-		Bitmap black4 = WidgetBitmaps.getInstance().getBlackTime4x1(minuteOnes);
-		this.canvas.drawBitmap(black4, ToolbarLayout.fifthPoint.x, ToolbarLayout.fifthPoint.y, null);
-		black4.recycle();
+		Bitmap blackMinuteOnes = WidgetBitmaps.getInstance().getBlackTime4x1(minuteOnes);
+		this.canvas.drawBitmap(blackMinuteOnes, ToolbarLayout.fifthPoint.x, ToolbarLayout.fifthPoint.y, null);
+		blackMinuteOnes.recycle();
 		
 		// The colon uses thirdPoint, between the hour and minute digit positions.
-		Bitmap black5 = WidgetBitmaps.getInstance().getBlackColon4x1();
-		this.canvas.drawBitmap(black5, ToolbarLayout.thirdPoint.x, ToolbarLayout.thirdPoint.y, null);
-		black5.recycle();
+		Bitmap colon = WidgetBitmaps.getInstance().getBlackColon4x1();
+		this.canvas.drawBitmap(colon, ToolbarLayout.thirdPoint.x, ToolbarLayout.thirdPoint.y, null);
+		colon.recycle();
 		
-		Bitmap black6 = WidgetBitmaps.getInstance().getBlackMonth4x1(month);
-		this.canvas.drawBitmap(black6, ToolbarLayout.sixthPoint.x, ToolbarLayout.sixthPoint.y, null);
-		black6.recycle();
+		Bitmap blackMonth = WidgetBitmaps.getInstance().getBlackMonth4x1(month);
+		this.canvas.drawBitmap(blackMonth, ToolbarLayout.sixthPoint.x, ToolbarLayout.sixthPoint.y, null);
+		blackMonth.recycle();
 		
-		Bitmap black7 = WidgetBitmaps.getInstance().getBlackDay4x1(dateTens);
-		this.canvas.drawBitmap(black7, ToolbarLayout.seventhPoint.x, ToolbarLayout.seventhPoint.y, null);
-		black7.recycle();
+		Bitmap blackDateTens = WidgetBitmaps.getInstance().getBlackDay4x1(dateTens);
+		this.canvas.drawBitmap(blackDateTens, ToolbarLayout.seventhPoint.x, ToolbarLayout.seventhPoint.y, null);
+		blackDateTens.recycle();
 		
-		Bitmap black8 = WidgetBitmaps.getInstance().getBlackDay4x1(dateOnes);
-		this.canvas.drawBitmap(black8, ToolbarLayout.eighthPoint.x, ToolbarLayout.eighthPoint.y, null);
-		black8.recycle();
+		Bitmap blackDateOnes = WidgetBitmaps.getInstance().getBlackDay4x1(dateOnes);
+		this.canvas.drawBitmap(blackDateOnes, ToolbarLayout.eighthPoint.x, ToolbarLayout.eighthPoint.y, null);
+		blackDateOnes.recycle();
 		
-		Bitmap black9 = WidgetBitmaps.getInstance().getBlackWeek4x1(weekday);
-		this.canvas.drawBitmap(black9, ToolbarLayout.ninthPoint.x, ToolbarLayout.ninthPoint.y, null);
-		black9.recycle();
+		Bitmap blackWeekday = WidgetBitmaps.getInstance().getBlackWeek4x1(weekday);
+		this.canvas.drawBitmap(blackWeekday, ToolbarLayout.ninthPoint.x, ToolbarLayout.ninthPoint.y, null);
+		blackWeekday.recycle();
 		
 		// Called only after every piece is drawn, because it scales the finished bitmap onto the
 		// target canvas.

@@ -41,38 +41,38 @@ public class Widget4x2_Cartoon extends Widget4x2 {
 		
 		// Each digit image is recycled after its one draw, so each getter call must give a bitmap
 		// of its own.
-		Bitmap blueTime1 = WidgetBitmaps.getInstance().getCartoonTime4x2(hourTens);
-		this.canvas.drawBitmap(blueTime1, KeypadLayout.firstPoint.x, KeypadLayout.firstPoint.y, null);
-		blueTime1.recycle();
+		Bitmap cartoonHourTens = WidgetBitmaps.getInstance().getCartoonTime4x2(hourTens);
+		this.canvas.drawBitmap(cartoonHourTens, KeypadLayout.firstPoint.x, KeypadLayout.firstPoint.y, null);
+		cartoonHourTens.recycle();
 		
-		Bitmap blueTime2 = WidgetBitmaps.getInstance().getCartoonTime4x2(hourOnes);
-		this.canvas.drawBitmap(blueTime2, KeypadLayout.secondPoint.x, KeypadLayout.secondPoint.y, null);
-		blueTime2.recycle();
+		Bitmap cartoonHourOnes = WidgetBitmaps.getInstance().getCartoonTime4x2(hourOnes);
+		this.canvas.drawBitmap(cartoonHourOnes, KeypadLayout.secondPoint.x, KeypadLayout.secondPoint.y, null);
+		cartoonHourOnes.recycle();
 		
-		Bitmap blueTime3 = WidgetBitmaps.getInstance().getCartoonTime4x2(minuteTens);
-		this.canvas.drawBitmap(blueTime3, KeypadLayout.fourthPoint.x, KeypadLayout.fourthPoint.y, null);
-		blueTime3.recycle();
+		Bitmap cartoonMinuteTens = WidgetBitmaps.getInstance().getCartoonTime4x2(minuteTens);
+		this.canvas.drawBitmap(cartoonMinuteTens, KeypadLayout.fourthPoint.x, KeypadLayout.fourthPoint.y, null);
+		cartoonMinuteTens.recycle();
 		
-		Bitmap blueTime4 = WidgetBitmaps.getInstance().getCartoonTime4x2(minuteOnes);
-		this.canvas.drawBitmap(blueTime4, KeypadLayout.fifthPoint.x, KeypadLayout.fifthPoint.y, null);
-		blueTime4.recycle();
+		Bitmap cartoonMinuteOnes = WidgetBitmaps.getInstance().getCartoonTime4x2(minuteOnes);
+		this.canvas.drawBitmap(cartoonMinuteOnes, KeypadLayout.fifthPoint.x, KeypadLayout.fifthPoint.y, null);
+		cartoonMinuteOnes.recycle();
 		
 		Bitmap colon = WidgetBitmaps.getInstance().getCartoonColon();
 		this.canvas.drawBitmap(colon, KeypadLayout.thirdPoint.x, KeypadLayout.thirdPoint.y, null);
 		colon.recycle();
 		
 		// Takes the zero-based month as given, 0 to 11.
-		Bitmap blueDate1 = WidgetBitmaps.getInstance().getCartoonMonth4x2(month);
-		this.canvas.drawBitmap(blueDate1, KeypadLayout.sixthPoint.x, KeypadLayout.sixthPoint.y, null);
-		blueDate1.recycle();
+		Bitmap cartoonMonth = WidgetBitmaps.getInstance().getCartoonMonth4x2(month);
+		this.canvas.drawBitmap(cartoonMonth, KeypadLayout.sixthPoint.x, KeypadLayout.sixthPoint.y, null);
+		cartoonMonth.recycle();
 		
-		Bitmap blueDate2 = WidgetBitmaps.getInstance().getCartoonDay4x2(dateTens);
-		this.canvas.drawBitmap(blueDate2, KeypadLayout.seventhPoint.x, KeypadLayout.seventhPoint.y, null);
-		blueDate2.recycle();
+		Bitmap cartoonDateTens = WidgetBitmaps.getInstance().getCartoonDay4x2(dateTens);
+		this.canvas.drawBitmap(cartoonDateTens, KeypadLayout.seventhPoint.x, KeypadLayout.seventhPoint.y, null);
+		cartoonDateTens.recycle();
 		
-		Bitmap blueDate3 = WidgetBitmaps.getInstance().getCartoonDay4x2(dateOnes);
-		this.canvas.drawBitmap(blueDate3, KeypadLayout.eighthPoint.x, KeypadLayout.eighthPoint.y, null);
-		blueDate3.recycle();
+		Bitmap cartoonDateOnes = WidgetBitmaps.getInstance().getCartoonDay4x2(dateOnes);
+		this.canvas.drawBitmap(cartoonDateOnes, KeypadLayout.eighthPoint.x, KeypadLayout.eighthPoint.y, null);
+		cartoonDateOnes.recycle();
 		
 		// Scales the composed bitmap onto the target canvas.
 		drawScaled(canvas);
