@@ -27,9 +27,9 @@ import java.util.Date;
  */
 public abstract class Widget4x4 extends WidgetProvider {
     /**
-     * Declared as tag2, separate from any tag the base class may define.
+     * Log tag of this class.
      */
-    protected final String tag2 = Widget4x4.class.getSimpleName();
+    protected final String TAG = Widget4x4.class.getSimpleName();
     protected Paint textPaint = null;
     protected float normalTextSize;
     protected float smallTextSize;
@@ -76,19 +76,19 @@ public abstract class Widget4x4 extends WidgetProvider {
             backBmp = WidgetBitmaps.getInstance().loadBackground(
                     WidgetBgType.EBg_4x4_Black);
         }
-        // All grid drawing goes into backBmp through canvas2. The finished bitmap is scaled onto
+        // All grid drawing goes into backBmp through bgCanvas. The finished bitmap is scaled onto
         // the widget canvas once.
-        Canvas canvas2 = createCanvas(backBmp);
+        Canvas bgCanvas = createCanvas(backBmp);
 
         Bitmap bmp = WidgetBitmaps.getInstance().loadMonthBitmap(
                 data.getMonth(), DayMarkType.ENumber);
-        CanvasUtils.drawBitmapScaled(canvas2, bmp, ScreenLayout.startPoint.x,
+        CanvasUtils.drawBitmapScaled(bgCanvas, bmp, ScreenLayout.startPoint.x,
                 ScreenLayout.startPoint.y, null, 1f, 1f);
         // Each loaded bitmap is recycled right after it is drawn, so it must not be used again.
         bmp.recycle();
 
         bmp = WidgetBitmaps.getInstance().loadTimeBitmap(data.getYear());
-        CanvasUtils.drawBitmapScaled(canvas2, bmp, ScreenLayout.endPoint.x,
+        CanvasUtils.drawBitmapScaled(bgCanvas, bmp, ScreenLayout.endPoint.x,
                 ScreenLayout.endPoint.y, null, 1f, 1f);
         bmp.recycle();
 
@@ -103,10 +103,10 @@ public abstract class Widget4x4 extends WidgetProvider {
         // 初始化日期的显示格
         for (int i = 0; i < 7; ++i) {
             for (int j = 0; j < 6; ++j) {
-                CalendarDay v = data.getWeek(j).get(i);
+                CalendarDay calendarDay = data.getWeek(j).get(i);
                 float x = OFFSET_X + i * CELL_WIDTH;
                 float y = OFFSET_Y + j * CELL_HEIGHT;
-                v.setBounds(
+                calendarDay.setBounds(
                         x, y,
                         x + 70,
                         y + 115);
@@ -117,8 +117,8 @@ public abstract class Widget4x4 extends WidgetProvider {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         Bitmap bitmap = null;
 
-        HolidayTable cap = HolidayTable.getInstance();
-        HolidayType ws;
+        HolidayTable holidays = HolidayTable.getInstance();
+        HolidayType dayType;
         for (int j = 0; j < 6; ++j) {
             for (int i = 0; i < 7; ++i) {
                 CalendarDay calendarDay = data.getWeek(j).get(i);
@@ -127,7 +127,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         Calendar.DAY_OF_MONTH)
                         && calendarDay.getDayState() != DayState.ENotCur) {
                     bitmap = WidgetBitmaps.getInstance().loadBackground(WidgetBgType.EToday);
-                    CanvasUtils.drawBitmapAligned(canvas2, bitmap,
+                    CanvasUtils.drawBitmapAligned(bgCanvas, bitmap,
                             calendarDay.getBounds().right,
                             calendarDay.getBounds().top,
                             null, Paint.Align.RIGHT);
@@ -140,7 +140,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         calendarDay.getDayState());
                 // The day number is right-aligned 5 px inside the cell's right edge and 15 px
                 // below its top.
-                CanvasUtils.drawBitmapAligned(canvas2, bitmap,
+                CanvasUtils.drawBitmapAligned(bgCanvas, bitmap,
                         calendarDay.getBounds().right - 5,
                         calendarDay.getBounds().top + 15,
                         null, Paint.Align.RIGHT);
@@ -148,17 +148,17 @@ public abstract class Widget4x4 extends WidgetProvider {
 
                 // 显示调休信息--只有上班和休息状态都显示背景
                 if (data.getYear() == 2014 && calendarDay.getDayState() != DayState.ENotCur) {
-                    ws = cap.getDayType(calendarDay.getMonth(),
+                    dayType = holidays.getDayType(calendarDay.getMonth(),
                             calendarDay.getDayOfMonth());// 数组为月份和日期
-                    if (ws != null) {
-                        switch (ws) {
+                    if (dayType != null) {
+                        switch (dayType) {
                             case ERest:// 绘制背景
                                 bmp = WidgetBitmaps.getInstance().loadBackground(WidgetBgType.ERest);
-                                canvas2.drawBitmap(bmp, calendarDay.getBounds().left, calendarDay.getBounds().top, null);
+                                bgCanvas.drawBitmap(bmp, calendarDay.getBounds().left, calendarDay.getBounds().top, null);
                                 break;
                             case EWork:// 绘制背景
                                 bmp = WidgetBitmaps.getInstance().loadBackground(WidgetBgType.EWork);
-                                canvas2.drawBitmap(bmp, calendarDay.getBounds().left, calendarDay.getBounds().top, null);
+                                bgCanvas.drawBitmap(bmp, calendarDay.getBounds().left, calendarDay.getBounds().top, null);
                                 break;
                             default:
                                 break;
@@ -186,15 +186,15 @@ public abstract class Widget4x4 extends WidgetProvider {
         canvas.drawBitmap(backBmp, matrix, null);
 
         // 转换尺寸
-        float dya = normalTextSize / 2f;
+        float halfTextSize = normalTextSize / 2f;
         float startX = ScreenLayout.thirdPoint.x;
         float startY = ScreenLayout.thirdPoint.y;
 
         // The baseline moves down by half the unscaled normal text size, converted to widget
         // pixels.
-        dy = dy + dya * scale;
+        dy = dy + halfTextSize * scale;
         // Label positions are computed in widget pixels from thirdPoint, not from the bounds set
-        // on canvas2.
+        // on bgCanvas.
         startX = startX * scale;
         startY = startY * scale;
 
@@ -203,18 +203,18 @@ public abstract class Widget4x4 extends WidgetProvider {
 
         for (int j = 0; j < 6; ++j) {
             for (int i = 0; i < 7; ++i) {
-                CalendarDay v = data.getWeek(j).get(i);
+                CalendarDay calendarDay = data.getWeek(j).get(i);
 
                 float x = startX + i * padX;
                 float y = startY + j * padY;
 
-                String label = v.getDayLabel();// 获取节日
+                String label = calendarDay.getDayLabel();// 获取节日
                 int textSize = 0;
 
                 // 节日字符处理
-                switch (v.getFestivalKind()) {
+                switch (calendarDay.getFestivalKind()) {
                     case ELunar:
-                        if (v.getDayState() != DayState.ENotCur) {
+                        if (calendarDay.getDayState() != DayState.ENotCur) {
                             textPaint.setColor(android.graphics.Color.WHITE);
                         } else {
                             textPaint.setColor(android.graphics.Color.GRAY);
@@ -222,7 +222,7 @@ public abstract class Widget4x4 extends WidgetProvider {
                         textSize = (int) (normalTextSize * scale);
                         break;
                     case ESolarTerm:
-                        if (v.getDayState() != DayState.ENotCur) {
+                        if (calendarDay.getDayState() != DayState.ENotCur) {
                             textPaint.setColor(CalendarConstants.colorGreen);
                         } else {
                             textPaint.setColor(android.graphics.Color.GRAY);
