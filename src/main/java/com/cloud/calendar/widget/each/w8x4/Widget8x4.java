@@ -22,7 +22,7 @@ import java.util.Date;
  * 时间、日期相关小组件的抽象
  */
 public abstract class Widget8x4 extends WidgetProvider {
-    private static final String tag3 = Widget8x4.class.getSimpleName();
+    private static final String TAG = Widget8x4.class.getSimpleName();
 
     protected final int padding = 10;
     protected final int widthLimit = 1000;
@@ -98,12 +98,12 @@ public abstract class Widget8x4 extends WidgetProvider {
         // 显示日期--类似于表格layout
         for (int j = 0; j < 6; ++j) {
             for (int i = 0; i < 7; ++i) {
-                CalendarDay v = data.getWeek(j).get(i);
+                CalendarDay calendarDay = data.getWeek(j).get(i);
                 float x = startX + i * CELL_WIDTH;
                 float y = startY + j * CELL_HEIGHT;
 
                 // Bounds are 52x40 inside a 70x55 pitch.
-                v.setBounds(
+                calendarDay.setBounds(
                         x, y,
                         x + 52,
                         y + 40);

@@ -28,8 +28,8 @@ public class Widget8x4_Left extends Widget8x4 {
         // 绘制上述时间图片到背景上
 
         // 获取当前系统时间
-        Date date2 = new Date();
-        int hour = date2.getHours();
+        Date date = new Date();
+        int hour = date.getHours();
         // Splits the hour into digits, for example 14 gives tens 1 and ones 4. getHours is 0-23.
         if (hour > 9) {
             hourTens = hour / 10;// 十位
@@ -38,7 +38,7 @@ public class Widget8x4_Left extends Widget8x4 {
             hourTens = 0;
             hourOnes = hour;
         }
-        int minute = date2.getMinutes();
+        int minute = date.getMinutes();
         if (minute > 9) {
             minuteTens = minute / 10;// 十位
             minuteOnes = minute % 10;// 个位

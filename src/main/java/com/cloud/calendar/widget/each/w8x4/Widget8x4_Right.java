@@ -29,9 +29,9 @@ public class Widget8x4_Right extends Widget8x4 {
         super.drawContent(canvas);
 
         // 绘制数字日期到第二张图片
-        Date date2 = new Date();
+        Date date = new Date();
         // getDate is 1-31. Example: 23 gives tens 2 and ones 3.
-        int day = date2.getDate();// 获取日期
+        int day = date.getDate();// 获取日期
         if (day > 9) {
             dayTens = day / 10;
             dayOnes = day % 10;
@@ -40,8 +40,8 @@ public class Widget8x4_Right extends Widget8x4 {
             dayOnes = day;
         }
         // getMonth is 0-11 and getDay is 0 for Sunday. Both are passed as image indexes unchanged.
-        month = date2.getMonth();
-        weekday = date2.getDay();
+        month = date.getMonth();
+        weekday = date.getDay();
 
         // 绘制到背景
         Bitmap bitmap = WidgetBitmaps.getInstance().getGodMonth8x4(month);
