@@ -33,8 +33,8 @@ public class Widget4x1_Cloud extends Widget4x1 {
 		Calendar calendar = Calendar.getInstance();
 		int ampm = calendar.get(Calendar.AM_PM);
 		Bitmap amPm = null;
-		// 0 is Calendar.AM; any other value draws the PM image.
-		if(ampm == 0){
+		// Any value other than Calendar.AM draws the PM image.
+		if(ampm == Calendar.AM){
 			amPm = WidgetBitmaps.getInstance().getBlackAm4x1();
 		}else{
 			amPm = WidgetBitmaps.getInstance().getBlackPm4x1();

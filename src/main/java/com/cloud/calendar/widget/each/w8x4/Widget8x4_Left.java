@@ -71,7 +71,7 @@ public class Widget8x4_Left extends Widget8x4 {
 
         // 获取上下午
         int amPm = Calendar.getInstance().get(Calendar.AM_PM);
-        if (amPm == 0) {
+        if (amPm == Calendar.AM) {
             bitmap = WidgetBitmaps.getInstance().getGodAm8x4();
             bitmapCanvas.drawBitmap(bitmap, PanelLayout.twelfthPoint.x, PanelLayout.twelfthPoint.y, null);
             bitmap.recycle();

@@ -15,7 +15,7 @@ import java.util.Date;
 public class Widget8x4_Right extends Widget8x4 {
 
     /**
-     * Same shift as the grid offset in Widget8x4; the draw calls below write -700 directly.
+     * Same shift as the grid offset in Widget8x4; the draw calls below add it to their x.
      */
     private final int offsetX = -700;// 水平方向向左偏移距离
 
@@ -46,16 +46,16 @@ public class Widget8x4_Right extends Widget8x4 {
         // 绘制到背景
         Bitmap bitmap = WidgetBitmaps.getInstance().getGodMonth8x4(month);
         // The 700 px left shift keeps these images in line with the shifted day grid.
-        bitmapCanvas.drawBitmap(bitmap, PanelLayout.eighthPoint.x - 700, PanelLayout.eighthPoint.y, null);
+        bitmapCanvas.drawBitmap(bitmap, PanelLayout.eighthPoint.x + offsetX, PanelLayout.eighthPoint.y, null);
         bitmap.recycle();
         bitmap = WidgetBitmaps.getInstance().getGodDigitDay8x4(dayTens);
-        bitmapCanvas.drawBitmap(bitmap, PanelLayout.ninthPoint.x - 700, PanelLayout.ninthPoint.y, null);
+        bitmapCanvas.drawBitmap(bitmap, PanelLayout.ninthPoint.x + offsetX, PanelLayout.ninthPoint.y, null);
         bitmap.recycle();
         bitmap = WidgetBitmaps.getInstance().getGodDigitDay8x4(dayOnes);
-        bitmapCanvas.drawBitmap(bitmap, PanelLayout.tenthPoint.x - 700, PanelLayout.tenthPoint.y, null);
+        bitmapCanvas.drawBitmap(bitmap, PanelLayout.tenthPoint.x + offsetX, PanelLayout.tenthPoint.y, null);
         bitmap.recycle();
         bitmap = WidgetBitmaps.getInstance().getGodWeek8x4(weekday);
-        bitmapCanvas.drawBitmap(bitmap, PanelLayout.eleventhPoint.x - 700, PanelLayout.eleventhPoint.y, null);
+        bitmapCanvas.drawBitmap(bitmap, PanelLayout.eleventhPoint.x + offsetX, PanelLayout.eleventhPoint.y, null);
         bitmap.recycle();
 
         // Drawn last so the date images are included in the fitted output.
