@@ -314,7 +314,7 @@ public class SettingsActivity extends Activity
 
 		bmp = SkinBitmapManager.getInstance().getViewBitmap(MainViewItem.ESplitLine);
 		this.splitLine.setImageBitmap(bmp);
-		this.splitLine.setLayoutParams(makeLayoutParams(SettingsLayout.skinFramePoints[this.orientation].x, SettingsLayout.skinFramePoints[this.orientation].y));
+		this.splitLine.setLayoutParams(makeLayoutParams(SettingsLayout.splitLinePoints[this.orientation].x, SettingsLayout.splitLinePoints[this.orientation].y));
 		// The about text is 28 reference pixels scaled by density, converted to dp because
 		// setTextSize takes scaled units.
 		int titleSize = (int)(this.titleTextSize * this.scale);
@@ -322,11 +322,11 @@ public class SettingsActivity extends Activity
 		if (this.orientation == 1)
 			this.aboutEntry.setWidth(titleSize);
 
-		this.aboutEntry.setLayoutParams(makeLayoutParams(SettingsLayout.setFramePoints[this.orientation].x, SettingsLayout.setFramePoints[this.orientation].y));
+		this.aboutEntry.setLayoutParams(makeLayoutParams(SettingsLayout.aboutEntryPoints[this.orientation].x, SettingsLayout.aboutEntryPoints[this.orientation].y));
 
 		this.homeButton.setImageBitmap(SkinBitmapManager.getInstance().getViewBitmap(MainViewItem.EHome));
 
-		this.homeButton.setLayoutParams(makeLayoutParams(SettingsLayout.recommandFramePoints[this.orientation].x, SettingsLayout.recommandFramePoints[this.orientation].y));
+		this.homeButton.setLayoutParams(makeLayoutParams(SettingsLayout.homeButtonPoints[this.orientation].x, SettingsLayout.homeButtonPoints[this.orientation].y));
 		// The recommend notice is cleared after showing it once, so later openings start on the
 		// settings tab.
 		if (recommandNew)

@@ -3,8 +3,8 @@ package com.cloud.calendar.settings;
 import android.graphics.Point;
 
 /**
- * Button and frame positions per category; each array holds a landscape-style point and a
- * portrait-style point.
+ * Positions of the tab buttons, the split line, the about entry and the home button; each array
+ * holds a landscape-style point and a portrait-style point.
  */
 class SettingsLayout {
 	public static Point[] skinButtonPoints = new Point[] {
@@ -22,17 +22,17 @@ class SettingsLayout {
 		new Point(68, 435),
 	};
 	
-	public static Point[] skinFramePoints = new Point[] {
+	public static Point[] splitLinePoints = new Point[] {
 		new Point(0, 220),
 		new Point(248, 0),
 	};
 
-	public static Point[] setFramePoints = new Point[] {
+	public static Point[] aboutEntryPoints = new Point[] {
 		new Point(250, 220),
 		new Point(230, 248),
 	};
 	
-	public static Point[] recommandFramePoints = new Point[] {
+	public static Point[] homeButtonPoints = new Point[] {
 		new Point(508, 176),
 		new Point(160, 508),
 	};
