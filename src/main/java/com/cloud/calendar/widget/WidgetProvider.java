@@ -28,8 +28,8 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 		matrix = new Matrix();
 	}
 
-	protected Canvas createCanvas(Bitmap b) {
-		return BitmapUtils.createCanvas(b);
+	protected Canvas createCanvas(Bitmap bitmap) {
+		return BitmapUtils.createCanvas(bitmap);
 	}
 
 	public abstract void drawContent(Canvas canvas);
