@@ -59,8 +59,8 @@ public class AboutView extends View {
 		skinTheme = App.getThemeColors();
 		// Title text colour and homepage link colour are read from the theme's width and height
 		// fields as they stand.
-		titleColor = skinTheme.getWidth();
-		homepageColor = skinTheme.getHeight();
+		titleColor = skinTheme.getTitleColor();
+		homepageColor = skinTheme.getHighlightColor();
 	}
 	
 	@Override

@@ -213,7 +213,7 @@ public class SettingsActivity extends Activity
 
 		this.aboutEntry = ((TextView)this.contentView.findViewById(R.id.setting_tv_entry_about));
 
-		this.aboutEntry.setTextColor(App.getThemeColors().getWidth());
+		this.aboutEntry.setTextColor(App.getThemeColors().getTitleColor());
 		this.aboutEntry.setOnClickListener(this);
 		this.aboutEntry.setOnTouchListener(this);
 

@@ -138,8 +138,8 @@ public class SettingsTest {
 		assertEquals(Calendar.MONDAY, firstWeekday());
 		click(s, R.id.setting_tab_set_ll_firstday);
 		assertEquals("ESunday", prefs().getString("TFirstDayType", null));
-		assertEquals(App.getThemeColors().getHeight(), sunday.getCurrentTextColor());
-		assertEquals(App.getThemeColors().getTop(), monday.getCurrentTextColor());
+		assertEquals(App.getThemeColors().getHighlightColor(), sunday.getCurrentTextColor());
+		assertEquals(App.getThemeColors().getDetailColor(), monday.getCurrentTextColor());
 		back();
 		assertEquals("皮肤切换成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Calendar.SUNDAY, firstWeekday());

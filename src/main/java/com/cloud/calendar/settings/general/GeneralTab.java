@@ -108,9 +108,9 @@ public class GeneralTab implements View.OnTouchListener {
     private void layoutViews() {
         // Theme colours are read from the width, height and top fields: normal, selected and gray
         // respectively.
-        int normalColor = skinTheme.getWidth();
-        int selectedColor = skinTheme.getHeight();
-        int grayColor = skinTheme.getTop();
+        int normalColor = skinTheme.getTitleColor();
+        int selectedColor = skinTheme.getHighlightColor();
+        int grayColor = skinTheme.getDetailColor();
 
         ViewGroup.LayoutParams sectionParams;
         ViewGroup.LayoutParams textParams;
@@ -229,8 +229,8 @@ public class GeneralTab implements View.OnTouchListener {
      * Colours match layoutViews: unselected uses the gray theme value.
      */
     public void refreshFirstDayColors() {
-        int grayColor = skinTheme.getTop();
-        int selectedColor = skinTheme.getHeight();
+        int grayColor = skinTheme.getDetailColor();
+        int selectedColor = skinTheme.getHighlightColor();
         SettingsPreferences pref = SettingsPreferences.getInstance();
         if (pref.getFirstDayType() == WeekStart.EMonday) {
             mondayText.setTextColor(selectedColor);
@@ -242,8 +242,8 @@ public class GeneralTab implements View.OnTouchListener {
     }
 
     public void refreshSwitcherColors() {
-        int grayColor = skinTheme.getTop();
-        int selectedColor = skinTheme.getHeight();
+        int grayColor = skinTheme.getDetailColor();
+        int selectedColor = skinTheme.getHighlightColor();
         if (SettingsPreferences.getInstance().isDynamicBgSwitcher()) {
             switcherOpenText.setTextColor(selectedColor);
             switcherCloseText.setTextColor(grayColor);

@@ -108,11 +108,11 @@ public class RecommandAdapter extends AbstractExpandableAdapter {
 		AboutLayout theme = App.getThemeColors();
 		// Sizes are kept in pixels, so they are turned into dp before setTextSize.
 		holder.getNameView().setTextSize(CanvasUtils.pxToDp(activity, this.nameTextSize));
-		holder.getNameView().setTextColor(theme.getWidth());
+		holder.getNameView().setTextColor(theme.getTitleColor());
 		holder.getNameView().setLayoutParams(LayoutParamsUtil.createAbsoluteParams(this.namePos.x, this.namePos.y));
 		
 		holder.getDescView().setTextSize(CanvasUtils.pxToDp(activity, this.descTextSize));
-		holder.getDescView().setTextColor(theme.getTop());
+		holder.getDescView().setTextColor(theme.getDetailColor());
 		holder.getDescView().setLayoutParams(LayoutParamsUtil.createAbsoluteParams(this.descPos.x, this.descPos.y));
 		
 		// The logo view uses the larger frame size and the skin frame bitmap as its background.
@@ -138,7 +138,7 @@ public class RecommandAdapter extends AbstractExpandableAdapter {
 		View view = getInflater().inflate(R.layout.setting_list_groupitem, null);
 		GroupTitleHolder holder = new GroupTitleHolder(view);
 		holder.getTitleView().setTextSize(CanvasUtils.pxToDp(activity, this.groupTextSize));
-		holder.getTitleView().setTextColor(App.getThemeColors().getWidth());
+		holder.getTitleView().setTextColor(App.getThemeColors().getTitleColor());
 		holder.getTitleView().setLayoutParams(LayoutParamsUtil.createAbsoluteParams(this.groupPos.x, this.groupPos.y));
 		// Splits the spare group height evenly above and below the title: (60-36)/2 = 12 at zoom
 		// 1.

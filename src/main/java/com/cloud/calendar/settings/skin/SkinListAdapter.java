@@ -252,15 +252,15 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
             // Text sizes are kept in pixels here and turned back to dp because setTextSize takes
             // scaled units.
             installNameView.setTextSize(CanvasUtils.pxToDp(activity, nameTextSize));
-            installNameView.setTextColor(themeColors.getWidth());
+            installNameView.setTextColor(themeColors.getTitleColor());
             installNameView.setLayoutParams(LayoutParamsUtil.createAbsoluteParams(installNameOffset.x, installNameOffset.y));
             holder.getVersionView();
             holder.getVersionView().setTextSize(CanvasUtils.pxToDp(activity, infoTextSize));
-            holder.getVersionView().setTextColor(themeColors.getTop());
+            holder.getVersionView().setTextColor(themeColors.getDetailColor());
             holder.getVersionView().setLayoutParams(LayoutParamsUtil.createAbsoluteParams(versionOffset.x, versionOffset.y));
             TextView authorView = holder.getAuthorView();
             authorView.setTextSize(CanvasUtils.pxToDp(activity, infoTextSize));
-            authorView.setTextColor(themeColors.getTop());
+            authorView.setTextColor(themeColors.getDetailColor());
             authorView.setLayoutParams(LayoutParamsUtil.createAbsoluteParams(authorOffset.x, authorOffset.y));
             // 底部分隔条
             ImageView dividerView = holder.getDividerView();
@@ -277,7 +277,7 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
             String shownFileName = TextEllipsizer.ellipsize(skinItem.getFileName(), nameTextSize, uninstalledNameMaxWidth, "…");
             fileNameView.setText(shownFileName);
             fileNameView.setTextSize(CanvasUtils.pxToDp(activity, nameTextSize));
-            fileNameView.setTextColor(App.getThemeColors().getTop());
+            fileNameView.setTextColor(App.getThemeColors().getDetailColor());
             fileNameView.setLayoutParams(LayoutParamsUtil.createAbsoluteParams(this.uninstalledNameOffset.x, this.uninstalledNameOffset.y));
             // 预览图
             AsyncImageView previewView = holder.getPreviewView();
@@ -333,7 +333,7 @@ public class SkinListAdapter extends AbstractExpandableAdapter implements ItemCl
         view.setTag(holder);
 
         holder.getTitleView().setTextSize(CanvasUtils.pxToDp(activity, this.groupTitleSize));
-        holder.getTitleView().setTextColor(App.getThemeColors().getWidth());
+        holder.getTitleView().setTextColor(App.getThemeColors().getTitleColor());
         holder.getTitleView().setLayoutParams(LayoutParamsUtil.createAbsoluteParams(this.groupTitleOffset.x, this.groupTitleOffset.y));
         // Pads the title vertically to centre it in the group height; at density 1 that is (60 -
         // 36) / 2 = 12.

@@ -81,7 +81,7 @@ public class SkinSettingsTab implements OnChildClickListener ,OnGroupClickListen
 		skinLayout = tabView.findViewById(R.id.setting_tab_skin_ll);
 		listView = (ExpandableListView) tabView.findViewById(R.id.setting_tab_skin_lv_skin);
 		emptyView = (TextView) tabView.findViewById(R.id.setting_tab_skin_tv_no_package);
-		emptyView.setTextColor(App.getThemeColors().getWidth());
+		emptyView.setTextColor(App.getThemeColors().getTitleColor());
 		scrollView = tabView.findViewById(R.id.setting_tab_skin_sv);
 		// Layout 0 keeps the split line inside the tab view. Other layouts look it up in the tab
 		// view's parent.

@@ -140,9 +140,9 @@ public class SkinParser {
 					currentSection = SkinSection.ESv;
 
 					aboutSetting = App.getThemeColors();
-					aboutSetting.setWidth(readColor("TitleColor"));
-					aboutSetting.setHeight(readColor("HighlightColor"));
-					aboutSetting.setTop(readColor("DetailColor"));
+					aboutSetting.setTitleColor(readColor("TitleColor"));
+					aboutSetting.setHighlightColor(readColor("HighlightColor"));
+					aboutSetting.setDetailColor(readColor("DetailColor"));
 				} else {
 					// Any unrecognized tag name must be an ElementType constant, otherwise valueOf
 					// throws and the parse is abandoned.

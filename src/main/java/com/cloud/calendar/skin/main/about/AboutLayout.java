@@ -16,11 +16,11 @@ public class AboutLayout {
 
     private HashMap items;
 
-    private int top;
+    private int detailColor;
 
-    private int height;
+    private int highlightColor;
 
-    private int width;
+    private int titleColor;
 
     public AboutLayout(float scale) {
         items = new HashMap();
@@ -117,8 +117,8 @@ public class AboutLayout {
         putItem(AboutItem.EReleaseDate, holder);
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
     }
 
     /**
@@ -200,25 +200,25 @@ public class AboutLayout {
     }
 
     /**
-     * Width, height and top are only stored here; neither layout method reads them.
+     * The title, highlight and detail colours are only stored here; neither layout method reads them.
      */
-    public void setHeight(int height) {
-        this.height = height;
+    public void setHighlightColor(int highlightColor) {
+        this.highlightColor = highlightColor;
     }
 
-    public int getWidth() {
-        return width;
+    public int getTitleColor() {
+        return titleColor;
     }
 
-    public void setTop(int top) {
-        this.top = top;
+    public void setDetailColor(int detailColor) {
+        this.detailColor = detailColor;
     }
 
-    public int getHeight() {
-        return height;
+    public int getHighlightColor() {
+        return highlightColor;
     }
 
-    public int getTop() {
-        return top;
+    public int getDetailColor() {
+        return detailColor;
     }
 }
