@@ -76,13 +76,16 @@ public class StartupTest {
 	}
 
 	@Test
-	public void aStartWhoseSkinIsGoneFallsBackToTheDefaultSkin() {
+	public void aStartWhoseSkinIsGoneFallsBackToTheDefaultSkin() throws InterruptedException {
 		SettingsPreferences prefs = SettingsPreferences.getInstance();
 		prefs.clearFirstRun();
 		prefs.setSkinPath(new java.io.File("target/no-such-skin").getAbsolutePath() + "/");
 		prefs.setSkinName("坏皮肤");
 		App.setDefaultSkin(false);
 		assertMonthPageBuilt(next(Robolectric.buildActivity(SplashScreen.class).setup().get()));
+		// The months beside the page load on a background thread; on a device they are done long
+		// before the skin is applied again three seconds later.
+		TestState.awaitAppThreads();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12000));
 		assertEquals("DefaultSkinPath", prefs.getSkinPath());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("坏皮肤"));
